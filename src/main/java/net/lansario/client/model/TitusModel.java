@@ -1,0 +1,153 @@
+package net.lansario.client.model;
+import net.minecraft.client.model.HierarchicalModel;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.model.geom.builders.MeshDefinition;
+import net.minecraft.client.model.geom.builders.PartDefinition;
+import net.minecraft.resources.ResourceLocation;
+import net.lansario.entity.TitusEntity;
+
+import org.joml.Vector3f;
+
+public class TitusModel<T extends TitusEntity> extends HierarchicalModel<T> {
+    public static final ModelLayerLocation LAYER_LOCATION =
+            new ModelLayerLocation(ResourceLocation.fromNamespaceAndPath("lansario", "titus"), "main");
+    private static final Vector3f ANIM_CACHE = new Vector3f();
+
+    private final ModelPart root;
+    private final ModelPart group;
+    private final ModelPart group8;
+    private final ModelPart group9;
+    private final ModelPart group10;
+    private final ModelPart group34;
+    private final ModelPart group37;
+    private final ModelPart group38;
+    private final ModelPart group36;
+    private final ModelPart radar;
+    private final ModelPart door;
+    private final ModelPart door2;
+    private final ModelPart door3;
+    private final ModelPart door4;
+    private final ModelPart light_l;
+    private final ModelPart light_l2;
+    private final ModelPart light_r2;
+    private final ModelPart light_r;
+    private final ModelPart front_seat1;
+    private final ModelPart front_seat2;
+    private final ModelPart front_seat3;
+    private final ModelPart imax;
+    private final ModelPart group2;
+    private final ModelPart group6;
+    private final ModelPart group3;
+    private final ModelPart group5;
+    private final ModelPart group11;
+    private final ModelPart group7;
+    private final ModelPart group24;
+    private final ModelPart group25;
+    private final ModelPart group26;
+    private final ModelPart group27;
+    private final ModelPart group28;
+    private final ModelPart group29;
+    private final ModelPart group12;
+    private final ModelPart group13;
+    private final ModelPart group14;
+    private final ModelPart group15;
+    private final ModelPart group16;
+    private final ModelPart group17;
+    private final ModelPart group18;
+    private final ModelPart group19;
+    private final ModelPart group20;
+    private final ModelPart group21;
+    private final ModelPart group22;
+    private final ModelPart group23;
+    private final ModelPart wheel2;
+    private final ModelPart wheel3;
+    private final ModelPart wheel6;
+    private final ModelPart wheel5;
+    private final ModelPart group4;
+    private final ModelPart group30;
+
+    public TitusModel(ModelPart root) {
+        this.root = root;
+        this.group = root.getChild("group");
+        this.group8 = this.group.getChild("group8");
+        this.group9 = this.group8.getChild("group9");
+        this.group10 = this.group9.getChild("group10");
+        this.group34 = this.group8.getChild("group34");
+        this.group37 = this.group34.getChild("group37");
+        this.group38 = this.group34.getChild("group38");
+        this.group36 = this.group34.getChild("group36");
+        this.radar = this.group34.getChild("radar");
+        this.door = this.group.getChild("door");
+        this.door2 = this.group.getChild("door2");
+        this.door3 = this.group.getChild("door3");
+        this.door4 = this.group.getChild("door4");
+        this.light_l = this.group.getChild("light l");
+        this.light_l2 = this.group.getChild("light_l2");
+        this.light_r2 = this.group.getChild("light_r2");
+        this.light_r = this.group.getChild("light r");
+        this.front_seat1 = this.group.getChild("front seat1");
+        this.front_seat2 = this.group.getChild("front_seat2");
+        this.front_seat3 = this.group.getChild("front_seat3");
+        this.imax = root.getChild("imax");
+        this.group2 = root.getChild("group2");
+        this.group6 = this.group2.getChild("group6");
+        this.group3 = this.group6.getChild("group3");
+        this.group5 = this.group6.getChild("group5");
+        this.group11 = this.group5.getChild("group11");
+        this.group7 = this.group5.getChild("group7");
+        this.group24 = root.getChild("group24");
+        this.group25 = this.group24.getChild("group25");
+        this.group26 = this.group25.getChild("group26");
+        this.group27 = this.group25.getChild("group27");
+        this.group28 = this.group27.getChild("group28");
+        this.group29 = this.group27.getChild("group29");
+        this.group12 = root.getChild("group12");
+        this.group13 = this.group12.getChild("group13");
+        this.group14 = this.group13.getChild("group14");
+        this.group15 = this.group13.getChild("group15");
+        this.group16 = this.group15.getChild("group16");
+        this.group17 = this.group15.getChild("group17");
+        this.group18 = root.getChild("group18");
+        this.group19 = this.group18.getChild("group19");
+        this.group20 = this.group19.getChild("group20");
+        this.group21 = this.group19.getChild("group21");
+        this.group22 = this.group21.getChild("group22");
+        this.group23 = this.group21.getChild("group23");
+        this.wheel2 = root.getChild("wheel2");
+        this.wheel3 = root.getChild("wheel3");
+        this.wheel6 = root.getChild("wheel6");
+        this.wheel5 = root.getChild("wheel5");
+        this.group4 = root.getChild("group4");
+        this.group30 = this.group4.getChild("group30");
+    }
+
+    public static LayerDefinition createBodyLayer() {
+        MeshDefinition meshdefinition = new MeshDefinition();
+        PartDefinition partdefinition = meshdefinition.getRoot();
+
+        buildLayer0(partdefinition);
+        buildLayer1(partdefinition);
+        buildLayer2(partdefinition);
+        buildLayer3(partdefinition);
+        buildLayer4(partdefinition);
+        buildLayer5(partdefinition);
+        buildLayer6(partdefinition);
+        buildLayer7(partdefinition);
+        buildLayer8(partdefinition);
+        buildLayer9(partdefinition);
+        buildLayer10(partdefinition);
+        buildLayer11(partdefinition);
+        buildLayer12(partdefinition);
+        buildLayer13(partdefinition);
+        buildLayer14(partdefinition);
+        buildLayer15(partdefinition);
+        buildLayer16(partdefinition);
+        buildLayer17(partdefinition);
+        buildLayer18(partdefinition);
+        buildLayer19(partdefinition);
+        return LayerDefinition.create(meshdefinition, 1024, 1024);
+    }
+
+}

@@ -6,12 +6,12 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.world.entity.Entity;
-import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.api.distmarker.OnlyIn;
-import net.minecraftforge.client.event.RenderGuiOverlayEvent;
-import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.api.distmarker.OnlyIn;
+import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
+import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
 import net.lansario.config.ClientConfig;
 import net.lansario.entity.DOM1Entity;
 import net.lansario.entity.TornadoEntity;
@@ -21,22 +21,22 @@ import net.lansario.entity.TornadoEntity;
  * optional wind, and deploy state.
  */
 @OnlyIn(Dist.CLIENT)
-@Mod.EventBusSubscriber(modid = "lansario", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "lansario", value = Dist.CLIENT)
 public class DOM1SpeedometerOverlay {
     @SubscribeEvent
-    public static void onRenderGuiOverlay(RenderGuiOverlayEvent.Post event) {
+    public static void onRenderGuiOverlay(RenderGuiLayerEvent.Post event) {
         // The Post event fires once per overlay, so hooking one overlay draws the box once per
         // frame instead of once per layer.
-        if (event.getOverlay() != VanillaGuiOverlay.PLAYER_LIST.type()) return;
+        if (!event.getName().equals(VanillaGuiLayers.TAB_LIST)) return;
 
-        Minecraft mc = Minecraft.m_91087_();
+        Minecraft mc = Minecraft.getInstance();
         // No player means there is nothing to ride, so skip.
-        if (mc.f_91074_ == null) return;
-        Entity vehicle = mc.f_91074_.m_20202_();
+        if (mc.player == null) return;
+        Entity vehicle = mc.player.getVehicle();
         if (!(vehicle instanceof DOM1Entity dom1)) return;
 
         GuiGraphics gui = event.getGuiGraphics();
-        Font font = mc.f_91062_;
+        Font font = mc.font;
 
         float speed = dom1.getSpeed();
         boolean isRu = ClientConfig.LANGUAGE.get() == 1;
@@ -49,20 +49,20 @@ public class DOM1SpeedometerOverlay {
 
         int x = 10;
         // Three text rows at y, y+12 and y+22 fit inside the 34-pixel-tall background.
-        int y = gui.m_280206_() - 40;
+        int y = gui.guiHeight() - 40;
         String unitText = isKmh ? (isRu ? "км/ч" : "km/h") : (isRu ? "миль/ч" : "mph");
         String speedText = displaySpeed + " " + unitText;
 
         // === ANEMOMETER ===
-        List<TornadoEntity> tornadoes = dom1.m_9236_().m_45976_(
-                TornadoEntity.class, dom1.m_20191_().m_82400_(200.0));
+        List<TornadoEntity> tornadoes = dom1.level().getEntitiesOfClass(
+                TornadoEntity.class, dom1.getBoundingBox().inflate(200.0));
         int anemometerWind = 0;
         // Picks the closest tornado within 200 blocks; farther ones are ignored.
         if (!tornadoes.isEmpty()) {
             TornadoEntity nearest = null;
             double minDist = Double.MAX_VALUE;
             for (TornadoEntity t : tornadoes) {
-                double dist = t.m_20280_(dom1);
+                double dist = t.distanceToSqr(dom1);
                 if (dist < minDist) { minDist = dist; nearest = t; }
             }
             if (nearest != null) {
@@ -73,7 +73,7 @@ public class DOM1SpeedometerOverlay {
                         || stage == TornadoEntity.TornadoStage.NEAR_GROUND
                         || stage == TornadoEntity.TornadoStage.DISSIPATING;
                 if (isActive) {
-                    anemometerWind = nearest.getWindSpeedAtPosition(dom1.m_20182_());
+                    anemometerWind = nearest.getWindSpeedAtPosition(dom1.position());
                 }
             }
         }
@@ -85,17 +85,17 @@ public class DOM1SpeedometerOverlay {
             String windLabel = isRu ? "Ветер: " : "Wind: ";
             speedText += "  |  §b" + windLabel + displayWind + " " + unitText;
             // A wider box makes room for the appended wind text.
-            gui.m_280509_(x - 4, y - 4, x + 180, y + 30, 0x80000000);
+            gui.fill(x - 4, y - 4, x + 180, y + 30, 0x80000000);
         } else {
-            gui.m_280509_(x - 4, y - 4, x + 100, y + 30, 0x80000000);
+            gui.fill(x - 4, y - 4, x + 100, y + 30, 0x80000000);
         }
-        gui.m_280488_(font, "§6⚡ DOM1", x, y, 0xFFFFFF);
+        gui.drawString(font, "§6⚡ DOM1", x, y, 0xFFFFFF);
 
         // Colour thresholds always use the km/h value, whatever unit is shown: above 60 is red,
         // above 30 is orange, otherwise green.
         int speedKmhEq = (int)Math.abs(speed * 20.0f * 3.6f);
         int color = speedKmhEq > 60 ? 0xFF5555 : (speedKmhEq > 30 ? 0xFFAA00 : 0x55FF55);
-        gui.m_280488_(font, speedText, x, y + 12, color);
+        gui.drawString(font, speedText, x, y + 12, color);
 
         int state = dom1.getDeployState();
         String stateText;
@@ -109,6 +109,6 @@ public class DOM1SpeedometerOverlay {
         } else {
             stateText = isRu ? "§7○ МОБИЛЕН" : "§7○ MOBILE";
         }
-        gui.m_280488_(font, stateText, x, y + 22, 0xFFFFFF);
+        gui.drawString(font, stateText, x, y + 22, 0xFFFFFF);
     }
 }

@@ -6,12 +6,12 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.world.entity.Entity;
-import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.api.distmarker.OnlyIn;
-import net.minecraftforge.client.event.RenderGuiOverlayEvent;
-import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.api.distmarker.OnlyIn;
+import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
+import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
 import net.lansario.config.ClientConfig;
 import net.lansario.entity.ScoutEntity;
 import net.lansario.entity.TornadoEntity;
@@ -20,21 +20,21 @@ import net.lansario.entity.TornadoEntity;
  * Single-line HUD for the Scout: title, speed and optional wind, with no deploy-state row.
  */
 @OnlyIn(Dist.CLIENT)
-@Mod.EventBusSubscriber(modid = "lansario", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "lansario", value = Dist.CLIENT)
 public class ScoutSpeedometerOverlay {
     @SubscribeEvent
-    public static void onRenderGuiOverlay(RenderGuiOverlayEvent.Post event) {
+    public static void onRenderGuiOverlay(RenderGuiLayerEvent.Post event) {
         // The Post event fires once per overlay, so hooking one overlay draws the box once per
         // frame.
-        if (event.getOverlay() != VanillaGuiOverlay.PLAYER_LIST.type()) return;
+        if (!event.getName().equals(VanillaGuiLayers.TAB_LIST)) return;
 
-        Minecraft mc = Minecraft.m_91087_();
-        if (mc.f_91074_ == null) return;
-        Entity vehicle = mc.f_91074_.m_20202_();
+        Minecraft mc = Minecraft.getInstance();
+        if (mc.player == null) return;
+        Entity vehicle = mc.player.getVehicle();
         if (!(vehicle instanceof ScoutEntity scout)) return;
 
         GuiGraphics gui = event.getGuiGraphics();
-        Font font = mc.f_91062_;
+        Font font = mc.font;
 
         float speed = scout.getSpeed();
         boolean isRu = ClientConfig.LANGUAGE.get() == 1;
@@ -47,20 +47,20 @@ public class ScoutSpeedometerOverlay {
         int x = 10;
         // Sits 12 pixels lower than the three-row HUDs because it has only one row, inside a
         // 22-pixel-tall box.
-        int y = gui.m_280206_() - 28;
+        int y = gui.guiHeight() - 28;
         String unitText = isKmh ? (isRu ? "км/ч" : "km/h") : (isRu ? "миль/ч" : "mph");
         String speedText = displaySpeed + " " + unitText;
 
         // === ANEMOMETER ===
-        List<TornadoEntity> tornadoes = scout.m_9236_().m_45976_(
-                TornadoEntity.class, scout.m_20191_().m_82400_(200.0));
+        List<TornadoEntity> tornadoes = scout.level().getEntitiesOfClass(
+                TornadoEntity.class, scout.getBoundingBox().inflate(200.0));
         int anemometerWind = 0;
         // Picks the closest tornado within 200 blocks.
         if (!tornadoes.isEmpty()) {
             TornadoEntity nearest = null;
             double minDist = Double.MAX_VALUE;
             for (TornadoEntity t : tornadoes) {
-                double dist = t.m_20280_(scout);
+                double dist = t.distanceToSqr(scout);
                 if (dist < minDist) { minDist = dist; nearest = t; }
             }
             if (nearest != null) {
@@ -70,7 +70,7 @@ public class ScoutSpeedometerOverlay {
                         || stage == TornadoEntity.TornadoStage.NEAR_GROUND
                         || stage == TornadoEntity.TornadoStage.DISSIPATING;
                 if (isActive) {
-                    anemometerWind = nearest.getWindSpeedAtPosition(scout.m_20182_());
+                    anemometerWind = nearest.getWindSpeedAtPosition(scout.position());
                 }
             }
         }
@@ -80,14 +80,14 @@ public class ScoutSpeedometerOverlay {
             int displayWind = isKmh ? anemometerWind : (int)(anemometerWind * 0.621371f);
             String windLabel = isRu ? "Ветер: " : "Wind: ";
             speedText += "  |  §b" + windLabel + displayWind + " " + unitText;
-            gui.m_280509_(x - 4, y - 4, x + 180, y + 18, 0x80000000);
+            gui.fill(x - 4, y - 4, x + 180, y + 18, 0x80000000);
         } else {
-            gui.m_280509_(x - 4, y - 4, x + 100, y + 18, 0x80000000);
+            gui.fill(x - 4, y - 4, x + 100, y + 18, 0x80000000);
         }
         // The colour follows km/h-equivalent speed in every unit: above 60 is red, above 30 is
         // orange, else green. The "§r" resets the grey title colour so the speed takes the passed
         // colour.
-        gui.m_280488_(font, "§7⚡ SCOUT  §r" + speedText, x, y,
+        gui.drawString(font, "§7⚡ SCOUT  §r" + speedText, x, y,
                 (int)Math.abs(speed * 20.0f * 3.6f) > 60 ? 0xFF5555 :
                 (int)Math.abs(speed * 20.0f * 3.6f) > 30 ? 0xFFAA00 : 0x55FF55);
     }

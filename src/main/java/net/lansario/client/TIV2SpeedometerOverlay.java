@@ -4,12 +4,12 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.world.entity.Entity;
-import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.api.distmarker.OnlyIn;
-import net.minecraftforge.client.event.RenderGuiOverlayEvent;
-import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.api.distmarker.OnlyIn;
+import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
+import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
 import net.lansario.config.ClientConfig;
 import net.lansario.entity.EFScale;
 import net.lansario.entity.TIV2Entity;
@@ -21,23 +21,23 @@ import net.lansario.entity.TIV2Entity;
  * Language and measurement units are configurable in settings.
  */
 @OnlyIn(Dist.CLIENT)
-@Mod.EventBusSubscriber(modid = "lansario", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "lansario", value = Dist.CLIENT)
 public class TIV2SpeedometerOverlay {
 
     @SubscribeEvent
-    public static void onRenderGuiOverlay(RenderGuiOverlayEvent.Post event) {
+    public static void onRenderGuiOverlay(RenderGuiLayerEvent.Post event) {
         // Anchored to the player-list overlay so it is drawn once per frame.
-        if (event.getOverlay() != VanillaGuiOverlay.PLAYER_LIST.type()) return;
+        if (!event.getName().equals(VanillaGuiLayers.TAB_LIST)) return;
 
-        Minecraft mc = Minecraft.m_91087_();
-        if (mc.f_91074_ == null) return;
+        Minecraft mc = Minecraft.getInstance();
+        if (mc.player == null) return;
 
-        Entity vehicle = mc.f_91074_.m_20202_();
+        Entity vehicle = mc.player.getVehicle();
         // Shown only while riding a TIV2.
         if (!(vehicle instanceof TIV2Entity tiv2)) return;
 
         GuiGraphics gui = event.getGuiGraphics();
-        Font font = mc.f_91062_;
+        Font font = mc.font;
 
         // Speed conversion based on units setting
         float speed = tiv2.getSpeed();
@@ -52,7 +52,7 @@ public class TIV2SpeedometerOverlay {
         int displaySpeed = (int) Math.abs(speed * multiplier);
         
         int x = 10;
-        int y = gui.m_280206_() - 28;
+        int y = gui.guiHeight() - 28;
 
         // Deploy state label
         int deployState = tiv2.getDeployState();
@@ -99,10 +99,10 @@ public class TIV2SpeedometerOverlay {
             sb.append(" §8[§e").append(currentEF.getDisplayName()).append("§8]");
             
             // Wider black background to fit wind + EF info
-            gui.m_280509_(x - 4, y - 4, x + 280, y + 18, 0x80000000);
+            gui.fill(x - 4, y - 4, x + 280, y + 18, 0x80000000);
         } else {
             // Fallback normal background
-            gui.m_280509_(x - 4, y - 4, x + 210, y + 18, 0x80000000);
+            gui.fill(x - 4, y - 4, x + 210, y + 18, 0x80000000);
         }
 
         // Speed color based on km/h equivalent
@@ -114,13 +114,13 @@ public class TIV2SpeedometerOverlay {
 
         // The whole line, including speed, deploy label and wind, is drawn as a single string, so
         // the background widths of 210 and 280 have to fit it.
-        gui.m_280488_(font, sb.toString(), x, y, speedColor);
+        gui.drawString(font, sb.toString(), x, y, speedColor);
 
         // Headlights indicator
         if (tiv2.areHeadlightsOn()) {
             String lightText = isRu ? "§e💡 СВЕТ" : "§e💡 LIGHTS";
             // Drawn above the main line, so it stays within the same bottom margin.
-            gui.m_280488_(font, lightText, x, y - 14, 0xFFFF55);
+            gui.drawString(font, lightText, x, y - 14, 0xFFFF55);
         }
     }
 }

@@ -4,12 +4,12 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.world.entity.Entity;
-import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.api.distmarker.OnlyIn;
-import net.minecraftforge.client.event.RenderGuiOverlayEvent;
-import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.api.distmarker.OnlyIn;
+import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
+import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
 import net.lansario.config.ClientConfig;
 import net.lansario.entity.TitusEntity;
 
@@ -18,24 +18,24 @@ import net.lansario.entity.TitusEntity;
  * nothing.
  */
 @OnlyIn(Dist.CLIENT)
-@Mod.EventBusSubscriber(modid = "lansario", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "lansario", value = Dist.CLIENT)
 public class TitusSpeedometerOverlay {
 
     // Drawn once per frame, right after the player-list overlay
     @SubscribeEvent
-    public static void onRenderGuiOverlay(RenderGuiOverlayEvent.Post event) {
+    public static void onRenderGuiOverlay(RenderGuiLayerEvent.Post event) {
         // Post fires once per vanilla overlay, so filtering on one type keeps the panel from being
         // drawn several times a frame.
-        if (event.getOverlay() != VanillaGuiOverlay.PLAYER_LIST.type()) return;
+        if (!event.getName().equals(VanillaGuiLayers.TAB_LIST)) return;
 
-        Minecraft mc = Minecraft.m_91087_();
+        Minecraft mc = Minecraft.getInstance();
         // The local player is null before a world is joined, so there is nothing to ride yet.
-        if (mc.f_91074_ == null) return;
+        if (mc.player == null) return;
 
-        Entity vehicle = mc.f_91074_.m_20202_();
+        Entity vehicle = mc.player.getVehicle();
         if (vehicle instanceof TitusEntity titus) {
             GuiGraphics gui = event.getGuiGraphics();
-            Font font = mc.f_91062_;
+            Font font = mc.font;
 
             float speed = titus.getSpeed();
 
@@ -53,13 +53,13 @@ public class TitusSpeedometerOverlay {
 
             int x = 10;
             // Позиция внизу слева
-            int y = gui.m_280206_() - 40;
+            int y = gui.guiHeight() - 40;
 
             // Фон панели
-            gui.m_280509_(x - 4, y - 4, x + 100, y + 30, 0x80000000);
+            gui.fill(x - 4, y - 4, x + 100, y + 30, 0x80000000);
 
             // Заголовок
-            gui.m_280488_(font, "§6⚡ TITUS", x, y, 0xFFFFFF);
+            gui.drawString(font, "§6⚡ TITUS", x, y, 0xFFFFFF);
 
             // Скорость
             String unitText = isKmh ? (isRu ? "км/ч" : "km/h") : (isRu ? "миль/ч" : "mph");
@@ -68,7 +68,7 @@ public class TitusSpeedometerOverlay {
             // red, over 30 orange, else green.
             int speedKmhEq = (int) Math.abs(speed * 20 * 3.6f);
             int color = speedKmhEq > 60 ? 0xFF5555 : (speedKmhEq > 30 ? 0xFFAA00 : 0x55FF55);
-            gui.m_280488_(font, speedText, x, y + 12, color);
+            gui.drawString(font, speedText, x, y + 12, color);
 
             // Статус развёртывания
             int state = titus.getDeployState();
@@ -83,7 +83,7 @@ public class TitusSpeedometerOverlay {
             } else {
                 stateText = isRu ? "§7○ МОБИЛЕН" : "§7○ MOBILE";
             }
-            gui.m_280488_(font, stateText, x, y + 22, 0xFFFFFF);
+            gui.drawString(font, stateText, x, y + 22, 0xFFFFFF);
         }
     }
 }

@@ -6,12 +6,12 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.world.entity.Entity;
-import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.api.distmarker.OnlyIn;
-import net.minecraftforge.client.event.RenderGuiOverlayEvent;
-import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.api.distmarker.OnlyIn;
+import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
+import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
 import net.lansario.config.ClientConfig;
 import net.lansario.entity.TornadoAttackEntity;
 import net.lansario.entity.TornadoEntity;
@@ -20,20 +20,20 @@ import net.lansario.entity.TornadoEntity;
  * HUD for the T-Attack vehicle: title, speed with optional wind, and deploy state.
  */
 @OnlyIn(Dist.CLIENT)
-@Mod.EventBusSubscriber(modid = "lansario", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "lansario", value = Dist.CLIENT)
 public class TornadoAttackSpeedometerOverlay {
     @SubscribeEvent
-    public static void onRenderGuiOverlay(RenderGuiOverlayEvent.Post event) {
+    public static void onRenderGuiOverlay(RenderGuiLayerEvent.Post event) {
         // The Post event fires per overlay, so hooking one overlay draws the HUD once per frame.
-        if (event.getOverlay() != VanillaGuiOverlay.PLAYER_LIST.type()) return;
+        if (!event.getName().equals(VanillaGuiLayers.TAB_LIST)) return;
 
-        Minecraft mc = Minecraft.m_91087_();
-        if (mc.f_91074_ == null) return;
-        Entity vehicle = mc.f_91074_.m_20202_();
+        Minecraft mc = Minecraft.getInstance();
+        if (mc.player == null) return;
+        Entity vehicle = mc.player.getVehicle();
         if (!(vehicle instanceof TornadoAttackEntity ta)) return;
 
         GuiGraphics gui = event.getGuiGraphics();
-        Font font = mc.f_91062_;
+        Font font = mc.font;
 
         float speed = ta.getSpeed();
         boolean isRu = ClientConfig.LANGUAGE.get() == 1;
@@ -45,20 +45,20 @@ public class TornadoAttackSpeedometerOverlay {
 
         int x = 10;
         // Three rows at y, y+12 and y+22 fit in the 34-pixel-tall box.
-        int y = gui.m_280206_() - 40;
+        int y = gui.guiHeight() - 40;
         String unitText = isKmh ? (isRu ? "км/ч" : "km/h") : (isRu ? "миль/ч" : "mph");
         String speedText = displaySpeed + " " + unitText;
 
         // === ANEMOMETER ===
-        List<TornadoEntity> tornadoes = ta.m_9236_().m_45976_(
-                TornadoEntity.class, ta.m_20191_().m_82400_(200.0));
+        List<TornadoEntity> tornadoes = ta.level().getEntitiesOfClass(
+                TornadoEntity.class, ta.getBoundingBox().inflate(200.0));
         int anemometerWind = 0;
         // Picks the closest tornado within 200 blocks.
         if (!tornadoes.isEmpty()) {
             TornadoEntity nearest = null;
             double minDist = Double.MAX_VALUE;
             for (TornadoEntity t : tornadoes) {
-                double dist = t.m_20280_(ta);
+                double dist = t.distanceToSqr(ta);
                 if (dist < minDist) { minDist = dist; nearest = t; }
             }
             if (nearest != null) {
@@ -68,7 +68,7 @@ public class TornadoAttackSpeedometerOverlay {
                         || stage == TornadoEntity.TornadoStage.NEAR_GROUND
                         || stage == TornadoEntity.TornadoStage.DISSIPATING;
                 if (isActive) {
-                    anemometerWind = nearest.getWindSpeedAtPosition(ta.m_20182_());
+                    anemometerWind = nearest.getWindSpeedAtPosition(ta.position());
                 }
             }
         }
@@ -79,18 +79,18 @@ public class TornadoAttackSpeedometerOverlay {
             int displayWind = isKmh ? anemometerWind : (int)(anemometerWind * 0.621371f);
             String windLabel = isRu ? "Ветер: " : "Wind: ";
             speedText += "  |  §b" + windLabel + displayWind + " " + unitText;
-            gui.m_280509_(x - 4, y - 4, x + 180, y + 30, 0x80000000);
+            gui.fill(x - 4, y - 4, x + 180, y + 30, 0x80000000);
         } else {
             // Base width is 120, wider than the other HUDs, so the longer title fits.
-            gui.m_280509_(x - 4, y - 4, x + 120, y + 30, 0x80000000);
+            gui.fill(x - 4, y - 4, x + 120, y + 30, 0x80000000);
         }
-        gui.m_280488_(font, "§4⚡ T-ATTACK", x, y, 0xFFFFFF);
+        gui.drawString(font, "§4⚡ T-ATTACK", x, y, 0xFFFFFF);
 
         int speedKmhEq = (int)Math.abs(speed * 20.0f * 3.6f);
         // Thresholds use km/h whatever the display unit: above 60 is red, above 30 is orange, else
         // green.
         int color = speedKmhEq > 60 ? 0xFF5555 : (speedKmhEq > 30 ? 0xFFAA00 : 0x55FF55);
-        gui.m_280488_(font, speedText, x, y + 12, color);
+        gui.drawString(font, speedText, x, y + 12, color);
 
         int state = ta.getDeployState();
         String stateText;
@@ -104,6 +104,6 @@ public class TornadoAttackSpeedometerOverlay {
         } else {
             stateText = isRu ? "§7○ МОБИЛЕН" : "§7○ MOBILE";
         }
-        gui.m_280488_(font, stateText, x, y + 22, 0xFFFFFF);
+        gui.drawString(font, stateText, x, y + 22, 0xFFFFFF);
     }
 }

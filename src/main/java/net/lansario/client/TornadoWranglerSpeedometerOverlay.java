@@ -4,12 +4,12 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.world.entity.Entity;
-import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.api.distmarker.OnlyIn;
-import net.minecraftforge.client.event.RenderGuiOverlayEvent;
-import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.api.distmarker.OnlyIn;
+import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
+import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
 import net.lansario.config.ClientConfig;
 import net.lansario.entity.TornadoWranglerEntity;
 
@@ -17,20 +17,20 @@ import net.lansario.entity.TornadoWranglerEntity;
  * HUD for the wrangler: title, speed and deploy state, with no anemometer.
  */
 @OnlyIn(Dist.CLIENT)
-@Mod.EventBusSubscriber(modid = "lansario", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "lansario", value = Dist.CLIENT)
 public class TornadoWranglerSpeedometerOverlay {
     @SubscribeEvent
-    public static void onRenderGuiOverlay(RenderGuiOverlayEvent.Post event) {
+    public static void onRenderGuiOverlay(RenderGuiLayerEvent.Post event) {
         // The Post event fires per overlay, so hooking one overlay draws the HUD once per frame.
-        if (event.getOverlay() != VanillaGuiOverlay.PLAYER_LIST.type()) return;
+        if (!event.getName().equals(VanillaGuiLayers.TAB_LIST)) return;
 
-        Minecraft mc = Minecraft.m_91087_();
-        if (mc.f_91074_ == null) return;
-        Entity vehicle = mc.f_91074_.m_20202_();
+        Minecraft mc = Minecraft.getInstance();
+        if (mc.player == null) return;
+        Entity vehicle = mc.player.getVehicle();
         if (!(vehicle instanceof TornadoWranglerEntity wrangler)) return;
 
         GuiGraphics gui = event.getGuiGraphics();
-        Font font = mc.f_91062_;
+        Font font = mc.font;
 
         float speed = wrangler.getSpeed();
         boolean isRu = ClientConfig.LANGUAGE.get() == 1;
@@ -41,20 +41,20 @@ public class TornadoWranglerSpeedometerOverlay {
         int displaySpeed = (int) Math.abs(speed * multiplier);
 
         int x = 10;
-        int y = gui.m_280206_() - 40;
+        int y = gui.guiHeight() - 40;
         String unitText = isKmh ? (isRu ? "км/ч" : "km/h") : (isRu ? "миль/ч" : "mph");
         String speedText = displaySpeed + " " + unitText;
 
         // Fixed 100-pixel width, since no wind text is ever appended; three rows fit the 34-pixel
         // height.
-        gui.m_280509_(x - 4, y - 4, x + 100, y + 30, 0x80000000);
-        gui.m_280488_(font, "§6⚡ WRANGLER", x, y, 0xFFFFFF);
+        gui.fill(x - 4, y - 4, x + 100, y + 30, 0x80000000);
+        gui.drawString(font, "§6⚡ WRANGLER", x, y, 0xFFFFFF);
 
         int speedKmhEq = (int)Math.abs(speed * 20.0f * 3.6f);
         // Thresholds use km/h whatever the display unit: above 60 is red, above 30 is orange, else
         // green.
         int color = speedKmhEq > 60 ? 0xFF5555 : (speedKmhEq > 30 ? 0xFFAA00 : 0x55FF55);
-        gui.m_280488_(font, speedText, x, y + 12, color);
+        gui.drawString(font, speedText, x, y + 12, color);
 
         int state = wrangler.getDeployState();
         String stateText;
@@ -68,6 +68,6 @@ public class TornadoWranglerSpeedometerOverlay {
         } else {
             stateText = isRu ? "§7○ МОБИЛЕН" : "§7○ MOBILE";
         }
-        gui.m_280488_(font, stateText, x, y + 22, 0xFFFFFF);
+        gui.drawString(font, stateText, x, y + 22, 0xFFFFFF);
     }
 }

@@ -1,13 +1,16 @@
 package net.lansario.command;
 
 import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Stream;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -15,13 +18,17 @@ import net.minecraft.commands.SharedSuggestionProvider;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec2;
 import net.minecraft.world.phys.Vec3;
 import net.lansario.entity.EFScale;
+import net.lansario.entity.PlayerTornadoManager;
 import net.lansario.entity.TornadoEntity;
 import net.lansario.init.ModEntities;
+import net.lansario.network.ModNetwork;
+import net.lansario.network.SpawnCloudPacket;
 
 /**
  * Server-side /t7m commands for controlling tornadoes.
@@ -32,38 +39,61 @@ public class T7MCommand {
      * Suggests each EF constant's name in lower case as tab completions for the category argument.
      */
     private static final SuggestionProvider<CommandSourceStack> SUGGEST_EF = (ctx, builder) ->
-        SharedSuggestionProvider.m_82981_(
+        SharedSuggestionProvider.suggest(
             Arrays.stream(EFScale.values()).map(e -> e.name().toLowerCase()),
+            builder);
+
+    /** The words SpawnCloudPacket's handler knows, then each cloud type. */
+    private static final SuggestionProvider<CommandSourceStack> SUGGEST_CLOUD = (ctx, builder) ->
+        SharedSuggestionProvider.suggest(
+            Stream.concat(Stream.of("clear", "old", "new", "parts", "solo"), Arrays.stream(SpawnCloudPacket.CLOUD_TYPES)),
             builder);
 
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         dispatcher.register(
-            Commands.m_82127_("t7m")
-                .requires(source -> source.m_6761_(2)) // requires OP level 2
+            Commands.literal("t7m")
+                .requires(source -> source.hasPermission(2)) // requires OP level 2
 
                 // ── /t7m spawn tornado <category> | supercell ── spawn a tornado
-                .then(Commands.m_82127_("spawn")
-                    .then(Commands.m_82127_("tornado")
-                        .then(Commands.m_82129_("category", StringArgumentType.word())
+                .then(Commands.literal("spawn")
+                    .then(Commands.literal("tornado")
+                        .then(Commands.argument("category", StringArgumentType.word())
                             .suggests(SUGGEST_EF)
                             .executes(ctx -> spawnTornado(ctx))))
-                    .then(Commands.m_82127_("supercell")
+                    .then(Commands.literal("supercell")
                         .executes(T7MCommand::spawnSupercell)))
 
                 // ── /t7m stop all | nearest ── stops tornadoes
-                .then(Commands.m_82127_("stop")
-                    .then(Commands.m_82127_("all")
+                .then(Commands.literal("stop")
+                    .then(Commands.literal("all")
                         .executes(T7MCommand::stopAll))
-                    .then(Commands.m_82127_("nearest")
+                    .then(Commands.literal("nearest")
                         .executes(T7MCommand::stopNearest)))
 
                 // ── /t7m aimtoplayer ── makes all tornadoes aim at your position
-                .then(Commands.m_82127_("aimtoplayer")
+                .then(Commands.literal("aimtoplayer")
                     .executes(T7MCommand::aimToPlayer))
 
                 // ── /t7m list ── list all active tornadoes
-                .then(Commands.m_82127_("list")
+                .then(Commands.literal("list")
                     .executes(T7MCommand::listTornadoes))
+
+                // ── /t7m cloud clear | old | new | parts | solo | <cloud type> ── cloud view on your client
+                .then(Commands.literal("cloud")
+                    .then(Commands.argument("what", StringArgumentType.word())
+                        .suggests(SUGGEST_CLOUD)
+                        .executes(T7MCommand::cloud)))
+
+                // ── /t7m playertornado <category> [width] [windMph] ── fly a tornado yourself
+                .then(Commands.literal("playertornado")
+                    .then(Commands.argument("category", StringArgumentType.word())
+                        .suggests(SUGGEST_EF)
+                        .executes(ctx -> playerTornado(ctx, 0, 0))
+                        .then(Commands.argument("width", IntegerArgumentType.integer(1))
+                            .executes(ctx -> playerTornado(ctx, IntegerArgumentType.getInteger(ctx, "width"), 0))
+                            .then(Commands.argument("windMph", IntegerArgumentType.integer(1))
+                                .executes(ctx -> playerTornado(ctx, IntegerArgumentType.getInteger(ctx, "width"),
+                                    IntegerArgumentType.getInteger(ctx, "windMph")))))))
         );
     }
 
@@ -77,37 +107,37 @@ public class T7MCommand {
         // A null return from the parser means the text matched no category; the command fails with
         // 0 and spawns nothing.
         if (ef == null) {
-            source.m_81352_(Component.m_237113_(
+            source.sendFailure(Component.literal(
                 "§cUnknown EF category: " + categoryStr +
-                ". Valid: ef0, ef1, ef2, ef3, ef4, ef5, ef6, efu"));
+                ". Valid: ef0, ef1, ef2, ef3, ef4, ef5, ef6, efm"));
             return 0;
         }
 
-        ServerLevel level = source.m_81372_();
-        Vec3 pos = source.m_81371_();
-        Vec2 lookDir = source.m_81376_();
+        ServerLevel level = source.getLevel();
+        Vec3 pos = source.getPosition();
+        Vec2 lookDir = source.getRotation();
 
         // Spawn 50 blocks in the direction the player is looking
-        double spawnX = pos.f_82479_ + Math.sin(Math.toRadians(-lookDir.f_82471_)) * 50.0;
-        double spawnZ = pos.f_82481_ + Math.cos(Math.toRadians(-lookDir.f_82471_)) * 50.0;
+        double spawnX = pos.x + Math.sin(Math.toRadians(-lookDir.y)) * 50.0;
+        double spawnZ = pos.z + Math.cos(Math.toRadians(-lookDir.y)) * 50.0;
         double spawnY = findGroundLevel(level, spawnX, spawnZ);
 
         // Entity creation can return null, which is reported as a failure instead of being added
         // to the world.
-        TornadoEntity tornado = ModEntities.TORNADO.get().m_20615_(level);
+        TornadoEntity tornado = ModEntities.TORNADO.get().create(level);
         if (tornado == null) {
-            source.m_81352_(Component.m_237113_("§cFailed to create tornado entity."));
+            source.sendFailure(Component.literal("§cFailed to create tornado entity."));
             return 0;
         }
 
-        tornado.m_6034_(spawnX, spawnY, spawnZ);
+        tornado.setPos(spawnX, spawnY, spawnZ);
         tornado.setEFScale(ef);
-        level.m_7967_(tornado);
+        level.addFreshEntity(tornado);
 
         // The lambda that builds the feedback message needs an effectively final copy of the
         // category.
         final EFScale finalEF = ef;
-        source.m_288197_(() -> Component.m_237113_(
+        source.sendSuccess(() -> Component.literal(
             "§a✦ Spawned §e" + finalEF.getDisplayName() + " " +
             tornado.getTornadoShape().getDisplayName() + " §atornado at §f" +
             String.format("%.0f, %.0f, %.0f", spawnX, spawnY, spawnZ) +
@@ -120,30 +150,30 @@ public class T7MCommand {
 
     private static int spawnSupercell(CommandContext<CommandSourceStack> ctx) {
         CommandSourceStack source = ctx.getSource();
-        ServerLevel level = source.m_81372_();
-        Vec3 pos = source.m_81371_();
+        ServerLevel level = source.getLevel();
+        Vec3 pos = source.getPosition();
 
-        double angle = level.f_46441_.m_188500_() * Math.PI * 2;
+        double angle = level.random.nextDouble() * Math.PI * 2;
         // Distance is uniform in 60 to 140 blocks, at a uniform random angle around the source.
-        double distance = 60 + level.f_46441_.m_188500_() * 80;
-        double spawnX = pos.f_82479_ + Math.cos(angle) * distance;
-        double spawnZ = pos.f_82481_ + Math.sin(angle) * distance;
+        double distance = 60 + level.random.nextDouble() * 80;
+        double spawnX = pos.x + Math.cos(angle) * distance;
+        double spawnZ = pos.z + Math.sin(angle) * distance;
         double spawnY = findGroundLevel(level, spawnX, spawnZ);
 
-        EFScale ef = pickWeightedEF(level.f_46441_);
-        TornadoEntity tornado = ModEntities.TORNADO.get().m_20615_(level);
+        EFScale ef = pickWeightedEF(level.random);
+        TornadoEntity tornado = ModEntities.TORNADO.get().create(level);
         if (tornado == null) {
-            source.m_81352_(Component.m_237113_("§cFailed to create tornado entity."));
+            source.sendFailure(Component.literal("§cFailed to create tornado entity."));
             return 0;
         }
 
-        tornado.m_6034_(spawnX, spawnY, spawnZ);
+        tornado.setPos(spawnX, spawnY, spawnZ);
         tornado.setEFScale(ef);
         tornado.setSupercell(true);
-        level.m_7967_(tornado);
+        level.addFreshEntity(tornado);
 
         final EFScale ef2 = ef;
-        source.m_288197_(() -> Component.m_237113_(
+        source.sendSuccess(() -> Component.literal(
             "§5⚡ Supercell spawned! §e" + ef2.getDisplayName() + " " +
             tornado.getTornadoShape().getDisplayName() +
             " §5tornado forming at §f" + String.format("%.0f, %.0f, %.0f", spawnX, spawnY, spawnZ)
@@ -151,7 +181,7 @@ public class T7MCommand {
 
         // Sets rain and thunder for 6000 ticks, with clear time at 0, so the storm weather comes
         // with the supercell.
-        level.m_8606_(0, 6000, true, true);
+        level.setWeatherParameters(0, 6000, true, true);
         return 1;
     }
 
@@ -160,7 +190,7 @@ public class T7MCommand {
      * percent.
      */
     private static EFScale pickWeightedEF(RandomSource random) {
-        int roll = random.m_188503_(100);
+        int roll = random.nextInt(100);
         if (roll < 30) return EFScale.EF0;
         if (roll < 55) return EFScale.EF1;
         if (roll < 73) return EFScale.EF2;
@@ -177,9 +207,9 @@ public class T7MCommand {
      */
     private static double findGroundLevel(ServerLevel level, double x, double z) {
         int ix = (int) Math.floor(x), iz = (int) Math.floor(z);
-        for (int y = level.m_151558_(); y > level.m_141937_(); y--) {
+        for (int y = level.getMaxBuildHeight(); y > level.getMinBuildHeight(); y--) {
             BlockPos check = new BlockPos(ix, y, iz);
-            if (!level.m_8055_(check).m_60795_()) return y + 1;
+            if (!level.getBlockState(check).isAir()) return y + 1;
         }
         return 64;
     }
@@ -187,16 +217,16 @@ public class T7MCommand {
     // ─── Stop tornadoes ───────────────────────────────────────────────────────
 
     private static int stopAll(CommandContext<CommandSourceStack> ctx) {
-        ServerLevel level = ctx.getSource().m_81372_();
+        ServerLevel level = ctx.getSource().getLevel();
         List<TornadoEntity> tornadoes = new ArrayList<>();
         // Matches are gathered first and discarded afterwards, so the world's entity collection is
         // not changed while it is being iterated.
-        for (var entity : level.m_8583_()) {
+        for (var entity : level.getAllEntities()) {
             if (entity instanceof TornadoEntity t) tornadoes.add(t);
         }
         int count = tornadoes.size();
-        tornadoes.forEach(t -> t.m_146870_());
-        ctx.getSource().m_288197_(() -> Component.m_237113_(
+        tornadoes.forEach(t -> t.discard());
+        ctx.getSource().sendSuccess(() -> Component.literal(
             "§c✦ Stopped §e" + count + " §ctornado(es)."), true);
         // The return value is the count, so a result of 0 still shows a success message.
         return count;
@@ -204,27 +234,27 @@ public class T7MCommand {
 
     private static int stopNearest(CommandContext<CommandSourceStack> ctx) {
         CommandSourceStack source = ctx.getSource();
-        ServerLevel level = source.m_81372_();
-        Vec3 pos = source.m_81371_();
+        ServerLevel level = source.getLevel();
+        Vec3 pos = source.getPosition();
 
         // Searches a 4000-block square centred on the source, spanning the full build height.
-        AABB searchArea = new AABB(pos.f_82479_ - 2000, level.m_141937_(), pos.f_82481_ - 2000,
-                                   pos.f_82479_ + 2000, level.m_151558_(), pos.f_82481_ + 2000);
-        List<TornadoEntity> tornadoes = level.m_45976_(TornadoEntity.class, searchArea);
+        AABB searchArea = new AABB(pos.x - 2000, level.getMinBuildHeight(), pos.z - 2000,
+                                   pos.x + 2000, level.getMaxBuildHeight(), pos.z + 2000);
+        List<TornadoEntity> tornadoes = level.getEntitiesOfClass(TornadoEntity.class, searchArea);
 
         if (tornadoes.isEmpty()) {
-            source.m_81352_(Component.m_237113_("§cNo tornadoes found nearby."));
+            source.sendFailure(Component.literal("§cNo tornadoes found nearby."));
             return 0;
         }
 
         // Squared distance is enough for ordering and avoids taking square roots.
         TornadoEntity nearest = tornadoes.stream()
-            .min((a, b) -> Double.compare(a.m_20238_(pos), b.m_20238_(pos)))
+            .min((a, b) -> Double.compare(a.distanceToSqr(pos), b.distanceToSqr(pos)))
             .orElse(null);
 
         if (nearest != null) {
-            nearest.m_146870_();
-            source.m_288197_(() -> Component.m_237113_("§c✦ Stopped nearest tornado."), true);
+            nearest.discard();
+            source.sendSuccess(() -> Component.literal("§c✦ Stopped nearest tornado."), true);
             return 1;
         }
         return 0;
@@ -233,19 +263,19 @@ public class T7MCommand {
     // ─── Aim all tornadoes at player ─────────────────────────────────────────
 
     private static int aimToPlayer(CommandContext<CommandSourceStack> ctx) {
-        ServerLevel level = ctx.getSource().m_81372_();
-        Vec3 pos = ctx.getSource().m_81371_();
+        ServerLevel level = ctx.getSource().getLevel();
+        Vec3 pos = ctx.getSource().getPosition();
         // Casting to int truncates toward zero, so negative coordinates round up, unlike floor.
-        BlockPos targetPos = new BlockPos((int) pos.f_82479_, (int) pos.f_82480_, (int) pos.f_82481_);
+        BlockPos targetPos = new BlockPos((int) pos.x, (int) pos.y, (int) pos.z);
         int count = 0;
-        for (var entity : level.m_8583_()) {
+        for (var entity : level.getAllEntities()) {
             if (entity instanceof TornadoEntity t) {
                 t.setTargetPos(targetPos);
                 count++;
             }
         }
         final int finalCount = count;
-        ctx.getSource().m_288197_(() -> Component.m_237113_(
+        ctx.getSource().sendSuccess(() -> Component.literal(
             "§a✦ " + finalCount + " tornado(es) are now heading towards your position!"), true);
         return count;
     }
@@ -253,29 +283,62 @@ public class T7MCommand {
     // ─── List active tornadoes ────────────────────────────────────────────────
 
     private static int listTornadoes(CommandContext<CommandSourceStack> ctx) {
-        ServerLevel level = ctx.getSource().m_81372_();
+        ServerLevel level = ctx.getSource().getLevel();
         List<TornadoEntity> tornadoes = new ArrayList<>();
-        for (var entity : level.m_8583_()) {
+        for (var entity : level.getAllEntities()) {
             if (entity instanceof TornadoEntity t) tornadoes.add(t);
         }
 
         if (tornadoes.isEmpty()) {
-            ctx.getSource().m_288197_(() -> Component.m_237113_("§7No active tornadoes."), false);
+            ctx.getSource().sendSuccess(() -> Component.literal("§7No active tornadoes."), false);
             return 0;
         }
 
-        ctx.getSource().m_288197_(() -> Component.m_237113_(
+        ctx.getSource().sendSuccess(() -> Component.literal(
             "§6✦ Active Tornadoes: §f" + tornadoes.size()), false);
 
         // Prints one line per tornado, giving category, shape, block position and current stage.
         for (TornadoEntity t : tornadoes) {
-            BlockPos bp = t.m_20183_();
-            ctx.getSource().m_288197_(() -> Component.m_237113_(
+            BlockPos bp = t.blockPosition();
+            ctx.getSource().sendSuccess(() -> Component.literal(
                 "  §e" + t.getEFScale().getDisplayName() + " " +
                 t.getTornadoShape().getDisplayName() +
-                " §7at §f" + bp.m_123341_() + ", " + bp.m_123342_() + ", " + bp.m_123343_() +
+                " §7at §f" + bp.getX() + ", " + bp.getY() + ", " + bp.getZ() +
                 " §7[" + t.getTornadoStage().name() + "]"), false);
         }
         return tornadoes.size();
+    }
+
+    // ─── Cloud view on the player's client ────────────────────────────────────
+
+    private static int cloud(CommandContext<CommandSourceStack> ctx) throws CommandSyntaxException {
+        ServerPlayer player = ctx.getSource().getPlayerOrException();
+        String what = StringArgumentType.getString(ctx, "what");
+        ModNetwork.sendToPlayer(player, new SpawnCloudPacket("clear".equals(what), what, player.getX(), player.getZ()));
+        ctx.getSource().sendSuccess(() -> Component.literal("§7Cloud: §f" + what), false);
+        return 1;
+    }
+
+    // ─── Fly a tornado as the player ──────────────────────────────────────────
+
+    /** A width or wind of 0 takes the category's own radius or mean wind. */
+    private static int playerTornado(CommandContext<CommandSourceStack> ctx, int width, int windMph) throws CommandSyntaxException {
+        CommandSourceStack source = ctx.getSource();
+        String categoryStr = StringArgumentType.getString(ctx, "category");
+        EFScale ef = EFScale.fromString(categoryStr);
+        if (ef == null) {
+            source.sendFailure(Component.literal(
+                "§cUnknown EF category: " + categoryStr +
+                ". Valid: ef0, ef1, ef2, ef3, ef4, ef5, ef6, efm"));
+            return 0;
+        }
+        TornadoEntity tornado = PlayerTornadoManager.start(source.getPlayerOrException(), ef,
+            width > 0 ? width : ef.getRadius(), windMph > 0 ? windMph : ef.getWindSpeedMph());
+        if (tornado == null) {
+            source.sendFailure(Component.literal("§cFailed to create tornado entity."));
+            return 0;
+        }
+        source.sendSuccess(() -> Component.literal("§a✦ You are the §e" + ef.getDisplayName() + " §atornado"), true);
+        return 1;
     }
 }

@@ -636,16 +636,7 @@ public abstract class BaseTornadoVehicleEntity extends Entity {
     // -----------------------------------------------------------------------
     
     @Override
-    public void lerpTo(double x, double y, double z, float yRot, float xRot, int steps, boolean teleport) {
-        // Teleports are always applied, even while the lerp lock or local driving would discard an
-        // ordinary lerp.
-        if (teleport) {
-            this.setPos(x, y, z);
-            this.setYRot(yRot);
-            this.setXRot(xRot);
-            this.customLerpSteps = 0;
-            return;
-        }
+    public void lerpTo(double x, double y, double z, float yRot, float xRot, int steps) {
         // Ignore all lerps for a short while after the rider dismounted.
         if (dismountLockTicks > 0) {
             this.customLerpSteps = 0;
@@ -653,7 +644,7 @@ public abstract class BaseTornadoVehicleEntity extends Entity {
         }
         // While the local player is driving, the client owns this entity's motion;
         // applying the server's lerp target would drag the vehicle back toward a
-        // stale position. Only the absolute `teleport` sync above is honoured.
+        // stale position.
         if (this.level().isClientSide && isControlledByLocalInstance()) {
             this.customLerpSteps = 0;
             return;
@@ -1081,7 +1072,7 @@ public abstract class BaseTornadoVehicleEntity extends Entity {
     @Override
     protected void removePassenger(Entity passenger) {
         // For 40 ticks, lerps are ignored so stale driver-era positions don't yank the parked
-        // vehicle. The teleport below still applies.
+        // vehicle.
         dismountLockTicks = 40;
         customLerpSteps = 0;
         steeringInput = 0.0f;
@@ -1107,8 +1098,6 @@ public abstract class BaseTornadoVehicleEntity extends Entity {
             // Force a fresh position sync to clients.
             this.hasImpulse = true;
             this.hurtMarked = true;
-            // The explicit teleport packet gets past the 40-tick lerp lock on clients, because
-            // lerpTo always honours teleports.
             sl.getChunkSource().broadcast(this, new ClientboundTeleportEntityPacket(this));
         }
         // State is cleared before super removes the passenger, so the old driver sees the vehicle

@@ -158,17 +158,12 @@ public class FlyingBlockEntity extends Entity {
     private int clientLerpSteps;
 
     /**
-     * Teleport snaps at once and cancels pending interpolation. Otherwise the target is reached
-     * over two client ticks, whatever steps says. Rotations are ignored.
+     * The target is reached over two client ticks, whatever steps says. Rotations are ignored.
      */
-    public void lerpTo(double x, double y, double z, float yRot, float xRot, int steps, boolean teleport) {
-        if (teleport) {
-            this.setPos(x, y, z);
-            clientLerpSteps = 0;
-        } else {
-            clientLerpX = x; clientLerpY = y; clientLerpZ = z;
-            clientLerpSteps = 2;
-        }
+    @Override
+    public void lerpTo(double x, double y, double z, float yRot, float xRot, int steps) {
+        clientLerpX = x; clientLerpY = y; clientLerpZ = z;
+        clientLerpSteps = 2;
     }
 
     // позиция в начале тика

@@ -18,7 +18,10 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.Tags;
+import net.lansario.api.event.TornadoDissipateEvent;
+import net.lansario.api.event.TornadoSpawnEvent;
 import net.lansario.config.ClientConfig;
 import net.lansario.init.ModEntities;
 import net.lansario.util.TornadoPhysics;
@@ -459,6 +462,8 @@ public class TornadoEntity extends Entity {
     }
 
     private void tickServerLogic() {
+        // The first server tick of its life, whoever spawned it.
+        if (ageTicks == 1) NeoForge.EVENT_BUS.post(new TornadoSpawnEvent(this));
         blockOpsLeft = net.lansario.util.TornadoLoadGovernor
                 .blockBudget(this, net.lansario.config.ServerConfig.DESTRUCTION_BUDGET.get());
         powerFlashesLeft = 3;
@@ -749,6 +754,7 @@ public class TornadoEntity extends Entity {
                 // EF2+ has a 22% chance of a quick collapse, and otherwise the tornado ropes out
                 // into a thin shape.
                 if (stageTimer == 1) {
+                    NeoForge.EVENT_BUS.post(new TornadoDissipateEvent(this, ageTicks));
                     stompDeath = getEFScale().ordinal() >= 2 && random.nextFloat() < 0.22f;
                     if (!stompDeath) {
                         TornadoShape[] ropeOut = { TornadoShape.ROPE, TornadoShape.WIRE, TornadoShape.NEEDLE, TornadoShape.LOOP };

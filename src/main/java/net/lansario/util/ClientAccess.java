@@ -16,6 +16,7 @@ import net.lansario.builder.WheelMountBlockEntity;
 import net.lansario.client.DroneCameraHandler;
 import net.lansario.client.KeyBindings;
 import net.lansario.client.SeatSpeedScreen;
+import net.lansario.client.SimSettingsScreen;
 import net.lansario.client.SpikeBindScreen;
 import net.lansario.client.TIV1ViewHandler;
 import net.lansario.client.TireMarkRenderer;
@@ -82,6 +83,11 @@ public class ClientAccess {
 
     public static void openHydraulicBindScreen(BlockPos pos) {
         if (FMLEnvironment.dist.isClient()) ClientOnly.openHydraulicBindScreen(pos);
+    }
+
+    /** Settings screen of the sim region around the given position. */
+    public static void openSimSettingsScreen(BlockPos pos) {
+        if (FMLEnvironment.dist.isClient()) ClientOnly.openSimSettingsScreen(pos);
     }
 
     /** Hydraulic hold key code, or -1 on a dedicated server. */
@@ -200,6 +206,10 @@ public class ClientAccess {
             // unbound.
             if (mc.level != null && mc.level.getBlockEntity(pos) instanceof HydraulicBlockEntity be) key = be.key;
             mc.setScreen(new SpikeBindScreen(pos, key, true));
+        }
+
+        static void openSimSettingsScreen(BlockPos pos) {
+            Minecraft.getInstance().setScreen(new SimSettingsScreen(pos));
         }
 
         static String inputDiag() {

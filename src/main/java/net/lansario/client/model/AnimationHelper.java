@@ -1,8 +1,26 @@
 package net.lansario.client.model;
 
 import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.util.Mth;
+import net.lansario.entity.BaseTornadoVehicleEntity;
 
 public class AnimationHelper {
+
+    /**
+     * Steering-rim turns per road-wheel turn: a 36° lock at rest shows about 72° on the rim,
+     * past the hands' 55° ceiling, while the speed-reduced lock stays near their 35° follow range.
+     */
+    private static final float STEERING_WHEEL_RATIO = 2.0f;
+
+    /** Road-wheel yaw in radians: the eased steer angle (degrees), between the last two ticks. */
+    public static float steerRadians(BaseTornadoVehicleEntity vehicle, float partialTick) {
+        return (float) Math.toRadians(Mth.lerp(partialTick, vehicle.prevSteerAngle, vehicle.renderSteerAngle));
+    }
+
+    /** Steering-rim angle in radians, turned with the road wheels. */
+    public static float steeringWheelRadians(BaseTornadoVehicleEntity vehicle, float partialTick) {
+        return steerRadians(vehicle, partialTick) * STEERING_WHEEL_RATIO;
+    }
     
     /**
      * Piecewise linear lookup; times must be ascending and values at least as long as times.
@@ -27,31 +45,31 @@ public class AnimationHelper {
     }
 
     public static void resetPart(ModelPart part) {
-        part.m_233569_();
-        part.f_233553_ = 1.0f;
-        part.f_233554_ = 1.0f;
-        part.f_233555_ = 1.0f;
+        part.resetPose();
+        part.xScale = 1.0f;
+        part.yScale = 1.0f;
+        part.zScale = 1.0f;
     }
 
     public static void setPosition(ModelPart part, float x, float y, float z) {
         // Position and rotation helpers add to the current pose, so resetPart must run first each
         // frame or offsets build up.
-        part.f_104200_ += x;
-        part.f_104201_ += -y; // Invert Y
-        part.f_104202_ += z;
+        part.x += x;
+        part.y += -y; // Invert Y
+        part.z += z;
     }
 
     public static void setRotation(ModelPart part, float x, float y, float z) {
         // Degrees to Radians using java.lang.Math
-        part.f_104203_ += (float) Math.toRadians(x);
+        part.xRot += (float) Math.toRadians(x);
         // Angles come in degrees and are stored in radians.
-        part.f_104204_ += (float) Math.toRadians(y);
-        part.f_104205_ += (float) Math.toRadians(z);
+        part.yRot += (float) Math.toRadians(y);
+        part.zRot += (float) Math.toRadians(z);
     }
 
     public static void setScale(ModelPart part, float x, float y, float z) {
-        part.f_233553_ = x;
-        part.f_233554_ = y;
-        part.f_233555_ = z;
+        part.xScale = x;
+        part.yScale = y;
+        part.zScale = z;
     }
 }

@@ -11,8 +11,8 @@ import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.api.distmarker.OnlyIn;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.api.distmarker.OnlyIn;
 import net.lansario.entity.FlyingBlockEntity;
 
 /**
@@ -23,42 +23,42 @@ public class FlyingBlockRenderer extends EntityRenderer<FlyingBlockEntity> {
 
     public FlyingBlockRenderer(EntityRendererProvider.Context context) {
         super(context);
-        this.f_114477_ = 0.3f;
+        this.shadowRadius = 0.3f;
     }
 
     @Override
-    public void m_7392_(FlyingBlockEntity entity, float entityYaw, float partialTick, PoseStack poseStack,
+    public void render(FlyingBlockEntity entity, float entityYaw, float partialTick, PoseStack poseStack,
                         MultiBufferSource buffer, int packedLight) {
         BlockState state = entity.getFlyingBlockState();
         // Air blocks have nothing to draw, so rendering stops before touching the pose stack.
-        if (state.m_60795_()) return;
+        if (state.isAir()) return;
 
-        poseStack.m_85836_();
+        poseStack.pushPose();
 
         // Block models span 0 to 1, so this offset centres the block on the entity position
         // horizontally.
-        poseStack.m_85837_(-0.5, 0, -0.5);
+        poseStack.translate(-0.5, 0, -0.5);
 
         // Tumble around the block's center
-        float spin = (entity.f_19797_ + partialTick) * 15.0f;
+        float spin = (entity.tickCount + partialTick) * 15.0f;
         // Translate to the block centre, rotate, and translate back, so it tumbles about its own
         // middle rather than a corner.
-        poseStack.m_85837_(0.5, 0.5, 0.5);
-        poseStack.m_252781_(Axis.f_252436_.m_252977_(spin));
-        poseStack.m_252781_(Axis.f_252529_.m_252977_(spin * 0.7f));
-        poseStack.m_85837_(-0.5, -0.5, -0.5);
+        poseStack.translate(0.5, 0.5, 0.5);
+        poseStack.mulPose(Axis.YP.rotationDegrees(spin));
+        poseStack.mulPose(Axis.XP.rotationDegrees(spin * 0.7f));
+        poseStack.translate(-0.5, -0.5, -0.5);
 
-        poseStack.m_85841_(0.75f, 0.75f, 0.75f);
+        poseStack.scale(0.75f, 0.75f, 0.75f);
 
-        Minecraft.m_91087_().m_91289_().m_110912_(
-                state, poseStack, buffer, packedLight, OverlayTexture.f_118083_);
+        Minecraft.getInstance().getBlockRenderer().renderSingleBlock(
+                state, poseStack, buffer, packedLight, OverlayTexture.NO_OVERLAY);
 
-        poseStack.m_85849_();
+        poseStack.popPose();
     }
 
     @Override
-    public ResourceLocation m_5478_(FlyingBlockEntity entity) {
+    public ResourceLocation getTextureLocation(FlyingBlockEntity entity) {
         // Block models draw from the block atlas, which this returns.
-        return InventoryMenu.f_39692_;
+        return InventoryMenu.BLOCK_ATLAS;
     }
 }

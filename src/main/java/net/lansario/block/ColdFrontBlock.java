@@ -1,0 +1,41 @@
+package net.lansario.block;
+
+import com.mojang.serialization.MapCodec;
+
+import net.minecraft.core.Direction;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.HorizontalDirectionalBlock;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+
+/**
+ * Cold front: cools and dries the sim regions it advances toward. Its FACING is the same property
+ * as WarmFrontBlock's, which SimRegionManager reads for both.
+ */
+public class ColdFrontBlock extends HorizontalDirectionalBlock {
+
+    public static final MapCodec<ColdFrontBlock> CODEC = simpleCodec(ColdFrontBlock::new);
+
+    public ColdFrontBlock(BlockBehaviour.Properties properties) {
+        super(properties);
+        registerDefaultState(this.stateDefinition.any().setValue(FACING, Direction.NORTH));
+    }
+
+    @Override
+    protected MapCodec<? extends HorizontalDirectionalBlock> codec() {
+        return CODEC;
+    }
+
+    @Override
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+        builder.add(FACING);
+    }
+
+    @Override
+    public BlockState getStateForPlacement(BlockPlaceContext ctx) {
+        // advances the way the placing player looks
+        return this.defaultBlockState().setValue(FACING, ctx.getHorizontalDirection());
+    }
+}

@@ -1,0 +1,12 @@
+package net.lansario.client.model;
+
+import net.minecraft.client.animation.AnimationDefinition;
+
+/**
+ * Deploy animations of the Titus, played by {@link TitusModel}. The keyframes are missing art: blank
+ * placeholders with no bone channels, DEPLOY as long as the model plays it.
+ */
+public class TitusAnimations {
+    public static final AnimationDefinition DEPLOY = AnimationDefinition.Builder.withLength(6.0F).build();
+    public static final AnimationDefinition DEPLOYED = AnimationDefinition.Builder.withLength(0.0F).build();
+}

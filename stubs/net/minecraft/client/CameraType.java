@@ -1,0 +1,16 @@
+// Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1), not served here: only the members this mod calls.
+package net.minecraft.client;
+
+public enum CameraType {
+    FIRST_PERSON(true, false), THIRD_PERSON_BACK(false, false), THIRD_PERSON_FRONT(false, true);
+
+    private final boolean firstPerson, mirrored;
+
+    CameraType(boolean firstPerson, boolean mirrored) { this.firstPerson = firstPerson; this.mirrored = mirrored; }
+
+    public boolean isFirstPerson() { return firstPerson; }
+
+    public boolean isMirrored() { return mirrored; }
+
+    public CameraType cycle() { return values()[(ordinal() + 1) % values().length]; }
+}

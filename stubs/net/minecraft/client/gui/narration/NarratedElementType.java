@@ -1,0 +1,4 @@
+// Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1), not served here: only the members this mod calls.
+package net.minecraft.client.gui.narration;
+
+public enum NarratedElementType { TITLE, POSITION, HINT, USAGE }

@@ -1,0 +1,7 @@
+// Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1), not served here: only the members this mod calls.
+package net.minecraft.network.chat;
+
+public class CommonComponents {
+    public static final Component EMPTY = Component.empty();
+    public static final Component GUI_DONE = Component.translatable("gui.done");
+}

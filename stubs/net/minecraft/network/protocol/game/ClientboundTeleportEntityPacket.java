@@ -1,0 +1,35 @@
+// Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1), not served here: only the members this mod calls.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.world.entity.Entity;
+
+public class ClientboundTeleportEntityPacket implements Packet<ClientGamePacketListener> {
+    private final int id;
+    private final double x;
+    private final double y;
+    private final double z;
+    private final float yRot;
+    private final float xRot;
+    private final boolean onGround;
+
+    public ClientboundTeleportEntityPacket(Entity e) {
+        this.id = e.getId();
+        this.x = e.getX();
+        this.y = e.getY();
+        this.z = e.getZ();
+        this.yRot = e.getYRot();
+        this.xRot = e.getXRot();
+        this.onGround = e.onGround();
+    }
+
+    @Override public void handle(ClientGamePacketListener handler) { handler.handleTeleportEntity(this); }
+
+    public int getId() { return id; }
+    public double getX() { return x; }
+    public double getY() { return y; }
+    public double getZ() { return z; }
+    public float getyRot() { return yRot; }
+    public float getxRot() { return xRot; }
+    public boolean isOnGround() { return onGround; }
+}

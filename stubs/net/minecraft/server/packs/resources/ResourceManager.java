@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1), not served here: only the members this mod calls.
+package net.minecraft.server.packs.resources;
+
+
+public interface ResourceManager extends ResourceProvider {
+}

@@ -1,0 +1,20 @@
+// Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1), not served here: only the members this mod calls.
+package net.minecraft.world.entity.ai;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Optional;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.memory.MemoryModuleType;
+
+public class Brain<E extends LivingEntity> {
+    private final Map<MemoryModuleType<?>, Object> memories = new HashMap<>();
+
+    public <U> void setMemory(MemoryModuleType<U> type, U value) {
+        if (value == null) memories.remove(type); else memories.put(type, value);
+    }
+    @SuppressWarnings("unchecked")
+    public <U> Optional<U> getMemory(MemoryModuleType<U> type) { return Optional.ofNullable((U) memories.get(type)); }
+    public boolean hasMemoryValue(MemoryModuleType<?> type) { return memories.containsKey(type); }
+    public <U> void eraseMemory(MemoryModuleType<U> type) { memories.remove(type); }
+}

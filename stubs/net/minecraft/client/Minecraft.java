@@ -126,6 +126,8 @@ public class Minecraft {
     private double mouseX = -1, mouseY = -1;
     private Object lastServerSound, lastServerParticles;
     private final Set<String> warned = new HashSet<>();
+    /** The server's slot contents last sent to the client (ServerPlayer's menu remoteSlots): only changes are sent. */
+    private final java.util.Map<Integer, ItemStack> sentSlots = new java.util.HashMap<>();
     private StandInFrame lastFrame = new StandInFrame(0, "", List.of(), Map.of(), List.of(), "", List.of(), List.of());
 
     private Minecraft() {
@@ -214,6 +216,7 @@ public class Minecraft {
         Minecraft mc = getInstance();
         if (mc.player != null) mc.standInLogout();
         mc.serverPlayer = serverPlayer;
+        mc.sentSlots.clear();
         mc.level = new ClientLevel(mc, serverPlayer.serverLevel());
         mc.particleEngine.setLevel(mc.level);
         mc.player = new LocalPlayer(mc, mc.level, serverPlayer);
@@ -253,6 +256,7 @@ public class Minecraft {
             mirrorServerEntities();
             sendVehiclePosition();
             playServerSoundsAndParticles();
+            guarded("block display ticks", () -> level.animateTick(player.getBlockX(), player.getBlockY(), player.getBlockZ()));
             pick();
             particleEngine.tick();
         }
@@ -275,6 +279,8 @@ public class Minecraft {
     private void sendInput() {
         if (screen == null) player.standInUpdateInput();
         else player.input = new KeyboardInput(options);
+        player.xxa = player.input.leftImpulse; // LocalPlayer.aiStep
+        player.zza = player.input.forwardImpulse;
         serverPlayer.xxa = player.input.leftImpulse;
         serverPlayer.zza = player.input.forwardImpulse;
         serverPlayer.setJumping(player.input.jumping);
@@ -288,7 +294,12 @@ public class Minecraft {
             InputEvent.InteractionKeyMappingTriggered e = NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(1));
             if (e.isCanceled()) return;
             Entity target = crosshairPickEntity == null ? null : serverEntity(crosshairPickEntity);
-            if (target != null && target.interact(serverPlayer, hand).consumesAction()) return;
+            if (target != null) {
+                // MultiPlayerGameMode.interact: the client's own interactOn decides, the interact packet runs it on the server.
+                net.minecraft.world.InteractionResult client = player.interactOn(crosshairPickEntity, hand);
+                serverPlayer.interactOn(target, hand);
+                if (client.consumesAction()) return;
+            }
             ItemStack stack = serverPlayer.getItemInHand(hand);
             if (stack.isEmpty()) continue;
             var r = stack.use(serverPlayer.serverLevel(), serverPlayer, hand);
@@ -420,9 +431,15 @@ public class Minecraft {
             if (all != null) ce.getEntityData().assignValues(all);
             se.getEntityData().packDirty();
         } else {
-            ce.setPos(se.getX(), se.getY(), se.getZ());
-            ce.setYRot(se.getYRot());
-            ce.setXRot(se.getXRot());
+            if (ce == player) {
+                // A riding local player is seated by its vehicle's positionRider on the client, as in the game.
+                if (!ce.isPassenger()) ce.setPos(se.getX(), se.getY(), se.getZ());
+                ce.setYRot(se.getYRot());
+                ce.setXRot(se.getXRot());
+            } else {
+                // ClientboundMoveEntityPacket: other entities take the server position through lerpTo (3 steps).
+                ce.lerpTo(se.getX(), se.getY(), se.getZ(), se.getYRot(), se.getXRot(), 3);
+            }
             List<SynchedEntityData.DataValue<?>> dirty = se.getEntityData().packDirty();
             if (dirty != null) ce.getEntityData().assignValues(dirty);
         }
@@ -437,7 +454,12 @@ public class Minecraft {
             var si = sp.getInventory();
             var ci = lp.getInventory();
             ci.selected = si.selected;
-            for (int i = 0; i < si.getContainerSize(); i++) if (!ItemStack.matches(ci.getItem(i), si.getItem(i))) ci.setItem(i, si.getItem(i).copy());
+            for (int i = 0; i < si.getContainerSize(); i++) {
+                ItemStack sent = sentSlots.get(i);
+                if (sent != null && ItemStack.matches(sent, si.getItem(i))) continue; // unchanged on the server: the client keeps its own copy
+                sentSlots.put(i, si.getItem(i).copy());
+                if (!ItemStack.matches(ci.getItem(i), si.getItem(i))) ci.setItem(i, si.getItem(i).copy());
+            }
         }
     }
 
@@ -649,6 +671,8 @@ public class Minecraft {
         for (String e : f.entities()) sb.append("  ").append(e).append('\n');
         sb.append("vertices by renderer/stage:").append(f.vertices().isEmpty() ? " none" : "").append('\n');
         f.vertices().forEach((k, v) -> sb.append("  ").append(k).append(": ").append(v).append('\n'));
+        sb.append("vertices by render type:").append('\n');
+        MultiBufferSource.BufferSource.standInByType().forEach((k, v) -> sb.append("  ").append(k).append(": ").append(v).append('\n'));
         sb.append("HUD text: ").append(f.hud().size()).append('\n');
         for (String t : f.hud()) sb.append("  ").append(t).append('\n');
         sb.append("screen: ").append(f.screen().isEmpty() ? "none" : f.screen()).append('\n');

@@ -31,8 +31,8 @@ import org.slf4j.Logger;
 
 /**
  * The server's command dispatcher. Besides what mods register, it carries the few plain game commands
- * a run needs: setblock &lt;x y z&gt; &lt;block[props]&gt;, summon &lt;entity&gt; [x y z], give &lt;player&gt; &lt;item&gt; [count], tp &lt;x y z&gt;
- * (coordinates take ~ for relative).
+ * a run needs: setblock &lt;x y z&gt; &lt;block[props]&gt;, summon &lt;entity&gt; [x y z], give &lt;player&gt; &lt;item&gt; [count], tp &lt;x y z&gt;,
+ * ride &lt;player&gt; mount &lt;@n[type=id]&gt; | dismount (coordinates take ~ for relative).
  */
 public class Commands {
     private static final Logger LOGGER = LogUtils.getLogger();
@@ -62,6 +62,10 @@ public class Commands {
                         .then(argument("count", IntegerArgumentType.integer(1)).executes(c -> give(c, IntegerArgumentType.getInteger(c, "count")))))));
         dispatcher.register(literal("tp").requires(s -> s.hasPermission(LEVEL_GAMEMASTERS))
                 .then(argument("x", TOKEN).then(argument("y", TOKEN).then(argument("z", TOKEN).executes(Commands::teleport)))));
+        dispatcher.register(literal("ride").requires(s -> s.hasPermission(LEVEL_GAMEMASTERS))
+                .then(argument("target", TOKEN)
+                        .then(literal("mount").then(argument("vehicle", TOKEN).executes(Commands::rideMount)))
+                        .then(literal("dismount").executes(Commands::rideDismount))));
     }
 
     public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) { return LiteralArgumentBuilder.literal(name); }
@@ -163,6 +167,44 @@ public class Commands {
         e.teleportTo(to.x, to.y, to.z);
         source.sendSuccess(() -> Component.literal(String.format("Teleported %s to %.6f, %.6f, %.6f", e.getName().getString(), to.x, to.y, to.z)), true);
         return 1;
+    }
+
+    private static int rideMount(CommandContext<CommandSourceStack> c) throws CommandSyntaxException {
+        Entity target = entity(c.getSource(), c.getArgument("target", String.class));
+        Entity vehicle = entity(c.getSource(), c.getArgument("vehicle", String.class));
+        if (target.getVehicle() != null) throw ERROR_FAILED.create(target.getName().getString() + " is already riding " + target.getVehicle().getName().getString());
+        if (vehicle.getType() == EntityType.PLAYER) throw ERROR_FAILED.create("Players can't be ridden");
+        if (vehicle.getRootVehicle() == target) throw ERROR_FAILED.create("Can't mount entity on itself or any of its passengers");
+        if (!target.startRiding(vehicle, true)) throw ERROR_FAILED.create(target.getName().getString() + " couldn't start riding " + vehicle.getName().getString());
+        c.getSource().sendSuccess(() -> Component.literal(target.getName().getString() + " started riding " + vehicle.getName().getString()), true);
+        return 1;
+    }
+
+    private static int rideDismount(CommandContext<CommandSourceStack> c) throws CommandSyntaxException {
+        Entity target = entity(c.getSource(), c.getArgument("target", String.class));
+        Entity vehicle = target.getVehicle();
+        if (vehicle == null) throw ERROR_FAILED.create(target.getName().getString() + " is not riding any vehicle");
+        target.stopRiding();
+        c.getSource().sendSuccess(() -> Component.literal(target.getName().getString() + " stopped riding " + vehicle.getName().getString()), true);
+        return 1;
+    }
+
+    /** One entity: @n[type=<id>] is the nearest (of that type), anything else a player as in {@link #player}. */
+    private static Entity entity(CommandSourceStack source, String spec) throws CommandSyntaxException {
+        if (!spec.startsWith("@n")) return player(source, spec);
+        EntityType<?> type = null;
+        if (spec.length() > 2) {
+            if (!spec.startsWith("[type=", 2) || !spec.endsWith("]")) throw ERROR_UNKNOWN.create("selector '" + spec + "'");
+            String id = spec.substring(8, spec.length() - 1);
+            type = lookup(BuiltInRegistries.ENTITY_TYPE.getOptional(id(id)), "entity '" + id + "'");
+        }
+        Vec3 at = source.getPosition();
+        Entity best = null;
+        for (Entity e : source.getLevel().getAllEntities()) {
+            if (e.isAlive() && (type == null || e.getType() == type) && (best == null || e.distanceToSqr(at) < best.distanceToSqr(at))) best = e;
+        }
+        if (best == null) throw ERROR_FAILED.create("No entity was found");
+        return best;
     }
 
     private static ServerPlayer player(CommandSourceStack source, String name) throws CommandSyntaxException {

@@ -78,7 +78,7 @@ public class LansaRio {
         modEventBus.addListener(ModNetwork::register);
         NeoForge.EVENT_BUS.register(this);
 
-        LOGGER.info("LansaRio initialized — EF0 through EFU ready!");
+        LOGGER.info("LansaRio initialized — EF0 through EFM ready!");
         LOGGER.info("[Tornado7] BUILD {}", BUILD_STAMP);
     }
 

@@ -44,6 +44,18 @@ public class ClientLevel extends Level {
 
     public Iterable<Entity> entitiesForRendering() { return storedEntities(); }
 
+    /** The display tick of the blocks around the player: each changed block within 32 blocks (vanilla samples them at random). */
+    public void animateTick(int x, int y, int z) {
+        for (int cx = (x - 32) >> 4; cx <= (x + 32) >> 4; cx++) {
+            for (int cz = (z - 32) >> 4; cz <= (z + 32) >> 4; cz++) {
+                forEachChangedState(cx, cz, (pos, state) -> {
+                    if (Math.abs(pos.getX() - x) <= 32 && Math.abs(pos.getY() - y) <= 32 && Math.abs(pos.getZ() - z) <= 32)
+                        state.getBlock().animateTick(state, this, pos, random);
+                });
+            }
+        }
+    }
+
     /** One tick of each client entity that is not riding (riders tick with their vehicle); a failing entity does not stop the others. */
     @Override
     public void tickEntities() {

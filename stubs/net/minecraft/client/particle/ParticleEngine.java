@@ -60,7 +60,9 @@ public class ParticleEngine {
             ParticleRenderType t = p.getRenderType();
             if (t == ParticleRenderType.NO_RENDER) continue;
             RenderType rt = renderTypes.computeIfAbsent(t, k -> RenderType.create("particle[" + k + "]", DefaultVertexFormat.PARTICLE, VertexFormat.Mode.QUADS, 1536, false, false, RenderType.CompositeState.builder().createCompositeState(false)));
-            p.render(buffer.getBuffer(rt), camera, partialTick);
+            // The stand-in's frame counts what each kind of particle drew.
+            String old = MultiBufferSource.BufferSource.standInSection("particles " + p.getClass().getSimpleName());
+            try { p.render(buffer.getBuffer(rt), camera, partialTick); } finally { MultiBufferSource.BufferSource.standInSection(old); }
         }
     }
 

@@ -14,6 +14,7 @@ public interface MultiBufferSource {
         private static String section = "other";
         private static int total;
         private static final Map<String, Integer> BY_SECTION = new LinkedHashMap<>();
+        private static final Map<String, Integer> BY_TYPE = new LinkedHashMap<>();
         private final Map<RenderType, VertexConsumer> buffers = new HashMap<>();
 
         public BufferSource() {}
@@ -30,7 +31,10 @@ public interface MultiBufferSource {
 
         public static Map<String, Integer> standInBySection() { return BY_SECTION; }
 
-        public static void standInReset() { BY_SECTION.clear(); }
+        /** The vertices of the frame by render type (its name, with the texture for the vanilla entity types). */
+        public static Map<String, Integer> standInByType() { return BY_TYPE; }
+
+        public static void standInReset() { BY_SECTION.clear(); BY_TYPE.clear(); }
 
         public static int standInTotal() { return total; }
 
@@ -39,6 +43,7 @@ public interface MultiBufferSource {
             public VertexConsumer addVertex(float x, float y, float z) {
                 total++;
                 BY_SECTION.merge(section, 1, Integer::sum);
+                BY_TYPE.merge(type.toString(), 1, Integer::sum);
                 return this;
             }
 

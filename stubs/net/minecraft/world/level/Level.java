@@ -52,7 +52,8 @@ import net.neoforged.neoforge.entity.PartEntity;
 /**
  * A level: block states in a map over a flat default terrain (bedrock at y=-64, dirt -63..-62,
  * grass_block -61, air above), block entities with their tickers, entities, game/day time, weather
- * and a seeded random. Chunks count as loaded within 10 chunks of a player (and, on the server, of a ticket).
+ * and a seeded random. Chunks count as loaded within 12 chunks of a player (the integrated server's view distance
+ * at the default render distance) and, on the server, of a ticket.
  */
 public abstract class Level implements LevelAccessor, AutoCloseable {
     private static final ResourceKey<Registry<Level>> DIMENSION = ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace("dimension"));
@@ -63,7 +64,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public static final int TICKS_PER_DAY = 24000;
     private static final int MIN_Y = -64;
     private static final int HEIGHT = 384;
-    private static final int VIEW_DISTANCE = 10;
+    private static final int VIEW_DISTANCE = 12;
     private static final int RECORD_LIMIT = 512;
 
     public final RandomSource random;

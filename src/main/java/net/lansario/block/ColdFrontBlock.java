@@ -2,13 +2,17 @@ package net.lansario.block;
 
 import com.mojang.serialization.MapCodec;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.HorizontalDirectionalBlock;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
+import net.lansario.util.ClientAccess;
 
 /**
  * Cold front: cools and dries the sim regions it advances toward. Its FACING is the same property
@@ -37,5 +41,11 @@ public class ColdFrontBlock extends HorizontalDirectionalBlock {
     public BlockState getStateForPlacement(BlockPlaceContext ctx) {
         // advances the way the placing player looks
         return this.defaultBlockState().setValue(FACING, ctx.getHorizontalDirection());
+    }
+
+    @Override
+    public void animateTick(BlockState state, Level level, BlockPos pos, RandomSource random) {
+        // the client's display tick keeps the front's arrows drawn (FrontArrowRenderer)
+        ClientAccess.trackFront(pos, state.getValue(FACING), false, level.getGameTime());
     }
 }

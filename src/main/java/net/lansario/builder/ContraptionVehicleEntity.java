@@ -1562,8 +1562,8 @@ public class ContraptionVehicleEntity extends Entity {
                 : (c != null ? c.getStats().maxSpeedMph : 100);
         // Fully deployed rams on full-strength hydraulics cut top speed by 18%.
         mph *= 1.0f - 0.18f * hydraulicFrac * getHydraulicDeploy();
-        // For example, 100 mph gives 2.35 blocks per tick, or 1.927 with the full hydraulic cut.
-        return mph * 0.0235;
+        // For example, 100 mph gives 2.235 blocks per tick, or 1.833 with the full hydraulic cut.
+        return mph * 0.02235;
     }
 
     // ---- vehicle condition + damage ---------------------------------------------
@@ -1572,7 +1572,7 @@ public class ContraptionVehicleEntity extends Entity {
     public float getMaxVehicleHealth() {
         // With contraption null (it is set only by setContraption and save loading), mass 1500
         // gives 60 + 30 = 90.
-        double mass = contraption != null ? contraption.getStats().totalMass : 1500;
+        double mass = getContraption() != null ? getContraption().getStats().totalMass : 1500;
         return (float) (60 + mass * 0.02);
     }
 

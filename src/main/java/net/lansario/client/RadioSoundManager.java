@@ -111,7 +111,7 @@ public class RadioSoundManager {
         }
 
         // Clear reference when announcement stops naturally
-        if (active != null && active.isStopped()) {
+        if (active != null && !mc.getSoundManager().isActive(active)) {
             active = null;
         }
 

@@ -21,7 +21,8 @@ import net.lansario.weather.SimRegion;
 /**
  * Draws the isolated regions' visual mini-simulation: each frame advances {@link MiniSim} over
  * the client's regions and draws each region's {@link MiniSim.View} as plain boxes — the cloud
- * layer from base to top, the living storm cells, and the funnel under the primary cell.
+ * layer from base to top, the living storm cells, and the funnel under the primary cell; and the
+ * front blocks' arrows ({@link FrontArrowRenderer}).
  */
 @EventBusSubscriber(modid = "lansario", value = Dist.CLIENT)
 public class SimRegionRenderer {
@@ -39,13 +40,17 @@ public class SimRegionRenderer {
         List<SimRegion> regions = ClientSimRegions.list();
         // Advanced even when empty, so the phases of removed regions are pruned.
         MiniSim.advanceFrame(regions);
-        if (regions.isEmpty()) return;
-
         Vec3 camera = mc.gameRenderer.getMainCamera().getPosition();
         PoseStack ms = event.getPoseStack();
+        MultiBufferSource.BufferSource mbs = mc.renderBuffers().bufferSource();
+        // The front blocks' arrows, in a region or not; they place themselves relative to the camera.
+        FrontArrowRenderer.render(ms, mbs.getBuffer(RenderType.debugQuads()), camera, mc.level,
+                System.currentTimeMillis() / 1000.0);
+        mbs.endBatch(RenderType.debugQuads());
+        if (regions.isEmpty()) return;
+
         ms.pushPose();
         ms.translate(-camera.x, -camera.y, -camera.z);
-        MultiBufferSource.BufferSource mbs = mc.renderBuffers().bufferSource();
         VertexConsumer vc = mbs.getBuffer(RenderType.lines());
         for (SimRegion r : regions) draw(ms, vc, MiniSim.view(r));
         mbs.endBatch(RenderType.lines());

@@ -188,14 +188,14 @@ public class TornadoSoundManager {
         if (targetVol > 0.01f) {
             // A loop stopped by the engine is replaced with a new instance starting at the target
             // volume.
-            if (current == null || current.isStopped()) {
+            if (current == null || !mc.getSoundManager().isActive(current)) {
                 current = new LoopingTornadoSound(event, source, targetVol, pitch);
                 mc.getSoundManager().play(current);
             }
             // Exponential approach: each tick closes this fraction of the remaining gap, e.g.
             // speed 0.05 covers 5%.
             current.lerpVolume(targetVol, lerpSpeed);
-        } else if (current != null && !current.isStopped()) {
+        } else if (current != null && mc.getSoundManager().isActive(current)) {
             current.lerpVolume(0, lerpSpeed);
             // Below the start threshold the sound is only removed once faded under 0.005, avoiding
             // a cut-off click.

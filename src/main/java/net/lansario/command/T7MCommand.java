@@ -265,8 +265,7 @@ public class T7MCommand {
     private static int aimToPlayer(CommandContext<CommandSourceStack> ctx) {
         ServerLevel level = ctx.getSource().getLevel();
         Vec3 pos = ctx.getSource().getPosition();
-        // Casting to int truncates toward zero, so negative coordinates round up, unlike floor.
-        BlockPos targetPos = new BlockPos((int) pos.x, (int) pos.y, (int) pos.z);
+        BlockPos targetPos = BlockPos.containing(pos);
         int count = 0;
         for (var entity : level.getAllEntities()) {
             if (entity instanceof TornadoEntity t) {

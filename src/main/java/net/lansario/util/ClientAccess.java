@@ -5,6 +5,7 @@ import com.mojang.blaze3d.platform.InputConstants;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.state.BlockState;
@@ -14,6 +15,7 @@ import net.lansario.builder.MainSeatBlockEntity;
 import net.lansario.builder.SpikeBlockEntity;
 import net.lansario.builder.WheelMountBlockEntity;
 import net.lansario.client.DroneCameraHandler;
+import net.lansario.client.FrontArrowRenderer;
 import net.lansario.client.KeyBindings;
 import net.lansario.client.SeatSpeedScreen;
 import net.lansario.client.SimSettingsScreen;
@@ -120,6 +122,11 @@ public class ClientAccess {
         if (FMLEnvironment.dist.isClient()) ClientOnly.tireMark(key, x, y, z, dirX, dirZ, ground, strength, wheelWidth);
     }
 
+    /** Keep a front block's arrows drawn ({@link net.lansario.client.FrontArrowRenderer}). */
+    public static void trackFront(BlockPos pos, Direction dir, boolean warm, long gameTime) {
+        if (FMLEnvironment.dist.isClient()) ClientOnly.trackFront(pos, dir, warm, gameTime);
+    }
+
     /**
      * Client classes are referenced only from this nested class. The JVM loads it on first use,
      * which happens only after an isClient() check has passed. Calling ClientOnly directly from
@@ -130,6 +137,10 @@ public class ClientAccess {
         static void tireMark(long key, double x, double y, double z, double dirX, double dirZ,
                              BlockState ground, float strength, float wheelWidth) {
             TireMarkRenderer.mark(key, x, y, z, dirX, dirZ, ground, strength, wheelWidth);
+        }
+
+        static void trackFront(BlockPos pos, Direction dir, boolean warm, long gameTime) {
+            FrontArrowRenderer.track(pos, dir, warm, gameTime);
         }
 
         static void openTornadoMapScreen() {

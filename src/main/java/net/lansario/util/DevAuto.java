@@ -221,8 +221,8 @@ public final class DevAuto {
                 if (e instanceof BaseTornadoVehicleEntity iv) {
                     LogUtils.getLogger().info("[T7-AUTO {} t{}] SERVER {} pos=({}, {}, {}) vy={} carried={} windMph={} steer={} windRoll={} tumbleX={} tumbleZ={} hp={}",
                             tag, ticks, iv.getSpec().name,
-                            String.format("%.1f", iv.getX()), String.format("%.1f", iv.getZ()),
-                            String.format("%.2f", iv.getY()), String.format("%+.3f", iv.getDeltaMovement().y),
+                            String.format("%.1f", iv.getX()), String.format("%.2f", iv.getY()),
+                            String.format("%.1f", iv.getZ()), String.format("%+.3f", iv.getDeltaMovement().y),
                             iv.isTornadoCarried(), iv.getAmbientWindMph(), String.format("%+.2f", iv.steerAngle),
                             String.format("%+.2f", iv.windRollDeg),
                             String.format("%.0f", iv.tornadoRotationX), String.format("%.0f", iv.tornadoRotation),

@@ -13,7 +13,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 
-/** Items with a client extension draw through its renderer; block items as their block; others as a flat sprite (two quads). */
+/** Items whose client extension gives its own renderer draw through it; block items as their block; others as a flat sprite (two quads). */
 public class ItemRenderer {
     private final BlockRenderDispatcher blockRenderer;
 
@@ -21,9 +21,10 @@ public class ItemRenderer {
 
     public void renderStatic(ItemStack stack, ItemDisplayContext displayContext, int light, int overlay, PoseStack poseStack, MultiBufferSource buffer, Level level, int seed) {
         if (stack.isEmpty()) return;
-        IClientItemExtensions ext = IClientItemExtensions.of(stack);
-        if (ext != IClientItemExtensions.DEFAULT) {
-            ext.getCustomRenderer().renderByItem(stack, displayContext, poseStack, buffer, light, overlay);
+        // The game hands an item to its extension's renderer only when its model is builtin/entity, i.e. the extension gives its own renderer.
+        var custom = IClientItemExtensions.of(stack).getCustomRenderer();
+        if (custom.getClass() != net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer.class) {
+            custom.renderByItem(stack, displayContext, poseStack, buffer, light, overlay);
         } else if (stack.getItem() instanceof BlockItem bi) {
             poseStack.pushPose();
             poseStack.translate(-0.5f, -0.5f, -0.5f);

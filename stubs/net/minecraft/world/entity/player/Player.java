@@ -64,6 +64,18 @@ public abstract class Player extends LivingEntity {
 
     public void sendSystemMessage(Component message) { displayClientMessage(message, false); }
 
+    /** Right-click on an entity: NeoForge's EntityInteract first (cancelled ends the click), then the entity, then the held item on a living target. */
+    public net.minecraft.world.InteractionResult interactOn(net.minecraft.world.entity.Entity target, net.minecraft.world.InteractionHand hand) {
+        if (isSpectator()) return net.minecraft.world.InteractionResult.PASS;
+        if (net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.EntityInteract(this, hand, target)).isCanceled())
+            return net.minecraft.world.InteractionResult.PASS;
+        net.minecraft.world.InteractionResult r = target.interact(this, hand);
+        if (r.consumesAction()) return r;
+        ItemStack stack = getItemInHand(hand);
+        if (!stack.isEmpty() && target instanceof LivingEntity living) return stack.getItem().interactLivingEntity(stack, this, living, hand);
+        return net.minecraft.world.InteractionResult.PASS;
+    }
+
     @Override
     public ItemStack getItemBySlot(EquipmentSlot slot) {
         return switch (slot) {
@@ -109,6 +121,17 @@ public abstract class Player extends LivingEntity {
         if (isInvulnerableTo(source)) return false;
         if (abilities.invulnerable && !source.is(DamageTypes.FELL_OUT_OF_WORLD)) return false;
         return amount != 0.0F && super.hurt(source, amount);
+    }
+
+    /** A sneaking rider gets off its vehicle on the server (1.21.1 Player.rideTick). */
+    @Override
+    public void rideTick() {
+        if (!level().isClientSide() && isShiftKeyDown() && isPassenger()) {
+            stopRiding();
+            setShiftKeyDown(false);
+        } else {
+            super.rideTick();
+        }
     }
 
     @Override

@@ -94,6 +94,9 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     public void setPlacedBy(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {}
 
+    /** Client display tick of a block near the player (ClientLevel.animateTick). */
+    public void animateTick(BlockState state, Level level, BlockPos pos, RandomSource random) {}
+
     public BlockState playerWillDestroy(Level level, BlockPos pos, BlockState state, Player player) { return state; }
 
     public void destroy(LevelAccessor level, BlockPos pos, BlockState state) {}

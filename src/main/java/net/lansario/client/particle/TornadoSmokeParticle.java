@@ -84,7 +84,7 @@ public class TornadoSmokeParticle extends TextureSheetParticle {
     @Override
     public int getLightColor(float partialTick) {
         // Fixed bright light so smoke is visible even in dark areas
-        return 15728800;
+        return 15728880;
     }
 
     @OnlyIn(Dist.CLIENT)

@@ -116,9 +116,9 @@ public class BillboardFunnelRenderer {
      */
     private static float[] computeSkyTint(Level level, float partialTick) {
         float t = level.getTimeOfDay(partialTick);
-        // t is the day fraction, 0 to 1. horizon reaches 1 where sun is 0 (t = 0 or 0.5) and drops
-        // to 0 once |sun| reaches about 0.45.
-        float sun = (float) Math.cos((t - 0.25f) * 2.0 * Math.PI); // 1 at t = 0.25, -1 at t = 0.75
+        // t is the day fraction, 0 at noon. horizon reaches 1 where sun is 0 (t = 0.25 or 0.75) and
+        // drops to 0 once |sun| reaches about 0.45.
+        float sun = (float) Math.cos(t * 2.0 * Math.PI); // 1 at t = 0 (noon), -1 at t = 0.5
         float daylight = Math.max(0f, sun);
         float horizon = 1f - Math.min(1f, Math.abs(sun) * 2.2f);
 

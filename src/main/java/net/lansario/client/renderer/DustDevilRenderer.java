@@ -81,9 +81,9 @@ public class DustDevilRenderer extends EntityRenderer<DustDevilEntity> {
 
         // Цвета по времени суток: днём тёплый (песок/грязь), ночью тусклее и холоднее
         float tod = entity.level().getTimeOfDay(tick);
-        // A time of day of 0.25 gives cos(0) = 1 for noon, and 0.75 gives -1 for midnight; horizon
+        // A time of day of 0 gives cos(0) = 1 for noon, and 0.5 gives -1 for midnight; horizon
         // reaches 1 only where sun is near zero.
-        float sun = (float) Math.cos((tod - 0.25f) * 2.0 * Math.PI);       // 1 полдень…−1 полночь
+        float sun = (float) Math.cos(tod * 2.0 * Math.PI);       // 1 полдень…−1 полночь
         float daylight = Math.max(0f, sun);
         float horizon = 1f - Math.min(1f, Math.abs(sun) * 2.2f);            // 1 на кромке дня/ночи
         // Минимальная яркость сохраняется даже в полночь

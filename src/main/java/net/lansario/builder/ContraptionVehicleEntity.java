@@ -1216,8 +1216,8 @@ public class ContraptionVehicleEntity extends Entity {
             // Traction runs from 0.75 with no driven wheels to 1.2 when every probe is driven.
             // Coasting always eases at 0.05.
             double rate = (fwd > 0.01f || fwd < -0.01f) ? ACCEL_EASE * traction : COAST_EASE;
-            // Speed eases toward the target. For example, with a 2.35 target, full traction
-            // (0.042) and a start from 0, the first tick adds about 0.099.
+            // Speed eases toward the target. For example, with a 2.235 target, full traction
+            // (0.042) and a start from 0, the first tick adds about 0.094.
             speed += (target - speed) * rate;
             // Steering only turns a rig that is moving.
             if (strafe != 0f && Math.abs(speed) > 0.004) steerBy(strafe, maxBlk);
@@ -1570,8 +1570,7 @@ public class ContraptionVehicleEntity extends Entity {
 
     /** Maximum vehicle health: 60 plus 0.02 per unit of build mass. */
     public float getMaxVehicleHealth() {
-        // With contraption null (it is set only by setContraption and save loading), mass 1500
-        // gives 60 + 30 = 90.
+        // With no contraption, mass 1500 gives 60 + 30 = 90.
         double mass = getContraption() != null ? getContraption().getStats().totalMass : 1500;
         return (float) (60 + mass * 0.02);
     }

@@ -160,7 +160,6 @@ public class FlyingBlockEntity extends Entity {
     /**
      * The target is reached over two client ticks, whatever steps says. Rotations are ignored.
      */
-    @Override
     public void lerpTo(double x, double y, double z, float yRot, float xRot, int steps) {
         clientLerpX = x; clientLerpY = y; clientLerpZ = z;
         clientLerpSteps = 2;

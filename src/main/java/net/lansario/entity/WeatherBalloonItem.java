@@ -22,7 +22,6 @@ public class WeatherBalloonItem extends Item {
         BlockPos pos = ctx.getClickedPos().relative(ctx.getClickedFace());
         WeatherBalloonEntity balloon = ModEntities.WEATHER_BALLOON.get().create(level);
         if (balloon == null) return InteractionResult.FAIL;
-        if (ctx.getPlayer() != null) balloon.setYRot(ctx.getPlayer().getYRot());
         balloon.setPos(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
         // The sounding is measured from the launch point, with the surface reading taken there.
         balloon.launch((ServerLevel) level);

@@ -1,7 +1,7 @@
 package net.lansario.weather;
 
 import net.lansario.client.ClientSimRegions;
-import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.main.Main;
 import org.junit.jupiter.api.Test;
 
@@ -9,8 +9,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 class SimRegionFrontTest {
 
-    private static int drawnAfterTranslucent() {
-        return Minecraft.getInstance().standInLastFrame().vertices().getOrDefault("stage after_translucent_blocks", 0);
+    private static int arrowVertices() {
+        return MultiBufferSource.BufferSource.standInByType().getOrDefault("debug_quads", 0);
     }
 
     @Test
@@ -20,10 +20,10 @@ class SimRegionFrontTest {
         m.verb("hold lansario:warm_front");
         m.verb("look 180 0");
         m.ticks(2); // the first frame draws less
-        int before = drawnAfterTranslucent();
+        int before = arrowVertices();
         m.verb("use -2 -61 -12 up");
         m.tick();
-        assertEquals(48, drawnAfterTranslucent() - before, "its arrows: 3 of 4 quads");
+        assertEquals(48, arrowVertices() - before, "its arrows: 3 of 4 quads");
 
         // Isolate -8..8 around the player: two corners with the selector, then the isolator.
         m.verb("hold lansario:atmosphere_selector");

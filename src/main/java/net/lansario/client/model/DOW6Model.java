@@ -16,41 +16,27 @@ import net.lansario.entity.BaseTornadoVehicleEntity;
 import net.lansario.entity.DOW6Entity;
 
 /**
- * Model of the DOW6 radar truck: a body that rises on deploy, the big rear door, the Doppler dish
- * on its gimbal, the steering rim, the headlights, the two cockpit panels ("map" and "map2") and
- * four road wheels. The geometry is missing art: every part is a blank placeholder (no cubes,
- * zero pose), so only the poses below and the panel transforms take effect.
+ * Model of the DOW6 radar truck: a body that rises on deploy, carrying the steering rim, the
+ * headlights and the two cockpit panels ("map" and "map2"). The geometry is missing art: every
+ * part is a blank placeholder (no cubes, zero pose), so only the poses below and the panel
+ * transforms take effect.
  */
 public class DOW6Model<T extends DOW6Entity> extends HierarchicalModel<T> implements SteeringRimModel {
     public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(ResourceLocation.fromNamespaceAndPath("lansario", "dow6"), "main");
     private final ModelPart root;
     private final ModelPart body;
-    private final ModelPart door;
-    private final ModelPart radar;
-    private final ModelPart dish;
     private final ModelPart wheel;
     private final ModelPart light;
     private final ModelPart map;
     private final ModelPart map2;
-    private final ModelPart wheel_fl;
-    private final ModelPart wheel_fr;
-    private final ModelPart wheel_rl;
-    private final ModelPart wheel_rr;
 
     public DOW6Model(ModelPart root) {
         this.root = root;
         this.body = root.getChild("body");
-        this.door = body.getChild("door");
-        this.radar = body.getChild("radar");
-        this.dish = radar.getChild("dish");
         this.wheel = body.getChild("wheel");
         this.light = body.getChild("light");
         this.map = body.getChild("map");
         this.map2 = body.getChild("map2");
-        this.wheel_fl = root.getChild("wheel_fl");
-        this.wheel_fr = root.getChild("wheel_fr");
-        this.wheel_rl = root.getChild("wheel_rl");
-        this.wheel_rr = root.getChild("wheel_rr");
     }
 
     public static LayerDefinition createBodyLayer() {
@@ -58,17 +44,10 @@ public class DOW6Model<T extends DOW6Entity> extends HierarchicalModel<T> implem
         PartDefinition partdefinition = meshdefinition.getRoot();
 
         PartDefinition body = partdefinition.addOrReplaceChild("body", CubeListBuilder.create(), PartPose.ZERO);
-        body.addOrReplaceChild("door", CubeListBuilder.create(), PartPose.ZERO);
-        body.addOrReplaceChild("radar", CubeListBuilder.create(), PartPose.ZERO)
-                .addOrReplaceChild("dish", CubeListBuilder.create(), PartPose.ZERO);
         body.addOrReplaceChild("wheel", CubeListBuilder.create(), PartPose.ZERO);
         body.addOrReplaceChild("light", CubeListBuilder.create(), PartPose.ZERO);
         body.addOrReplaceChild("map", CubeListBuilder.create(), PartPose.ZERO);
         body.addOrReplaceChild("map2", CubeListBuilder.create(), PartPose.ZERO);
-        partdefinition.addOrReplaceChild("wheel_fl", CubeListBuilder.create(), PartPose.ZERO);
-        partdefinition.addOrReplaceChild("wheel_fr", CubeListBuilder.create(), PartPose.ZERO);
-        partdefinition.addOrReplaceChild("wheel_rl", CubeListBuilder.create(), PartPose.ZERO);
-        partdefinition.addOrReplaceChild("wheel_rr", CubeListBuilder.create(), PartPose.ZERO);
 
         return LayerDefinition.create(meshdefinition, 512, 512);
     }
@@ -95,18 +74,6 @@ public class DOW6Model<T extends DOW6Entity> extends HierarchicalModel<T> implem
 
         // Model Y points down, so the deploy rise lifts the body by a negative offset.
         this.body.y -= DOW6Entity.DEPLOY_BODY_RISE_PX * pEntity.getDeployProgress(partialTicks);
-        this.door.xRot += (float) Math.toRadians(DOW6Entity.BIG_DOOR_OPEN_DEG * pEntity.getBigDoorProgress(partialTicks));
-        this.radar.yRot += (float) Math.toRadians(pEntity.getRadarAzimuth(partialTicks));
-        this.dish.xRot += (float) Math.toRadians(pEntity.getDishTiltDegrees(partialTicks));
-
-        float wheelRadians = pEntity.prevWheelRotation + (pEntity.wheelRotation - pEntity.prevWheelRotation) * partialTicks;
-        this.wheel_fl.xRot += wheelRadians;
-        this.wheel_fr.xRot += wheelRadians;
-        this.wheel_rl.xRot += wheelRadians;
-        this.wheel_rr.xRot += wheelRadians;
-        float steerRadians = AnimationHelper.steerRadians(pEntity, partialTicks);
-        this.wheel_fl.yRot += steerRadians;
-        this.wheel_fr.yRot += steerRadians;
         this.wheel.xRot += AnimationHelper.steeringWheelRadians(pEntity, partialTicks);
     }
 

@@ -1,8 +1,6 @@
 // Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1), not served here: only the members this mod calls.
 package net.minecraft.advancements;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -10,8 +8,6 @@ import java.util.function.Predicate;
 
 /** Each inner list is one requirement, met when any of its criteria is done; all requirements must be met. */
 public record AdvancementRequirements(List<List<String>> requirements) {
-
-    public int size() { return requirements.size(); }
 
     public boolean test(Predicate<String> done) {
         if (requirements.isEmpty()) return false;

@@ -51,10 +51,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
         this.silent = silent;
     }
 
-    public CommandSourceStack withPosition(Vec3 pos) {
-        return worldPosition.equals(pos) ? this : new CommandSourceStack(source, pos, rotation, level, permissionLevel, textName, displayName, server, entity, silent);
-    }
-
     public CommandSourceStack withSuppressedOutput() {
         return silent ? this : new CommandSourceStack(source, worldPosition, rotation, level, permissionLevel, textName, displayName, server, entity, true);
     }
@@ -64,14 +60,11 @@ public class CommandSourceStack implements SharedSuggestionProvider {
                 : new CommandSourceStack(source, worldPosition, rotation, this.level, level, textName, displayName, server, entity, silent);
     }
 
-    public Component getDisplayName() { return displayName; }
     public boolean hasPermission(int level) { return permissionLevel >= level; }
     public Vec3 getPosition() { return worldPosition; }
     public ServerLevel getLevel() { return level; }
-    public Entity getEntity() { return entity; }
     public Vec2 getRotation() { return rotation; }
     public MinecraftServer getServer() { return server; }
-    public ServerPlayer getPlayer() { return entity instanceof ServerPlayer p ? p : null; }
 
     public Entity getEntityOrException() throws CommandSyntaxException {
         if (entity == null) throw ERROR_NOT_ENTITY.create();

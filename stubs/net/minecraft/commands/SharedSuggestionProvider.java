@@ -3,7 +3,6 @@ package net.minecraft.commands;
 
 import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
-import java.util.Arrays;
 import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
 import java.util.stream.Stream;
@@ -17,10 +16,6 @@ public interface SharedSuggestionProvider {
 
     static CompletableFuture<Suggestions> suggest(Stream<String> candidates, SuggestionsBuilder builder) {
         return suggest(candidates::iterator, builder);
-    }
-
-    static CompletableFuture<Suggestions> suggest(String[] candidates, SuggestionsBuilder builder) {
-        return suggest(Arrays.asList(candidates), builder);
     }
 
     /** True if the candidate starts with the input, or has a word (after '_', '.' or '/') that does. */

@@ -13,11 +13,7 @@ public class DefaultedMappedRegistry<T> extends MappedRegistry<T> implements Def
         this.defaultKey = ResourceLocation.parse(defaultKey);
     }
 
-    @Override public ResourceLocation getDefaultKey() { return defaultKey; }
-
     @Override public ResourceLocation getKey(T value) { ResourceLocation r = super.getKey(value); return r == null ? defaultKey : r; }
-    @Override public int getId(T value) { int i = super.getId(value); return i == -1 ? super.getId(super.get(defaultKey)) : i; }
-    @Override public T byId(int id) { T t = super.byId(id); return t == null ? super.get(defaultKey) : t; }
     @Override public T get(ResourceLocation id) { T t = super.get(id); return t == null ? super.get(defaultKey) : t; }
     @Override public java.util.Optional<T> getOptional(ResourceLocation id) { return java.util.Optional.ofNullable(super.get(id)); }
 }

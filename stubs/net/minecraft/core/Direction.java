@@ -95,7 +95,6 @@ public enum Direction implements StringRepresentable {
 
         Axis(String name) { this.name = name; }
 
-        public String getName() { return name; }
         @Override public String getSerializedName() { return name; }
         @Override public String toString() { return name; }
         public abstract int choose(int x, int y, int z);

@@ -2,9 +2,7 @@
 package net.minecraft.core;
 
 import java.util.Optional;
-import java.util.stream.Stream;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
 public interface Holder<T> {
@@ -12,18 +10,12 @@ public interface Holder<T> {
 
     default boolean isBound() { return true; }
     default Optional<ResourceKey<T>> unwrapKey() { return Optional.empty(); }
-    default boolean is(ResourceLocation id) { return unwrapKey().map(k -> k.location().equals(id)).orElse(false); }
     default boolean is(ResourceKey<T> key) { return unwrapKey().map(k -> k == key).orElse(false); }
-    default boolean is(Holder<T> other) { return other == this || value() == other.value(); }
     default boolean is(TagKey<T> tag) {
         return unwrapKey().map(k -> k.registry().equals(tag.registry().location()) && tag.contains(k.location())).orElse(false);
     }
-    default Stream<TagKey<T>> tags() { return unwrapKey().map(TagKey::tagsOf).orElse(Stream.empty()); }
-    default Kind kind() { return unwrapKey().isPresent() ? Kind.REFERENCE : Kind.DIRECT; }
 
     static <T> Holder<T> direct(T value) { return new Direct<>(value); }
-
-    enum Kind { REFERENCE, DIRECT }
 
     record Direct<T>(T value) implements Holder<T> {
     }

@@ -1,7 +1,6 @@
 // Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1), not served here: only the members this mod calls.
 package net.minecraft.core;
 
-import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Stream;
@@ -13,30 +12,18 @@ public interface Registry<T> extends Iterable<T> {
 
     ResourceLocation getKey(T value);
     Optional<ResourceKey<T>> getResourceKey(T value);
-    int getId(T value);
-    T byId(int id);
     T get(ResourceKey<T> key);
     T get(ResourceLocation id);
     Set<ResourceLocation> keySet();
-    Set<Map.Entry<ResourceKey<T>, T>> entrySet();
-    Set<ResourceKey<T>> registryKeySet();
     boolean containsKey(ResourceLocation id);
-    boolean containsKey(ResourceKey<T> key);
     int size();
     Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key);
-    Optional<Holder.Reference<T>> getHolder(ResourceLocation id);
     Holder<T> wrapAsHolder(T value);
     Stream<Holder.Reference<T>> holders();
     HolderLookup.RegistryLookup<T> asLookup();
     Holder.Reference<T> register(ResourceKey<T> key, T value);
 
     default Optional<T> getOptional(ResourceLocation id) { return Optional.ofNullable(get(id)); }
-    default Optional<T> getOptional(ResourceKey<T> key) { return Optional.ofNullable(get(key)); }
-    default T getOrThrow(ResourceKey<T> key) {
-        T t = get(key);
-        if (t == null) throw new IllegalStateException("Missing key in " + key() + ": " + key);
-        return t;
-    }
     default Stream<T> stream() { return java.util.stream.StreamSupport.stream(spliterator(), false); }
 
     static <T> T register(Registry<? super T> registry, String name, T value) {

@@ -6,20 +6,10 @@ import java.util.stream.Stream;
 import net.minecraft.resources.ResourceKey;
 
 public interface RegistryAccess extends HolderLookup.Provider {
-    Frozen EMPTY = new Frozen() {
-        @Override public <E> Optional<Registry<E>> registry(ResourceKey<? extends Registry<? extends E>> key) { return Optional.empty(); }
-        @Override public Stream<RegistryEntry<?>> registries() { return Stream.empty(); }
-    };
 
     <E> Optional<Registry<E>> registry(ResourceKey<? extends Registry<? extends E>> key);
 
     Stream<RegistryEntry<?>> registries();
-
-    @Override default Stream<ResourceKey<? extends Registry<?>>> listRegistries() { return registries().map(RegistryEntry::key); }
-
-    @Override default <T> Optional<HolderLookup.RegistryLookup<T>> lookup(ResourceKey<? extends Registry<? extends T>> key) {
-        return this.<T>registry(key).map(Registry::asLookup);
-    }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     static Frozen fromRegistryOfRegistries(Registry<? extends Registry<?>> root) {

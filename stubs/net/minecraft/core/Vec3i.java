@@ -1,9 +1,7 @@
 // Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1), not served here: only the members this mod calls.
 package net.minecraft.core;
 
-
 public class Vec3i implements Comparable<Vec3i> {
-    public static final Vec3i ZERO = new Vec3i(0, 0, 0);
     private int x;
     private int y;
     private int z;
@@ -24,17 +22,12 @@ public class Vec3i implements Comparable<Vec3i> {
     public Vec3i offset(int dx, int dy, int dz) { return dx == 0 && dy == 0 && dz == 0 ? this : new Vec3i(x + dx, y + dy, z + dz); }
     public Vec3i offset(Vec3i v) { return offset(v.getX(), v.getY(), v.getZ()); }
     public Vec3i subtract(Vec3i v) { return offset(-v.getX(), -v.getY(), -v.getZ()); }
-    public Vec3i multiply(int f) { return new Vec3i(x * f, y * f, z * f); }
     public Vec3i above() { return relative(Direction.UP, 1); }
     public Vec3i above(int n) { return relative(Direction.UP, n); }
     public Vec3i below() { return relative(Direction.DOWN, 1); }
-    public Vec3i below(int n) { return relative(Direction.DOWN, n); }
     public Vec3i relative(Direction d, int n) { return n == 0 ? this : new Vec3i(x + d.getStepX() * n, y + d.getStepY() * n, z + d.getStepZ() * n); }
-    public Vec3i relative(Direction.Axis a, int n) { return n == 0 ? this : new Vec3i(x + (a == Direction.Axis.X ? n : 0), y + (a == Direction.Axis.Y ? n : 0), z + (a == Direction.Axis.Z ? n : 0)); }
-    public Vec3i cross(Vec3i v) { return new Vec3i(y * v.getZ() - z * v.getY(), z * v.getX() - x * v.getZ(), x * v.getY() - y * v.getX()); }
 
     public double distToCenterSqr(double px, double py, double pz) { double dx = x + 0.5 - px, dy = y + 0.5 - py, dz = z + 0.5 - pz; return dx * dx + dy * dy + dz * dz; }
-    public int get(Direction.Axis a) { return a.choose(x, y, z); }
 
     public String toShortString() { return x + ", " + y + ", " + z; }
 

@@ -14,7 +14,6 @@ public class ByteTag extends NumericTag {
 
     @Override public byte getId() { return TAG_BYTE; }
     @Override public ByteTag copy() { return this; }
-    @Override public long getAsLong() { return (long) data; }
     @Override public int getAsInt() { return data; }
     @Override public short getAsShort() { return (short) data; }
     @Override public byte getAsByte() { return (byte) data; }

@@ -14,7 +14,6 @@ public class CompoundTag implements Tag {
 
     @Override public byte getId() { return TAG_COMPOUND; }
     public Set<String> getAllKeys() { return tags.keySet(); }
-    public int size() { return tags.size(); }
     public boolean isEmpty() { return tags.isEmpty(); }
 
     public Tag put(String key, Tag value) {
@@ -28,9 +27,7 @@ public class CompoundTag implements Tag {
     public void putDouble(String k, double v) { tags.put(k, DoubleTag.valueOf(v)); }
     public void putString(String k, String v) { tags.put(k, StringTag.valueOf(v)); }
     public void putIntArray(String k, int[] v) { tags.put(k, new IntArrayTag(v)); }
-    public void putIntArray(String k, java.util.List<Integer> v) { tags.put(k, new IntArrayTag(v)); }
     public void putLongArray(String k, long[] v) { tags.put(k, new LongArrayTag(v)); }
-    public void putLongArray(String k, java.util.List<Long> v) { tags.put(k, new LongArrayTag(v)); }
     public void putBoolean(String k, boolean v) { tags.put(k, ByteTag.valueOf(v)); }
     public void putUUID(String k, UUID v) { tags.put(k, NbtUtils.createUUID(v)); }
 
@@ -49,7 +46,6 @@ public class CompoundTag implements Tag {
     public byte getByte(String k) { NumericTag t = num(k); return t == null ? 0 : t.getAsByte(); }
     public short getShort(String k) { NumericTag t = num(k); return t == null ? 0 : t.getAsShort(); }
     public int getInt(String k) { NumericTag t = num(k); return t == null ? 0 : t.getAsInt(); }
-    public long getLong(String k) { NumericTag t = num(k); return t == null ? 0L : t.getAsLong(); }
     public float getFloat(String k) { NumericTag t = num(k); return t == null ? 0.0F : t.getAsFloat(); }
     public double getDouble(String k) { NumericTag t = num(k); return t == null ? 0.0 : t.getAsDouble(); }
     public String getString(String k) { return contains(k, TAG_STRING) ? tags.get(k).getAsString() : ""; }
@@ -71,15 +67,6 @@ public class CompoundTag implements Tag {
         Map<String, Tag> m = new HashMap<>();
         tags.forEach((k, v) -> m.put(k, v.copy()));
         return new CompoundTag(m);
-    }
-
-    public CompoundTag merge(CompoundTag other) {
-        for (String k : other.tags.keySet()) {
-            Tag t = other.tags.get(k);
-            if (t.getId() == TAG_COMPOUND && contains(k, TAG_COMPOUND)) getCompound(k).merge((CompoundTag) t);
-            else put(k, t.copy());
-        }
-        return this;
     }
 
     @Override public String getAsString() {

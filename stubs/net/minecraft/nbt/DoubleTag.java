@@ -10,7 +10,6 @@ public class DoubleTag extends NumericTag {
 
     @Override public byte getId() { return TAG_DOUBLE; }
     @Override public DoubleTag copy() { return this; }
-    @Override public long getAsLong() { return (long) data; }
     @Override public int getAsInt() { return net.minecraft.util.Mth.floor(data); }
     @Override public short getAsShort() { return (short) net.minecraft.util.Mth.floor(data); }
     @Override public byte getAsByte() { return (byte) net.minecraft.util.Mth.floor(data); }

@@ -10,7 +10,6 @@ public class FloatTag extends NumericTag {
 
     @Override public byte getId() { return TAG_FLOAT; }
     @Override public FloatTag copy() { return this; }
-    @Override public long getAsLong() { return (long) data; }
     @Override public int getAsInt() { return net.minecraft.util.Mth.floor(data); }
     @Override public short getAsShort() { return (short) net.minecraft.util.Mth.floor(data); }
     @Override public byte getAsByte() { return (byte) net.minecraft.util.Mth.floor(data); }

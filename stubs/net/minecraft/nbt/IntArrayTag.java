@@ -2,20 +2,13 @@
 package net.minecraft.nbt;
 
 import java.util.Arrays;
-import java.util.List;
 
 public class IntArrayTag implements Tag {
     private int[] data;
 
     public IntArrayTag(int[] data) { this.data = data; }
 
-    public IntArrayTag(List<Integer> list) {
-        this.data = new int[list.size()];
-        for (int i = 0; i < data.length; i++) data[i] = list.get(i);
-    }
-
     public int[] getAsIntArray() { return data; }
-    public int size() { return data.length; }
 
     @Override public byte getId() { return TAG_INT_ARRAY; }
     @Override public IntArrayTag copy() { return new IntArrayTag(data.clone()); }

@@ -10,7 +10,6 @@ public class IntTag extends NumericTag {
 
     @Override public byte getId() { return TAG_INT; }
     @Override public IntTag copy() { return this; }
-    @Override public long getAsLong() { return (long) data; }
     @Override public int getAsInt() { return data; }
     @Override public short getAsShort() { return (short) data; }
     @Override public byte getAsByte() { return (byte) data; }

@@ -6,11 +6,8 @@ public class LongTag extends NumericTag {
 
     LongTag(long data) { this.data = data; }
 
-    public static LongTag valueOf(long data) { return new LongTag(data); }
-
     @Override public byte getId() { return TAG_LONG; }
     @Override public LongTag copy() { return this; }
-    @Override public long getAsLong() { return (long) data; }
     @Override public int getAsInt() { return (int) data; }
     @Override public short getAsShort() { return (short) (int) data; }
     @Override public byte getAsByte() { return (byte) (int) data; }

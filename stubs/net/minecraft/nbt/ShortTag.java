@@ -10,7 +10,6 @@ public class ShortTag extends NumericTag {
 
     @Override public byte getId() { return TAG_SHORT; }
     @Override public ShortTag copy() { return this; }
-    @Override public long getAsLong() { return (long) data; }
     @Override public int getAsInt() { return data; }
     @Override public short getAsShort() { return (short) data; }
     @Override public byte getAsByte() { return (byte) data; }

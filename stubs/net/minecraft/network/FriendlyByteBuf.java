@@ -7,7 +7,6 @@ import net.minecraft.core.BlockPos;
 
 /** The host's buffer: a ByteBuf view over another buffer plus the game's own read/write helpers. */
 public class FriendlyByteBuf extends ByteBuf {
-    public static final short MAX_STRING_LENGTH = Short.MAX_VALUE;
     private final ByteBuf source;
 
     public FriendlyByteBuf(ByteBuf source) { this.source = source; }
@@ -18,9 +17,7 @@ public class FriendlyByteBuf extends ByteBuf {
     public int readVarInt() { return VarInt.read(source); }
     public FriendlyByteBuf writeVarInt(int v) { VarInt.write(source, v); return this; }
 
-    public String readUtf() { return readUtf(MAX_STRING_LENGTH); }
     public String readUtf(int max) { return Utf8String.read(source, max); }
-    public FriendlyByteBuf writeUtf(String s) { return writeUtf(s, MAX_STRING_LENGTH); }
     public FriendlyByteBuf writeUtf(String s, int max) { Utf8String.write(source, s, max); return this; }
 
     // The ByteBuf contract, delegated to the wrapped buffer.

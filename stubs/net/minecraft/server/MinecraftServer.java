@@ -1,15 +1,12 @@
 // Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1), not served here: only the members this mod calls.
 package net.minecraft.server;
 
-import com.mojang.logging.LogUtils;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
-import javax.annotation.Nullable;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
@@ -19,11 +16,9 @@ import net.minecraft.world.phys.Vec2;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
-import org.slf4j.Logger;
 
 /** The integrated server: one flat overworld, its players, commands and advancements; ticked by the launcher. */
 public class MinecraftServer implements CommandSource {
-    private static final Logger LOGGER = LogUtils.getLogger();
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final Commands commands = new Commands();
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
@@ -50,12 +45,9 @@ public class MinecraftServer implements CommandSource {
     public int getTickCount() { return tickCount; }
     public boolean isRunning() { return running; }
     public void halt(boolean wait) { running = false; }
-    public boolean isDedicatedServer() { return false; }
 
     public final ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
-    @Nullable public final ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
     public final Iterable<ServerLevel> getAllLevels() { return levels.values(); }
-    public RegistryAccess registryAccess() { return overworld().registryAccess(); }
 
     public CommandSourceStack createCommandSourceStack() {
         ServerLevel level = overworld();
@@ -63,8 +55,6 @@ public class MinecraftServer implements CommandSource {
                 Vec2.ZERO, level, 4, "Server", Component.literal("Server"), this, null);
     }
 
-    @Override public void sendSystemMessage(Component message) { LOGGER.info(message.getString()); }
     @Override public boolean acceptsSuccess() { return true; }
     @Override public boolean acceptsFailure() { return true; }
-    @Override public boolean shouldInformAdmins() { return true; }
 }

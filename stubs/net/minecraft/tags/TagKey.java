@@ -4,7 +4,6 @@ package net.minecraft.tags;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.stream.Stream;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -21,8 +20,6 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
         return new TagKey<>(registry, location);
     }
 
-    public boolean isFor(ResourceKey<? extends Registry<?>> other) { return registry == other; }
-
     /** Adds member ids (paths without a namespace are "minecraft:"). */
     public TagKey<T> bind(String... ids) {
         Set<ResourceLocation> s = MEMBERS.computeIfAbsent(this, k -> ConcurrentHashMap.newKeySet());
@@ -33,16 +30,6 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
     public boolean contains(ResourceLocation id) {
         Set<ResourceLocation> s = MEMBERS.get(this);
         return s != null && s.contains(id);
-    }
-
-    /** The bound tags of this registry that hold the given id. */
-    public static <T> Stream<TagKey<T>> tagsOf(ResourceKey<T> key) {
-        return MEMBERS.keySet().stream()
-                .filter(t -> t.registry().location().equals(key.registry()) && t.contains(key.location()))
-                .map(t -> {
-                    @SuppressWarnings("unchecked") TagKey<T> tt = (TagKey<T>) t;
-                    return tt;
-                });
     }
 
     @Override public String toString() { return "TagKey[" + registry.location() + " / " + location + "]"; }

@@ -8,21 +8,13 @@ public interface RandomSource {
     static RandomSource create() { return create(Impl.uniqueSeed()); }
     static RandomSource create(long seed) { return new Impl(seed); }
 
-    RandomSource fork();
     void setSeed(long seed);
-    int nextInt();
     int nextInt(int bound);
     long nextLong();
     boolean nextBoolean();
     float nextFloat();
     double nextDouble();
     double nextGaussian();
-
-    default int nextInt(int origin, int bound) {
-        if (origin >= bound) throw new IllegalArgumentException("bound - origin is non positive");
-        return origin + nextInt(bound - origin);
-    }
-    default double triangle(double center, double spread) { return center + spread * (nextDouble() - nextDouble()); }
 
     /** Seeded linear congruential source (the same generator as the host's legacy random). */
     final class Impl implements RandomSource {
@@ -35,9 +27,7 @@ public interface RandomSource {
             return SEED_UNIQUIFIER.updateAndGet(s -> s * 1181783497276652981L) ^ System.nanoTime();
         }
 
-        @Override public RandomSource fork() { return new Impl(random.nextLong()); }
         @Override public void setSeed(long seed) { random.setSeed(seed); }
-        @Override public int nextInt() { return random.nextInt(); }
         @Override public int nextInt(int bound) { return random.nextInt(bound); }
         @Override public long nextLong() { return random.nextLong(); }
         @Override public boolean nextBoolean() { return random.nextBoolean(); }

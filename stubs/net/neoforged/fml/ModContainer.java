@@ -28,10 +28,6 @@ public class ModContainer {
         return modId;
     }
 
-    public String getVersion() {
-        return version;
-    }
-
     public IEventBus getEventBus() {
         return eventBus;
     }

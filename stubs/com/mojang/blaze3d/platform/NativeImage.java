@@ -21,10 +21,6 @@ public final class NativeImage implements AutoCloseable {
         return new NativeImage(w, h, true);
     }
 
-    public int getWidth() { return width; }
-
-    public int getHeight() { return height; }
-
     public void setPixelRGBA(int x, int y, int abgr) {
         if (x < 0 || y < 0 || x >= width || y >= height) throw new IllegalArgumentException("(" + x + ", " + y + ") outside of image bounds (" + width + ", " + height + ")");
         pixels[x + y * width] = abgr;

@@ -43,10 +43,7 @@ public class PoseStack {
 
         public Matrix4f pose() { return pose; }
 
-        public Matrix3f normal() { return normal; }
-
         public Vector3f transformNormal(float x, float y, float z, Vector3f out) { return normal.transform(x, y, z, out).normalize(); }
 
-        public Pose copy() { return new Pose(new Matrix4f(pose), new Matrix3f(normal)); }
     }
 }

@@ -45,21 +45,4 @@ public class CommandContextBuilder<S> {
 
     public CommandContext<S> build(String input) { return new CommandContext<>(source, new LinkedHashMap<>(arguments), command); }
 
-    /** The node whose children can complete the text at the cursor, and where that text starts. */
-    public SuggestionContext<S> findSuggestionContext(int cursor) {
-        if (range.start() > cursor) throw new IllegalStateException("Can't find node before cursor");
-        if (range.end() < cursor) {
-            if (!nodes.isEmpty()) {
-                ParsedCommandNode<S> last = nodes.get(nodes.size() - 1);
-                return new SuggestionContext<>(last.node(), last.range().end() + 1);
-            }
-            return new SuggestionContext<>(rootNode, range.start());
-        }
-        CommandNode<S> prev = rootNode;
-        for (ParsedCommandNode<S> node : nodes) {
-            if (node.range().start() <= cursor && cursor <= node.range().end()) return new SuggestionContext<>(prev, node.range().start());
-            prev = node.node();
-        }
-        return new SuggestionContext<>(prev, range.start());
-    }
 }

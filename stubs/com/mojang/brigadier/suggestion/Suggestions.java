@@ -7,7 +7,6 @@ import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.CompletableFuture;
 
 public class Suggestions {
     private static final Suggestions EMPTY = new Suggestions(StringRange.at(0), new ArrayList<>());
@@ -17,18 +16,6 @@ public class Suggestions {
     public Suggestions(StringRange range, List<Suggestion> suggestions) {
         this.range = range;
         this.suggestions = suggestions;
-    }
-
-    public List<Suggestion> getList() { return suggestions; }
-
-    public static CompletableFuture<Suggestions> empty() { return CompletableFuture.completedFuture(EMPTY); }
-
-    public static Suggestions merge(String command, Collection<Suggestions> input) {
-        if (input.isEmpty()) return EMPTY;
-        if (input.size() == 1) return input.iterator().next();
-        Set<Suggestion> all = new LinkedHashSet<>();
-        for (Suggestions s : input) all.addAll(s.getList());
-        return create(command, all);
     }
 
     /** Widens all suggestions to one common range and sorts them by text. */

@@ -21,7 +21,6 @@ public class SuggestionsBuilder {
     }
 
     public String getRemaining() { return remaining; }
-    public String getRemainingLowerCase() { return remainingLowerCase; }
 
     public Suggestions build() { return Suggestions.create(input, result); }
     public CompletableFuture<Suggestions> buildFuture() { return CompletableFuture.completedFuture(build()); }

@@ -9,16 +9,4 @@ public record AnimationChannel(Target target, Keyframe... keyframes) {
 
     public interface Interpolation { Vector3f apply(Vector3f out, float alpha, Keyframe[] keyframes, int current, int target, float scale); }
 
-    public static class Targets {
-        public static final Target POSITION = ModelPart::offsetPos;
-        public static final Target ROTATION = ModelPart::offsetRotation;
-        public static final Target SCALE = ModelPart::offsetScale;
-    }
-
-    public static class Interpolations {
-        public static final Interpolation LINEAR = (out, alpha, k, cur, tgt, scale) -> {
-            Vector3f a = k[cur].target(), b = k[tgt].target();
-            return a.lerp(b, alpha, out).mul(scale);
-        };
-    }
 }

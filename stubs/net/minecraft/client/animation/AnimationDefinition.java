@@ -1,7 +1,6 @@
 // Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1), not served here: only the members this mod calls.
 package net.minecraft.client.animation;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,10 +13,6 @@ public record AnimationDefinition(float lengthInSeconds, boolean looping, Map<St
         private Builder(float length) { this.length = length; }
 
         public static Builder withLength(float length) { return new Builder(length); }
-
-        public Builder addAnimation(String bone, AnimationChannel channel) {
-            animationByBone.computeIfAbsent(bone, k -> new ArrayList<>()).add(channel); return this;
-        }
 
         public AnimationDefinition build() { return new AnimationDefinition(length, false, animationByBone); }
     }

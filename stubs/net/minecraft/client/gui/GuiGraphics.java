@@ -20,8 +20,6 @@ public class GuiGraphics {
 
     public GuiGraphics(Minecraft minecraft, MultiBufferSource.BufferSource bufferSource) { this.minecraft = minecraft; this.bufferSource = bufferSource; }
 
-    public int guiWidth() { return minecraft.getWindow().getGuiScaledWidth(); }
-
     public int guiHeight() { return minecraft.getWindow().getGuiScaledHeight(); }
 
     public PoseStack pose() { return pose; }
@@ -42,8 +40,6 @@ public class GuiGraphics {
         texts.add(Math.round(p.x()) + "," + Math.round(p.y()) + " " + Font.strip(text));
         return x + font.width(text) + (dropShadow ? 1 : 0);
     }
-
-    public int drawString(Font font, Component text, int x, int y, int color) { return drawString(font, text.getString(), x, y, color, true); }
 
     public int drawString(Font font, Component text, int x, int y, int color, boolean dropShadow) { return drawString(font, text.getString(), x, y, color, dropShadow); }
 

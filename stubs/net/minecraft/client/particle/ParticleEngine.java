@@ -76,7 +76,6 @@ public class ParticleEngine {
 
         MutableSpriteSet(TextureAtlasSprite sprite) { this.sprite = sprite; }
 
-        @Override public TextureAtlasSprite get(int age, int lifetime) { return sprite; }
         @Override public TextureAtlasSprite get(RandomSource random) { return sprite; }
     }
 

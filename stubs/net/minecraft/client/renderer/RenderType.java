@@ -26,8 +26,6 @@ public abstract class RenderType extends RenderStateShard {
 
     public static RenderType solid() { return cached("solid", null, DefaultVertexFormat.BLOCK, VertexFormat.Mode.QUADS); }
 
-    public static RenderType cutout() { return cached("cutout", null, DefaultVertexFormat.BLOCK, VertexFormat.Mode.QUADS); }
-
     public static RenderType translucent() { return cached("translucent", null, DefaultVertexFormat.BLOCK, VertexFormat.Mode.QUADS); }
 
     public static RenderType entitySolid(ResourceLocation tex) { return cached("entity_solid", tex, DefaultVertexFormat.NEW_ENTITY, VertexFormat.Mode.QUADS); }

@@ -59,8 +59,6 @@ public class SynchedEntityData {
         }
     }
 
-    public boolean isDirty() { return isDirty; }
-
     public List<DataValue<?>> packDirty() {
         List<DataValue<?>> out = null;
         if (isDirty) {
@@ -116,8 +114,6 @@ public class SynchedEntityData {
             this.initialValue = value;
             this.value = value;
         }
-        public EntityDataAccessor<T> getAccessor() { return accessor; }
-        public T getValue() { return value; }
         public boolean isSetToDefault() { return Objects.equals(initialValue, value); }
         public DataValue<T> value() { return DataValue.create(accessor, value); }
     }

@@ -49,12 +49,10 @@ public class ServerLevel extends Level {
         updateSkyBrightness();
     }
 
-    @Override public MinecraftServer getServer() { return server; }
     public long getSeed() { return seed; }
     @Override public ServerChunkCache getChunkSource() { return chunkSource; }
     public DimensionDataStorage getDataStorage() { return dataStorage; }
     public LevelLightEngine getLightEngine() { return lightEngine; }
-    public ServerLevel getLevel() { return this; }
 
     // ---- ticking ----
 
@@ -151,18 +149,6 @@ public class ServerLevel extends Level {
             sentParticles.addLast(new SentParticles(particle, x, y, z, count, xDist, yDist, zDist, speed));
         }
         return players().size();
-    }
-
-    public <T extends ParticleOptions> boolean sendParticles(ServerPlayer player, T particle, boolean longDistance, double x, double y,
-                                                             double z, int count, double xDist, double yDist, double zDist, double speed) {
-        if (player.level() != this) return false;
-        double d = player.distanceToSqr(x, y, z);
-        if (!(d < 1024.0 || longDistance && d < 262144.0)) return false;
-        synchronized (sentParticles) {
-            if (sentParticles.size() >= RECORD_LIMIT) sentParticles.pollFirst();
-            sentParticles.addLast(new SentParticles(particle, x, y, z, count, xDist, yDist, zDist, speed));
-        }
-        return true;
     }
 
     /** The particles sent so far (the latest few hundred), oldest first. */

@@ -26,7 +26,6 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
 
     @Override public boolean isSpectator() { return gameMode.getGameModeForPlayer() == GameType.SPECTATOR; }
     @Override public boolean isCreative() { return gameMode.getGameModeForPlayer() == GameType.CREATIVE; }
-    @Override public boolean hasPermissions(int level) { return true; }
 
     public boolean setGameMode(GameType type) {
         if (!gameMode.changeGameModeForPlayer(type)) return false;

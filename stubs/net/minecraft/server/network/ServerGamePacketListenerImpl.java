@@ -2,8 +2,6 @@
 package net.minecraft.server.network;
 
 import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.List;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -31,17 +29,7 @@ public class ServerGamePacketListenerImpl {
         }
     }
 
-    /** The packets sent since the last call, oldest first. */
-    public List<Packet<?>> takeSent() {
-        synchronized (sent) {
-            List<Packet<?>> l = new ArrayList<>(sent);
-            sent.clear();
-            return l;
-        }
-    }
-
     /** Accepts the player's current position as where the client now is (nothing to wait for here). */
     public void resetPosition() {}
 
-    public ServerPlayer getPlayer() { return player; }
 }

@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import javax.annotation.Nullable;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.server.level.ServerPlayer;
@@ -39,26 +38,16 @@ public class PlayerList {
         playersByUUID.remove(player.getUUID());
     }
 
-    public MinecraftServer getServer() { return server; }
     public List<ServerPlayer> getPlayers() { return Collections.unmodifiableList(players); }
     public int getPlayerCount() { return players.size(); }
-    public int getMaxPlayers() { return 8; }
-    @Nullable public ServerPlayer getPlayer(UUID id) { return playersByUUID.get(id); }
     @Nullable public ServerPlayer getPlayerByName(String name) {
         for (ServerPlayer p : players) if (p.getGameProfile().getName().equalsIgnoreCase(name)) return p;
         return null;
     }
     public int getViewDistance() { return viewDistance; }
-    public void setViewDistance(int d) { this.viewDistance = d; }
-    public int getSimulationDistance() { return simulationDistance; }
-    public void setSimulationDistance(int d) { this.simulationDistance = d; }
-    public boolean isOp(com.mojang.authlib.GameProfile profile) { return true; }
 
     public PlayerAdvancements getPlayerAdvancements(ServerPlayer player) {
         return advancements.computeIfAbsent(player.getUUID(), id -> new PlayerAdvancements(server, player));
     }
 
-    public void broadcastSystemMessage(Component message, boolean actionBar) {
-        for (ServerPlayer p : players) p.displayClientMessage(message, actionBar);
-    }
 }

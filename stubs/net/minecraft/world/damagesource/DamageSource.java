@@ -22,23 +22,13 @@ public class DamageSource {
         this.damageSourcePosition = pos;
     }
     public DamageSource(Holder<DamageType> type, @Nullable Entity directEntity, @Nullable Entity causingEntity) { this(type, directEntity, causingEntity, null); }
-    public DamageSource(Holder<DamageType> type, Vec3 pos) { this(type, null, null, pos); }
     public DamageSource(Holder<DamageType> type, @Nullable Entity entity) { this(type, entity, entity); }
     public DamageSource(Holder<DamageType> type) { this(type, null, null, null); }
 
-    public boolean isDirect() { return causingEntity == directEntity; }
-    @Nullable public Entity getDirectEntity() { return directEntity; }
     @Nullable public Entity getEntity() { return causingEntity; }
-    public String getMsgId() { return type().msgId(); }
     public boolean isCreativePlayer() { return causingEntity instanceof Player p && p.getAbilities().instabuild; }
-    @Nullable public Vec3 getSourcePosition() {
-        if (damageSourcePosition != null) return damageSourcePosition;
-        return directEntity != null ? directEntity.position() : null;
-    }
-    @Nullable public Vec3 sourcePositionRaw() { return damageSourcePosition; }
     public boolean is(TagKey<DamageType> tag) { return type.is(tag); }
     public boolean is(ResourceKey<DamageType> key) { return type.is(key); }
     public DamageType type() { return type.value(); }
-    public Holder<DamageType> typeHolder() { return type; }
     @Override public String toString() { return "DamageSource (" + type().msgId() + ")"; }
 }

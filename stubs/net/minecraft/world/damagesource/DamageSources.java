@@ -8,9 +8,6 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.phys.Vec3;
 
 /** Damage sources over the vanilla damage types (held as stand-alone holders, so tag checks work by id). */
 public class DamageSources {
@@ -49,28 +46,8 @@ public class DamageSources {
     public DamageSource source(ResourceKey<DamageType> key, @Nullable Entity entity) { return new DamageSource(holder(key), entity); }
     public DamageSource source(ResourceKey<DamageType> key, @Nullable Entity direct, @Nullable Entity causing) { return new DamageSource(holder(key), direct, causing); }
 
-    public DamageSource inFire() { return inFire; }
     public DamageSource lightningBolt() { return lightningBolt; }
-    public DamageSource onFire() { return onFire; }
-    public DamageSource lava() { return lava; }
-    public DamageSource inWall() { return inWall; }
-    public DamageSource cramming() { return cramming; }
-    public DamageSource drown() { return drown; }
-    public DamageSource starve() { return starve; }
-    public DamageSource cactus() { return cactus; }
     public DamageSource fall() { return fall; }
-    public DamageSource flyIntoWall() { return flyIntoWall; }
-    public DamageSource fellOutOfWorld() { return fellOutOfWorld; }
-    public DamageSource generic() { return generic; }
-    public DamageSource magic() { return magic; }
-    public DamageSource wither() { return wither; }
-    public DamageSource freeze() { return freeze; }
-    public DamageSource stalagmite() { return stalagmite; }
-    public DamageSource genericKill() { return genericKill; }
-    public DamageSource fallingBlock(Entity entity) { return source(DamageTypes.FALLING_BLOCK, entity); }
-    public DamageSource anvil(Entity entity) { return source(DamageTypes.FALLING_ANVIL, entity); }
-    public DamageSource mobAttack(LivingEntity mob) { return source(DamageTypes.MOB_ATTACK, mob); }
-    public DamageSource playerAttack(Player player) { return source(DamageTypes.PLAYER_ATTACK, player); }
     public DamageSource explosion(@Nullable Entity direct, @Nullable Entity causing) {
         return source(causing != null && direct != null ? DamageTypes.PLAYER_EXPLOSION : DamageTypes.EXPLOSION, direct, causing);
     }

@@ -23,9 +23,6 @@ public interface DamageTypes {
     ResourceKey<DamageType> WITHER = create("wither");
     ResourceKey<DamageType> FREEZE = create("freeze");
     ResourceKey<DamageType> STALAGMITE = create("stalagmite");
-    ResourceKey<DamageType> FALLING_BLOCK = create("falling_block");
-    ResourceKey<DamageType> FALLING_ANVIL = create("falling_anvil");
-    ResourceKey<DamageType> MOB_ATTACK = create("mob_attack");
     ResourceKey<DamageType> PLAYER_ATTACK = create("player_attack");
     ResourceKey<DamageType> EXPLOSION = create("explosion");
     ResourceKey<DamageType> PLAYER_EXPLOSION = create("player_explosion");

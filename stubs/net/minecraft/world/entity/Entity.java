@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.Predicate;
 import java.util.stream.Stream;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
@@ -41,9 +40,7 @@ public abstract class Entity implements SyncedDataHolder {
     protected static final int FLAG_ONFIRE = 0;
     private static final int FLAG_SHIFT_KEY_DOWN = 1;
     private static final int FLAG_SPRINTING = 3;
-    private static final int FLAG_SWIMMING = 4;
     private static final int FLAG_INVISIBLE = 5;
-    protected static final int FLAG_GLOWING = 6;
     protected static final int FLAG_FALL_FLYING = 7;
     protected static final EntityDataAccessor<Byte> DATA_SHARED_FLAGS_ID = SynchedEntityData.defineId(Entity.class, EntityDataSerializers.BYTE);
     private static final EntityDataAccessor<Boolean> DATA_SILENT = SynchedEntityData.defineId(Entity.class, EntityDataSerializers.BOOLEAN);
@@ -112,13 +109,11 @@ public abstract class Entity implements SyncedDataHolder {
     public void setId(int id) { this.id = id; }
     public UUID getUUID() { return uuid; }
     public void setUUID(UUID uuid) { this.uuid = uuid; }
-    public String getStringUUID() { return uuid.toString(); }
     public RandomSource getRandom() { return random; }
     public SynchedEntityData getEntityData() { return entityData; }
     public DamageSources damageSources() { return level.damageSources(); }
     public Component getName() { return Component.literal(type.toShortString()); }
     public Component getDisplayName() { return getName(); }
-    public String getScoreboardName() { return getStringUUID(); }
 
     @Override public void onSyncedDataUpdated(EntityDataAccessor<?> key) {}
     @Override public void onSyncedDataUpdated(List<SynchedEntityData.DataValue<?>> values) {}
@@ -177,7 +172,6 @@ public abstract class Entity implements SyncedDataHolder {
     public Vec3 position() { return position; }
     public BlockPos blockPosition() { return blockPosition; }
     public ChunkPos chunkPosition() { return new ChunkPos(blockPosition); }
-    public BlockPos getOnPos() { return BlockPos.containing(position.x, position.y - 0.2, position.z); }
     public double getX() { return position.x; }
     public double getY() { return position.y; }
     public double getZ() { return position.z; }
@@ -186,7 +180,6 @@ public abstract class Entity implements SyncedDataHolder {
     public int getBlockZ() { return blockPosition.getZ(); }
     public double getEyeY() { return position.y + eyeHeight; }
     public float getEyeHeight() { return eyeHeight; }
-    public float getEyeHeight(Pose pose) { return getDimensions(pose).eyeHeight(); }
     public Vec3 getEyePosition() { return new Vec3(getX(), getEyeY(), getZ()); }
     public Vec3 getEyePosition(float partialTick) {
         double x = Mth.lerp(partialTick, xo, getX());
@@ -194,11 +187,6 @@ public abstract class Entity implements SyncedDataHolder {
         double z = Mth.lerp(partialTick, zo, getZ());
         return new Vec3(x, y, z);
     }
-    public Vec3 getPosition(float partialTick) {
-        return new Vec3(Mth.lerp(partialTick, xo, getX()), Mth.lerp(partialTick, yo, getY()), Mth.lerp(partialTick, zo, getZ()));
-    }
-
-    public final void setPos(Vec3 pos) { setPos(pos.x, pos.y, pos.z); }
 
     public void setPos(double x, double y, double z) {
         setPosRaw(x, y, z);
@@ -235,8 +223,6 @@ public abstract class Entity implements SyncedDataHolder {
         setBoundingBox(makeBoundingBox());
     }
     public void moveTo(double x, double y, double z) { moveTo(x, y, z, getYRot(), getXRot()); }
-    public void moveTo(Vec3 pos) { moveTo(pos.x, pos.y, pos.z); }
-    public void moveTo(BlockPos pos, float yRot, float xRot) { moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, yRot, xRot); }
     public void absMoveTo(double x, double y, double z, float yRot, float xRot) {
         absMoveTo(x, y, z);
         setYRot(yRot % 360.0F);
@@ -258,7 +244,6 @@ public abstract class Entity implements SyncedDataHolder {
         setPos(x, y, z);
         setRot(yRot, xRot);
     }
-    public void lerpMotion(double x, double y, double z) { setDeltaMovement(x, y, z); }
 
     // ---- rotation ----
     public float getYRot() { return yRot; }
@@ -281,10 +266,8 @@ public abstract class Entity implements SyncedDataHolder {
     public float getViewYRot(float partialTick) { return partialTick == 1.0F ? getYRot() : Mth.lerp(partialTick, yRotO, getYRot()); }
     public float getViewXRot(float partialTick) { return partialTick == 1.0F ? getXRot() : Mth.lerp(partialTick, xRotO, getXRot()); }
     public Direction getDirection() { return Direction.fromYRot(getYRot()); }
-    public Direction getMotionDirection() { return getDirection(); }
     public Vec3 getLookAngle() { return getViewVector(1.0F); }
     public Vec3 getViewVector(float partialTick) { return calculateViewVector(getViewXRot(partialTick), getViewYRot(partialTick)); }
-    public Vec3 getUpVector(float partialTick) { return calculateViewVector(getViewXRot(partialTick) - 90.0F, getViewYRot(partialTick)); }
     protected final Vec3 calculateViewVector(float xRot, float yRot) {
         float f = xRot * (float) (Math.PI / 180.0);
         float f1 = -yRot * (float) (Math.PI / 180.0);
@@ -299,37 +282,15 @@ public abstract class Entity implements SyncedDataHolder {
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(Vec3 v) { this.deltaMovement = v; }
     public void setDeltaMovement(double x, double y, double z) { setDeltaMovement(new Vec3(x, y, z)); }
-    public void addDeltaMovement(Vec3 v) { setDeltaMovement(getDeltaMovement().add(v)); }
     public void push(double x, double y, double z) {
         setDeltaMovement(getDeltaMovement().add(x, y, z));
         this.hasImpulse = true;
-    }
-    public void push(Vec3 v) { push(v.x, v.y, v.z); }
-    public void push(Entity other) {
-        if (isPassengerOfSameVehicle(other) || other.noPhysics || noPhysics) return;
-        double dx = other.getX() - getX();
-        double dz = other.getZ() - getZ();
-        double d = Math.max(Math.abs(dx), Math.abs(dz));
-        if (d >= 0.01) {
-            d = Math.sqrt(d);
-            dx /= d; dz /= d;
-            double s = Math.min(1.0, 1.0 / d);
-            dx *= s * 0.05; dz *= s * 0.05;
-            if (!isVehicle() && isPushable()) push(-dx, 0.0, -dz);
-            if (!other.isVehicle() && other.isPushable()) other.push(dx, 0.0, dz);
-        }
     }
     public boolean onGround() { return onGround; }
     public void setOnGround(boolean onGround) { this.onGround = onGround; }
     public float maxUpStep() { return 0.0F; }
     public boolean isNoGravity() { return entityData.get(DATA_NO_GRAVITY); }
     public void setNoGravity(boolean noGravity) { entityData.set(DATA_NO_GRAVITY, noGravity); }
-    protected double getDefaultGravity() { return 0.0; }
-    public final double getGravity() { return isNoGravity() ? 0.0 : getDefaultGravity(); }
-    protected void applyGravity() {
-        double g = getGravity();
-        if (g != 0.0) setDeltaMovement(getDeltaMovement().add(0.0, -g, 0.0));
-    }
     public void resetFallDistance() { this.fallDistance = 0.0F; }
     public void markHurt() { this.hurtMarked = true; }
 
@@ -392,7 +353,6 @@ public abstract class Entity implements SyncedDataHolder {
     }
     public double distanceToSqr(Entity e) { return distanceToSqr(e.position()); }
     public double distanceToSqr(Vec3 v) { return distanceToSqr(v.x, v.y, v.z); }
-    public boolean closerThan(Entity e, double d) { return distanceToSqr(e) < d * d; }
     public boolean shouldRenderAtSqrDistance(double distSq) {
         AABB b = getBoundingBox();
         double d = (b.maxX - b.minX + b.maxY - b.minY + b.maxZ - b.minZ) / 3.0;
@@ -400,7 +360,6 @@ public abstract class Entity implements SyncedDataHolder {
         d *= 64.0;
         return distSq < d * d;
     }
-    public boolean shouldRender(double x, double y, double z) { return shouldRenderAtSqrDistance(distanceToSqr(x, y, z)); }
 
     // ---- flags ----
     protected boolean getSharedFlag(int flag) { return (entityData.get(DATA_SHARED_FLAGS_ID) & 1 << flag) != 0; }
@@ -410,41 +369,21 @@ public abstract class Entity implements SyncedDataHolder {
     }
     public boolean isShiftKeyDown() { return getSharedFlag(FLAG_SHIFT_KEY_DOWN); }
     public void setShiftKeyDown(boolean down) { setSharedFlag(FLAG_SHIFT_KEY_DOWN, down); }
-    public boolean isCrouching() { return isShiftKeyDown(); }
-    public boolean isSteppingCarefully() { return isShiftKeyDown(); }
-    public boolean isDiscrete() { return isShiftKeyDown(); }
     public boolean isSprinting() { return getSharedFlag(FLAG_SPRINTING); }
     public void setSprinting(boolean s) { setSharedFlag(FLAG_SPRINTING, s); }
-    public boolean isSwimming() { return getSharedFlag(FLAG_SWIMMING); }
     public boolean isInvisible() { return getSharedFlag(FLAG_INVISIBLE); }
-    public void setInvisible(boolean i) { setSharedFlag(FLAG_INVISIBLE, i); }
-    public boolean isCurrentlyGlowing() { return getSharedFlag(FLAG_GLOWING); }
-    public void setGlowingTag(boolean g) { setSharedFlag(FLAG_GLOWING, g); }
-    public boolean isSilent() { return entityData.get(DATA_SILENT); }
-    public void setSilent(boolean s) { entityData.set(DATA_SILENT, s); }
     public boolean isSpectator() { return false; }
-    public boolean isInWater() { return false; }
-    public boolean isInLava() { return false; }
-    public boolean isOnFire() { return !fireImmune() && (remainingFireTicks > 0 || level.isClientSide() && getSharedFlag(FLAG_ONFIRE)); }
-    public int getRemainingFireTicks() { return remainingFireTicks; }
     public void setRemainingFireTicks(int ticks) { this.remainingFireTicks = ticks; }
-    public void igniteForSeconds(float seconds) { igniteForTicks(Mth.floor(seconds * 20.0F)); }
-    public void igniteForTicks(int ticks) { if (remainingFireTicks < ticks) setRemainingFireTicks(ticks); }
-    public void clearFire() { setRemainingFireTicks(0); }
     public boolean fireImmune() { return type.fireImmune(); }
-    public boolean isInvulnerable() { return invulnerable; }
-    public void setInvulnerable(boolean inv) { this.invulnerable = inv; }
 
     // ---- interaction / damage ----
     public boolean isPickable() { return false; }
     public boolean isPushable() { return false; }
     public boolean canBeCollidedWith() { return false; }
     public boolean canCollideWith(Entity other) { return other.canBeCollidedWith() && !isPassengerOfSameVehicle(other); }
-    public boolean isAttackable() { return true; }
     public boolean isAlive() { return !isRemoved(); }
     public boolean isEffectiveAi() { return !level.isClientSide(); }
     public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
-    public boolean skipAttackInteraction(Entity attacker) { return false; }
     public boolean isInvulnerableTo(DamageSource source) {
         return isRemoved() || invulnerable && !source.is(DamageTypes.GENERIC_KILL) && !source.isCreativePlayer()
             || source.is(net.minecraft.tags.DamageTypeTags.IS_FIRE) && fireImmune();
@@ -454,11 +393,9 @@ public abstract class Entity implements SyncedDataHolder {
         markHurt();
         return false;
     }
-    public void kill() { remove(RemovalReason.KILLED); }
 
     @Nullable public ItemEntity spawnAtLocation(ItemLike item) { return spawnAtLocation(item, 0); }
     @Nullable public ItemEntity spawnAtLocation(ItemLike item, int yOffset) { return spawnAtLocation(new ItemStack(item), (float) yOffset); }
-    @Nullable public ItemEntity spawnAtLocation(ItemStack stack) { return spawnAtLocation(stack, 0.0F); }
     @Nullable public ItemEntity spawnAtLocation(ItemStack stack, float yOffset) {
         if (stack.isEmpty() || level.isClientSide()) return null;
         ItemEntity e = new ItemEntity(level, getX(), getY() + yOffset, getZ(), stack);
@@ -469,7 +406,6 @@ public abstract class Entity implements SyncedDataHolder {
 
     // ---- removal ----
     public final boolean isRemoved() { return removalReason != null; }
-    @Nullable public RemovalReason getRemovalReason() { return removalReason; }
     public void remove(RemovalReason reason) { setRemoved(reason); }
     public final void discard() { remove(RemovalReason.DISCARDED); }
     protected void setRemoved(RemovalReason reason) {
@@ -540,7 +476,6 @@ public abstract class Entity implements SyncedDataHolder {
     public List<Entity> getPassengers() { return passengers; }
     @Nullable public Entity getFirstPassenger() { return passengers.isEmpty() ? null : passengers.get(0); }
     public boolean hasPassenger(Entity e) { return passengers.contains(e); }
-    public boolean hasPassenger(Predicate<Entity> p) { for (Entity e : passengers) if (p.test(e)) return true; return false; }
     public boolean isPassenger() { return vehicle != null; }
     public boolean isVehicle() { return !passengers.isEmpty(); }
     @Nullable public Entity getVehicle() { return vehicle; }
@@ -548,12 +483,9 @@ public abstract class Entity implements SyncedDataHolder {
     public boolean isPassengerOfSameVehicle(Entity e) { return getRootVehicle() == e.getRootVehicle(); }
     public Stream<Entity> getSelfAndPassengers() { return Stream.concat(Stream.of(this), getIndirectPassengersStream()); }
     private Stream<Entity> getIndirectPassengersStream() { return passengers.stream().flatMap(Entity::getSelfAndPassengers); }
-    public Iterable<Entity> getIndirectPassengers() { return () -> getIndirectPassengersStream().iterator(); }
-    public boolean hasIndirectPassenger(Entity e) { return getIndirectPassengersStream().anyMatch(p -> p == e); }
     private boolean hasExactlyOnePlayerPassenger() { return getIndirectPassengersStream().filter(e -> e instanceof Player).count() == 1; }
 
     @Nullable public LivingEntity getControllingPassenger() { return null; }
-    public boolean hasControllingPassenger() { return getControllingPassenger() != null; }
     public boolean isControlledByLocalInstance() {
         LivingEntity p = getControllingPassenger();
         return p instanceof Player player ? player.isLocalPlayer() : isEffectiveAi();
@@ -579,62 +511,44 @@ public abstract class Entity implements SyncedDataHolder {
 
     public Vec3 getVehicleAttachmentPoint(Entity vehicle) { return Vec3.ZERO; }
 
-    public void onPassengerTurned(Entity passenger) {}
-
     public Vec3 getDismountLocationForPassenger(LivingEntity passenger) { return new Vec3(getX(), getBoundingBox().maxY, getZ()); }
 
     public void dismountTo(double x, double y, double z) { teleportTo(x, y, z); }
 
-    // ---- NeoForge multipart ----
-    public boolean isMultipartEntity() { return false; }
-    @Nullable public PartEntity<?>[] getParts() { return null; }
-
     // ---- NBT ----
     public CompoundTag saveWithoutId(CompoundTag tag) {
-        Entity v = getVehicle();
-        tag.putDouble("PosX", v != null ? v.getX() : getX());
+        tag.putDouble("PosX", getX());
         tag.putDouble("PosY", getY());
-        tag.putDouble("PosZ", v != null ? v.getZ() : getZ());
+        tag.putDouble("PosZ", getZ());
         Vec3 m = getDeltaMovement();
         tag.putDouble("MotionX", m.x);
         tag.putDouble("MotionY", m.y);
         tag.putDouble("MotionZ", m.z);
         tag.putFloat("Yaw", getYRot());
         tag.putFloat("Pitch", getXRot());
-        tag.putFloat("FallDistance", fallDistance);
         tag.putShort("Fire", (short) remainingFireTicks);
-        tag.putBoolean("OnGround", onGround);
-        tag.putBoolean("Invulnerable", invulnerable);
         tag.putUUID("UUID", getUUID());
-        if (isSilent()) tag.putBoolean("Silent", true);
-        if (isNoGravity()) tag.putBoolean("NoGravity", true);
-        if (isCurrentlyGlowing()) tag.putBoolean("Glowing", true);
         addAdditionalSaveData(tag);
         return tag;
     }
 
     public void load(CompoundTag tag) {
-        double x = tag.getDouble("PosX"), y = tag.getDouble("PosY"), z = tag.getDouble("PosZ");
-        double mx = tag.getDouble("MotionX"), my = tag.getDouble("MotionY"), mz = tag.getDouble("MotionZ");
-        setDeltaMovement(Math.abs(mx) > 10.0 ? 0.0 : mx, Math.abs(my) > 10.0 ? 0.0 : my, Math.abs(mz) > 10.0 ? 0.0 : mz);
-        setPosRaw(x, y, z);
-        this.xo = x; this.yo = y; this.zo = z;
-        this.xOld = x; this.yOld = y; this.zOld = z;
+        setDeltaMovement(tag.getDouble("MotionX"), tag.getDouble("MotionY"), tag.getDouble("MotionZ"));
+        setPosRaw(tag.getDouble("PosX"), tag.getDouble("PosY"), tag.getDouble("PosZ"));
+        this.xo = this.xOld = getX(); this.yo = this.yOld = getY(); this.zo = this.zOld = getZ();
         setYRot(tag.getFloat("Yaw"));
         setXRot(tag.getFloat("Pitch"));
         this.yRotO = getYRot();
         this.xRotO = getXRot();
-        this.fallDistance = tag.getFloat("FallDistance");
         this.remainingFireTicks = tag.getShort("Fire");
-        this.onGround = tag.getBoolean("OnGround");
-        this.invulnerable = tag.getBoolean("Invulnerable");
         if (tag.hasUUID("UUID")) this.uuid = tag.getUUID("UUID");
         setBoundingBox(makeBoundingBox());
-        setSilent(tag.getBoolean("Silent"));
-        setNoGravity(tag.getBoolean("NoGravity"));
-        setGlowingTag(tag.getBoolean("Glowing"));
         readAdditionalSaveData(tag);
     }
+
+    // ---- NeoForge multipart ----
+    public boolean isMultipartEntity() { return false; }
+    @Nullable public PartEntity<?>[] getParts() { return null; }
 
     @Override public String toString() {
         return String.format(java.util.Locale.ROOT, "%s['%s'/%d, x=%.2f, y=%.2f, z=%.2f]", getClass().getSimpleName(), type.toShortString(), id, getX(), getY(), getZ());

@@ -6,16 +6,11 @@ import net.minecraft.world.phys.Vec3;
 
 public record EntityDimensions(float width, float height, float eyeHeight, boolean fixed) {
     public static EntityDimensions scalable(float width, float height) { return new EntityDimensions(width, height, height * 0.85F, false); }
-    public static EntityDimensions fixed(float width, float height) { return new EntityDimensions(width, height, height * 0.85F, true); }
 
     public AABB makeBoundingBox(Vec3 pos) { return makeBoundingBox(pos.x, pos.y, pos.z); }
     public AABB makeBoundingBox(double x, double y, double z) {
         float w = width / 2.0F;
         return new AABB(x - w, y, z - w, x + w, y + height, z + w);
-    }
-    public EntityDimensions scale(float f) { return scale(f, f); }
-    public EntityDimensions scale(float w, float h) {
-        return fixed || w == 1.0F && h == 1.0F ? this : new EntityDimensions(width * w, height * h, eyeHeight * h, false);
     }
     public EntityDimensions withEyeHeight(float eyeHeight) { return new EntityDimensions(width, height, eyeHeight, fixed); }
 }

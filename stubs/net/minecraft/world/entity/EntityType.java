@@ -2,21 +2,15 @@
 package net.minecraft.world.entity;
 
 import javax.annotation.Nullable;
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
     public static final EntityType<ItemEntity> ITEM = Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC)
         .sized(0.25F, 0.25F).eyeHeight(0.2125F).clientTrackingRange(6).updateInterval(20).build("item");
-    public static final EntityType<LightningBolt> LIGHTNING_BOLT = Builder.of(LightningBolt::new, MobCategory.MISC)
-        .noSave().sized(0.0F, 0.0F).clientTrackingRange(16).updateInterval(Integer.MAX_VALUE).build("lightning_bolt");
     public static final EntityType<Player> PLAYER = Builder.<Player>createNothing(MobCategory.MISC)
         .noSave().noSummon().sized(0.6F, 1.8F).eyeHeight(1.62F).clientTrackingRange(32).updateInterval(2).build("player");
-    public static final EntityType<Villager> VILLAGER = Builder.<Villager>of(Villager::new, MobCategory.MISC)
-        .sized(0.6F, 1.95F).eyeHeight(1.62F).clientTrackingRange(10).build("villager");
 
     private final EntityFactory<T> factory;
     private final MobCategory category;
@@ -40,16 +34,8 @@ public class EntityType<T extends Entity> {
 
     @Nullable public T create(Level level) { return factory.create(this, level); }
     public EntityDimensions getDimensions() { return dimensions; }
-    public float getWidth() { return dimensions.width(); }
-    public float getHeight() { return dimensions.height(); }
-    public MobCategory getCategory() { return category; }
-    public boolean canSerialize() { return serialize; }
-    public boolean canSummon() { return summon; }
     public boolean fireImmune() { return fireImmune; }
     public int clientTrackingRange() { return clientTrackingRange; }
-    public int updateInterval() { return updateInterval; }
-    public String getDescriptionId() { return "entity." + name.replace(':', '.'); }
-    public Component getDescription() { return Component.translatable(getDescriptionId()); }
     public String toShortString() { int i = name.indexOf(':'); return i < 0 ? name : name.substring(i + 1); }
     @Override public String toString() { return name; }
 

@@ -15,9 +15,6 @@ public class LightningBolt extends Entity {
         this.noPhysics = true;
     }
 
-    public void setVisualOnly(boolean visualOnly) { this.visualOnly = visualOnly; }
-    public boolean isVisualOnly() { return visualOnly; }
-
     @Override
     public void tick() {
         super.tick();

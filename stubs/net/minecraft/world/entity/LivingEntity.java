@@ -40,20 +40,17 @@ public abstract class LivingEntity extends Entity {
     public float getHealth() { return entityData.get(DATA_HEALTH_ID); }
     public void setHealth(float health) { entityData.set(DATA_HEALTH_ID, Mth.clamp(health, 0.0F, getMaxHealth())); }
     public float getMaxHealth() { return 20.0F; }
-    public void heal(float amount) { if (getHealth() > 0.0F) setHealth(getHealth() + amount); }
     public boolean isDeadOrDying() { return getHealth() <= 0.0F; }
     @Override public boolean isAlive() { return !isRemoved() && getHealth() > 0.0F; }
     @Override public boolean isPickable() { return !isRemoved(); }
     @Override public boolean isPushable() { return isAlive() && !isSpectator(); }
     public boolean isFallFlying() { return getSharedFlag(FLAG_FALL_FLYING); }
     public void setJumping(boolean jumping) { this.jumping = jumping; }
-    public boolean isBaby() { return false; }
     public float getScale() { return 1.0F; }
 
     @Override public float getYHeadRot() { return yHeadRot; }
     @Override public void setYHeadRot(float rot) { this.yHeadRot = rot; }
     @Override public void setYBodyRot(float rot) { this.yBodyRot = rot; }
-    public float getVisualRotationYInDegrees() { return yBodyRot; }
 
     @Override
     public boolean hurt(DamageSource source, float amount) {
@@ -171,7 +168,6 @@ public abstract class LivingEntity extends Entity {
     }
     public ItemStack getMainHandItem() { return getItemBySlot(EquipmentSlot.MAINHAND); }
     public ItemStack getOffhandItem() { return getItemBySlot(EquipmentSlot.OFFHAND); }
-    public HumanoidArm getMainArm() { return HumanoidArm.RIGHT; }
 
     @Override
     public void addAdditionalSaveData(CompoundTag tag) {

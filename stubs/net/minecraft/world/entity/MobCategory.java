@@ -13,9 +13,4 @@ public enum MobCategory {
     MobCategory(String name, int max, boolean isFriendly, boolean isPersistent, int despawnDistance) {
         this.name = name; this.max = max; this.isFriendly = isFriendly; this.isPersistent = isPersistent; this.despawnDistance = despawnDistance;
     }
-    public String getName() { return name; }
-    public int getMaxInstancesPerChunk() { return max; }
-    public boolean isFriendly() { return isFriendly; }
-    public boolean isPersistent() { return isPersistent; }
-    public int getDespawnDistance() { return despawnDistance; }
 }

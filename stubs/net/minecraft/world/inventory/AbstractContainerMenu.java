@@ -4,7 +4,6 @@ package net.minecraft.world.inventory;
 import java.util.ArrayList;
 import java.util.List;
 import javax.annotation.Nullable;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractContainerMenu {
@@ -28,8 +27,6 @@ public abstract class AbstractContainerMenu {
         return slot;
     }
 
-    public void setSynchronizer(ContainerSynchronizer synchronizer) { this.synchronizer = synchronizer; }
-
     /** Hands every slot (and the carried stack) that changed since the last call to the synchronizer. */
     public void broadcastChanges() {
         for (int i = 0; i < slots.size(); i++) {
@@ -46,8 +43,5 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    public Slot getSlot(int index) { return slots.get(index); }
     public ItemStack getCarried() { return carried; }
-    public void setCarried(ItemStack stack) { this.carried = stack; }
-    public abstract boolean stillValid(Player player);
 }

@@ -20,5 +20,4 @@ public class InventoryMenu extends AbstractContainerMenu {
         addSlot(new Slot(inventory, 40, 77, 62));
     }
 
-    @Override public boolean stillValid(Player player) { return true; }
 }

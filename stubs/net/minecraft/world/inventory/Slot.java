@@ -14,8 +14,4 @@ public class Slot {
     public Slot(Container container, int slot, int x, int y) { this.container = container; this.slot = slot; this.x = x; this.y = y; }
 
     public ItemStack getItem() { return container.getItem(slot); }
-    public boolean hasItem() { return !getItem().isEmpty(); }
-    public void set(ItemStack stack) { container.setItem(slot, stack); setChanged(); }
-    public void setChanged() { container.setChanged(); }
-    public int getContainerSlot() { return slot; }
 }

@@ -35,9 +35,6 @@ public class Item implements ItemLike {
     /** The item's default components, copied into each new stack. */
     public Map<DataComponentType<?>, Object> components() { return components; }
 
-    public int getDefaultMaxStackSize() { return (Integer) components.getOrDefault(DataComponents.MAX_STACK_SIZE, 1); }
-    public ItemStack getDefaultInstance() { return new ItemStack(this); }
-
     public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         return InteractionResultHolder.pass(player.getItemInHand(hand));
@@ -52,7 +49,6 @@ public class Item implements ItemLike {
         return "item." + key.getNamespace() + "." + key.getPath().replace('/', '.');
     }
     public String getDescriptionId(ItemStack stack) { return getDescriptionId(); }
-    public Component getDescription() { return Component.translatable(getDescriptionId()); }
     public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId(stack)); }
 
     @Override public String toString() {
@@ -66,11 +62,6 @@ public class Item implements ItemLike {
         public Properties() { components.put(DataComponents.MAX_STACK_SIZE, 64); }
 
         public Properties stacksTo(int max) { return component(DataComponents.MAX_STACK_SIZE, max); }
-        public Properties durability(int max) {
-            component(DataComponents.MAX_DAMAGE, max);
-            component(DataComponents.MAX_STACK_SIZE, 1);
-            return component(DataComponents.DAMAGE, 0);
-        }
         public <T> Properties component(DataComponentType<T> type, T value) {
             if (value == null) components.remove(type); else components.put(type, value);
             return this;

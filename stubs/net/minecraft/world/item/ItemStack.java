@@ -5,7 +5,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
-import java.util.function.UnaryOperator;
 import javax.annotation.Nullable;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentType;
@@ -13,7 +12,6 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -55,14 +53,6 @@ public final class ItemStack {
     public void setCount(int count) { this.count = count; }
     public void grow(int n) { setCount(getCount() + n); }
     public void shrink(int n) { grow(-n); }
-    public void limitSize(int max) { if (!isEmpty() && getCount() > max) setCount(max); }
-
-    public ItemStack split(int n) {
-        int k = Math.min(n, getCount());
-        ItemStack out = copyWithCount(k);
-        shrink(k);
-        return out;
-    }
 
     public ItemStack copy() { return isEmpty() ? EMPTY : new ItemStack(item, count, new HashMap<>(components)); }
     public ItemStack copyWithCount(int n) { if (isEmpty()) return EMPTY; ItemStack c = copy(); c.setCount(n); return c; }
@@ -79,28 +69,18 @@ public final class ItemStack {
     public <T> T set(DataComponentType<? super T> type, @Nullable T value) {
         return value == null ? (T) components.remove(type) : (T) components.put(type, value);
     }
-    @Nullable
-    @SuppressWarnings("unchecked")
-    public <T> T remove(DataComponentType<? extends T> type) { return (T) components.remove(type); }
-    public <T> T update(DataComponentType<T> type, T fallback, UnaryOperator<T> op) { return set(type, op.apply(getOrDefault(type, fallback))); }
 
     public int getMaxStackSize() { return getOrDefault(DataComponents.MAX_STACK_SIZE, 1); }
     public boolean isStackable() { return getMaxStackSize() > 1 && (!isDamageableItem() || !isDamaged()); }
     public boolean isDamageableItem() { return has(DataComponents.MAX_DAMAGE) && has(DataComponents.DAMAGE); }
     public boolean isDamaged() { return isDamageableItem() && getDamageValue() > 0; }
     public int getDamageValue() { return getOrDefault(DataComponents.DAMAGE, 0); }
-    public void setDamageValue(int damage) { set(DataComponents.DAMAGE, Math.max(0, Math.min(damage, getMaxDamage()))); }
-    public int getMaxDamage() { return getOrDefault(DataComponents.MAX_DAMAGE, 0); }
 
     // ---- use ----
     public InteractionResult useOn(UseOnContext context) { return getItem().useOn(context); }
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return getItem().use(level, player, hand); }
     public void inventoryTick(Level level, Entity entity, int slot, boolean selected) { if (!isEmpty()) getItem().inventoryTick(this, level, entity, slot, selected); }
 
-    public Component getHoverName() { return getItem().getName(this); }
-    public String getDescriptionId() { return getItem().getDescriptionId(this); }
-
-    public static boolean isSameItem(ItemStack a, ItemStack b) { return a.is(b.getItem()); }
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         if (!a.is(b.getItem())) return false;
         return a.isEmpty() && b.isEmpty() || a.components.equals(b.components);
@@ -134,8 +114,6 @@ public final class ItemStack {
         if (!comps.isEmpty()) tag.put("components", comps);
         return tag;
     }
-
-    public Tag saveOptional(HolderLookup.Provider registries) { return isEmpty() ? new CompoundTag() : save(registries); }
 
     public static Optional<ItemStack> parse(HolderLookup.Provider registries, Tag tag) {
         if (!(tag instanceof CompoundTag c) || !c.contains("id")) return Optional.empty();

@@ -5,8 +5,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
-import javax.annotation.Nullable;
-import net.minecraft.server.MinecraftServer;
 
 public class GameRules {
     private static final Map<Key<?>, Function<GameRules, ? extends Value<?>>> GAME_RULE_TYPES = new LinkedHashMap<>();
@@ -37,7 +35,6 @@ public class GameRules {
 
         Key(String id) { this.id = id; }
 
-        public String getId() { return id; }
         @Override public String toString() { return id; }
     }
 
@@ -50,6 +47,5 @@ public class GameRules {
         public BooleanValue(boolean value) { this.value = value; }
 
         public boolean get() { return value; }
-        public void set(boolean value, @Nullable MinecraftServer server) { this.value = value; }
     }
 }

@@ -17,8 +17,6 @@ public enum GameType implements StringRepresentable {
         this.name = name;
     }
 
-    public int getId() { return id; }
-    public String getName() { return name; }
     @Override public String getSerializedName() { return name; }
     public boolean isCreative() { return this == CREATIVE; }
 }

@@ -24,7 +24,6 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -58,10 +57,7 @@ import net.neoforged.neoforge.entity.PartEntity;
 public abstract class Level implements LevelAccessor, AutoCloseable {
     private static final ResourceKey<Registry<Level>> DIMENSION = ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace("dimension"));
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
-    public static final ResourceKey<Level> NETHER = ResourceKey.create(DIMENSION, ResourceLocation.withDefaultNamespace("the_nether"));
-    public static final ResourceKey<Level> END = ResourceKey.create(DIMENSION, ResourceLocation.withDefaultNamespace("the_end"));
     public static final int MAX_LEVEL_SIZE = 30000000;
-    public static final int TICKS_PER_DAY = 24000;
     private static final int MIN_Y = -64;
     private static final int HEIGHT = 384;
     private static final int VIEW_DISTANCE = 12;
@@ -111,7 +107,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     @Override public boolean isClientSide() { return isClientSide; }
     public GameRules getGameRules() { return gameRules; }
     @Override public RandomSource getRandom() { return random; }
-    @Nullable @Override public MinecraftServer getServer() { return null; }
 
     @Override
     public RegistryAccess registryAccess() {
@@ -258,11 +253,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public void blockEntityChanged(BlockPos pos) {}
 
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, Block.UPDATE_ALL); }
-
-    @Override
-    public boolean removeBlock(BlockPos pos, boolean isMoving) {
-        return setBlock(pos, getFluidState(pos).createLegacyBlock(), Block.UPDATE_ALL | (isMoving ? Block.UPDATE_MOVE_BY_PISTON : 0));
-    }
 
     @Override
     public boolean destroyBlock(BlockPos pos, boolean dropBlock, @Nullable Entity entity, int recursionLeft) {
@@ -593,16 +583,8 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         }
     }
 
-    public void playSound(@Nullable Player player, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        playSound(player, entity.getX(), entity.getY(), entity.getZ(), sound, source, volume, pitch);
-    }
-
     public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
         playSound(null, x, y, z, sound, source, volume, pitch);
-    }
-
-    public void playLocalSound(BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
-        playLocalSound(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, sound, source, volume, pitch, distanceDelay);
     }
 
     /** The sounds played here so far (the latest few hundred), oldest first. */
@@ -614,10 +596,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     /** Client-side particles; a level without a client draws none. */
     public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {}
-
-    public void addParticle(ParticleOptions particle, boolean force, double x, double y, double z, double dx, double dy, double dz) {
-        addParticle(particle, x, y, z, dx, dy, dz);
-    }
 
     @Override
     public void close() {}

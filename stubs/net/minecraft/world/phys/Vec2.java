@@ -1,8 +1,6 @@
 // Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1), not served here: only the members this mod calls.
 package net.minecraft.world.phys;
 
-import net.minecraft.util.Mth;
-
 public class Vec2 {
     public static final Vec2 ZERO = new Vec2(0.0F, 0.0F);
     public final float x;
@@ -13,12 +11,6 @@ public class Vec2 {
         this.y = y;
     }
 
-    public Vec2 scale(float f) { return new Vec2(x * f, y * f); }
-    public float dot(Vec2 v) { return x * v.x + y * v.y; }
-    public Vec2 add(Vec2 v) { return new Vec2(x + v.x, y + v.y); }
-    public Vec2 add(float f) { return new Vec2(x + f, y + f); }
-    public float length() { return Mth.sqrt(x * x + y * y); }
-    public float lengthSquared() { return x * x + y * y; }
     public boolean equals(Vec2 v) { return x == v.x && y == v.y; }
     @Override public String toString() { return "(" + x + ", " + y + ")"; }
 }

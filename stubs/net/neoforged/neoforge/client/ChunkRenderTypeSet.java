@@ -12,10 +12,6 @@ public final class ChunkRenderTypeSet implements Iterable<RenderType> {
 
     public static ChunkRenderTypeSet of(RenderType... types) { return new ChunkRenderTypeSet(List.of(types)); }
 
-    public boolean isEmpty() { return types.isEmpty(); }
-
-    public boolean contains(RenderType type) { return types.contains(type); }
-
     @Override
     public Iterator<RenderType> iterator() { return types.iterator(); }
 }

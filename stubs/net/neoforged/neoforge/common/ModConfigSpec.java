@@ -117,10 +117,6 @@ public class ModConfigSpec implements IConfigSpec {
             return value;
         }
 
-        public T getDefault() {
-            return defaultValue;
-        }
-
         public void set(T value) {
             if (spec == null || !spec.loaded) throw new IllegalStateException("Cannot set config value before config is loaded.");
             this.value = value;

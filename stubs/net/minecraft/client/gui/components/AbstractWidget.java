@@ -76,9 +76,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     @Override
     public void setFocused(boolean focused) { this.focused = focused; }
 
-    @Override
-    public boolean isFocused() { return focused; }
-
     public int getX() { return x; }
 
     public int getY() { return y; }

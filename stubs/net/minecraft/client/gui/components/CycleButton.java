@@ -42,15 +42,6 @@ public class CycleButton<T> extends AbstractButton {
 
     private static boolean hasShift() { return net.minecraft.client.gui.screens.Screen.hasShiftDown(); }
 
-    public T getValue() { return value; }
-
-    public void setValue(T value) {
-        int i = values.indexOf(value);
-        if (i >= 0) index = i;
-        this.value = value;
-        setMessage(label());
-    }
-
     @Override
     protected void updateWidgetNarration(NarrationElementOutput out) { defaultButtonNarrationText(out); }
 
@@ -69,8 +60,6 @@ public class CycleButton<T> extends AbstractButton {
         public final Builder<T> withValues(T... values) { return withValues(Arrays.asList(values)); }
 
         public Builder<T> withInitialValue(T initial) { this.initial = initial; return this; }
-
-        public CycleButton<T> create(int x, int y, int w, int h, Component name) { return create(x, y, w, h, name, (b, v) -> {}); }
 
         public CycleButton<T> create(int x, int y, int w, int h, Component name, OnValueChange<T> onValueChange) {
             if (values == null || values.isEmpty()) throw new IllegalStateException("No values for cycle button");

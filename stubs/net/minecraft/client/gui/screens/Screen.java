@@ -106,8 +106,5 @@ public abstract class Screen implements Renderable, GuiEventListener {
     @Override
     public void setFocused(boolean focused) { this.focused = focused; }
 
-    @Override
-    public boolean isFocused() { return focused; }
-
     public static boolean hasShiftDown() { return InputConstants.isKeyDown(0L, 340) || InputConstants.isKeyDown(0L, 344); }
 }

@@ -11,8 +11,6 @@ public class PartPose {
 
     public static PartPose offset(float x, float y, float z) { return offsetAndRotation(x, y, z, 0f, 0f, 0f); }
 
-    public static PartPose rotation(float xRot, float yRot, float zRot) { return offsetAndRotation(0f, 0f, 0f, xRot, yRot, zRot); }
-
     public static PartPose offsetAndRotation(float x, float y, float z, float xRot, float yRot, float zRot) {
         return new PartPose(x, y, z, xRot, yRot, zRot);
     }

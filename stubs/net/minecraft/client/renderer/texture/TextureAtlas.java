@@ -13,7 +13,5 @@ public class TextureAtlas extends AbstractTexture {
 
     public TextureAtlas(ResourceLocation location) { this.location = location; }
 
-    public ResourceLocation location() { return location; }
-
     public TextureAtlasSprite getSprite(ResourceLocation name) { return sprites.computeIfAbsent(name, n -> new TextureAtlasSprite(location, n)); }
 }

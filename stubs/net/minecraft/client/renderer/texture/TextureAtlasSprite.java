@@ -10,8 +10,6 @@ public class TextureAtlasSprite {
 
     public TextureAtlasSprite(ResourceLocation atlasLocation, ResourceLocation name) { this.atlasLocation = atlasLocation; this.name = name; }
 
-    public ResourceLocation atlasLocation() { return atlasLocation; }
-
     public float getU0() { return u0; }
 
     public float getU1() { return u1; }

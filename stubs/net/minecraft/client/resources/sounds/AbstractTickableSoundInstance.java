@@ -13,5 +13,4 @@ public abstract class AbstractTickableSoundInstance extends AbstractSoundInstanc
     @Override
     public boolean isStopped() { return stopped; }
 
-    protected final void stop() { stopped = true; looping = false; }
 }

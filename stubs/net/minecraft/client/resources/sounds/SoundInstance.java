@@ -14,8 +14,6 @@ public interface SoundInstance {
 
     boolean isRelative();
 
-    int getDelay();
-
     float getVolume();
 
     float getPitch();
@@ -25,8 +23,6 @@ public interface SoundInstance {
     double getY();
 
     double getZ();
-
-    Attenuation getAttenuation();
 
     static RandomSource createUnseededRandom() { return RandomSource.create(); }
 

@@ -4,8 +4,4 @@ package net.minecraft.network.protocol.game;
 import net.minecraft.network.PacketListener;
 
 public interface ClientGamePacketListener extends PacketListener {
-    void handleBlockEntityData(ClientboundBlockEntityDataPacket packet);
-    void handleTeleportEntity(ClientboundTeleportEntityPacket packet);
-    void handleSetChunkCacheCenter(ClientboundSetChunkCacheCenterPacket packet);
-    void handleLevelChunkWithLight(ClientboundLevelChunkWithLightPacket packet);
 }

@@ -30,9 +30,4 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
         return create(be, BlockEntity::getUpdateTag);
     }
 
-    @Override public void handle(ClientGamePacketListener handler) { handler.handleBlockEntityData(this); }
-
-    public BlockPos getPos() { return pos; }
-    public BlockEntityType<?> getType() { return type; }
-    public CompoundTag getTag() { return tag; }
 }

@@ -15,8 +15,4 @@ public class ClientboundLevelChunkWithLightPacket implements Packet<ClientGamePa
         this.z = chunk.getPos().z;
     }
 
-    @Override public void handle(ClientGamePacketListener handler) { handler.handleLevelChunkWithLight(this); }
-
-    public int getX() { return x; }
-    public int getZ() { return z; }
 }

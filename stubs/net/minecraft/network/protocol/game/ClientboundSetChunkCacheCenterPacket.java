@@ -12,8 +12,4 @@ public class ClientboundSetChunkCacheCenterPacket implements Packet<ClientGamePa
         this.z = z;
     }
 
-    @Override public void handle(ClientGamePacketListener handler) { handler.handleSetChunkCacheCenter(this); }
-
-    public int getX() { return x; }
-    public int getZ() { return z; }
 }

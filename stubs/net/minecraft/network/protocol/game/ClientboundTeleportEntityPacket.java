@@ -23,13 +23,4 @@ public class ClientboundTeleportEntityPacket implements Packet<ClientGamePacketL
         this.onGround = e.onGround();
     }
 
-    @Override public void handle(ClientGamePacketListener handler) { handler.handleTeleportEntity(this); }
-
-    public int getId() { return id; }
-    public double getX() { return x; }
-    public double getY() { return y; }
-    public double getZ() { return z; }
-    public float getyRot() { return yRot; }
-    public float getxRot() { return xRot; }
-    public boolean isOnGround() { return onGround; }
 }

@@ -39,11 +39,8 @@ public class ItemEntity extends Entity {
 
     public ItemStack getItem() { return entityData.get(DATA_ITEM); }
     public void setItem(ItemStack stack) { entityData.set(DATA_ITEM, stack); }
-    public int getAge() { return age; }
     public void setDefaultPickUpDelay() { pickupDelay = 10; }
-    public void setNoPickUpDelay() { pickupDelay = 0; }
     public void setPickUpDelay(int delay) { pickupDelay = delay; }
-    public boolean hasPickUpDelay() { return pickupDelay > 0; }
 
     @Override
     public void tick() {
@@ -71,8 +68,6 @@ public class ItemEntity extends Entity {
         player.getInventory().add(stack);
         if (stack.isEmpty()) discard();
     }
-
-    @Override public boolean isAttackable() { return false; }
 
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {

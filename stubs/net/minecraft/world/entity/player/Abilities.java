@@ -11,7 +11,5 @@ public class Abilities {
     private float walkingSpeed = 0.1F;
 
     public float getFlyingSpeed() { return flyingSpeed; }
-    public void setFlyingSpeed(float s) { flyingSpeed = s; }
     public float getWalkingSpeed() { return walkingSpeed; }
-    public void setWalkingSpeed(float s) { walkingSpeed = s; }
 }

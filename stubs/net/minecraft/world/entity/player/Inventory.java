@@ -8,7 +8,6 @@ import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
-    public static final int INVENTORY_SIZE = 36;
     public static final int SLOT_OFFHAND = 40;
     public final List<ItemStack> items = new ArrayList<>(Collections.nCopies(36, ItemStack.EMPTY));
     public final List<ItemStack> armor = new ArrayList<>(Collections.nCopies(4, ItemStack.EMPTY));
@@ -19,7 +18,6 @@ public class Inventory implements Container {
 
     public Inventory(Player player) { this.player = player; }
 
-    public static int getSelectionSize() { return 9; }
     public static boolean isHotbarSlot(int slot) { return slot >= 0 && slot < 9; }
 
     public ItemStack getSelected() { return isHotbarSlot(selected) ? items.get(selected) : ItemStack.EMPTY; }
@@ -82,15 +80,6 @@ public class Inventory implements Container {
         return count - move;
     }
 
-    public void placeItemBackInInventory(ItemStack stack) {
-        if (!add(stack) && !stack.isEmpty()) player.drop(stack, false);
-    }
-
-    public boolean contains(ItemStack stack) {
-        for (List<ItemStack> l : compartments) for (ItemStack s : l) if (!s.isEmpty() && ItemStack.isSameItemSameComponents(s, stack)) return true;
-        return false;
-    }
-
     public void tick() {
         for (List<ItemStack> l : compartments)
             for (int i = 0; i < l.size(); i++)
@@ -116,26 +105,4 @@ public class Inventory implements Container {
         }
     }
 
-    @Override
-    public ItemStack removeItem(int slot, int count) {
-        ItemStack s = getItem(slot);
-        return s.isEmpty() ? ItemStack.EMPTY : s.split(count);
-    }
-
-    @Override
-    public ItemStack removeItemNoUpdate(int slot) {
-        ItemStack s = getItem(slot);
-        setItem(slot, ItemStack.EMPTY);
-        return s;
-    }
-
-    @Override
-    public boolean isEmpty() {
-        for (List<ItemStack> l : compartments) for (ItemStack s : l) if (!s.isEmpty()) return false;
-        return true;
-    }
-
-    @Override public void setChanged() {}
-    @Override public boolean stillValid(Player p) { return p == player; }
-    @Override public void clearContent() { for (List<ItemStack> l : compartments) for (int i = 0; i < l.size(); i++) l.set(i, ItemStack.EMPTY); }
 }

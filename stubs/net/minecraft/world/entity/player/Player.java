@@ -50,12 +50,10 @@ public abstract class Player extends LivingEntity {
     public GameProfile getGameProfile() { return gameProfile; }
     public boolean isLocalPlayer() { return false; }
     public boolean isSecondaryUseActive() { return isShiftKeyDown(); }
-    public boolean hasPermissions(int level) { return false; }
     public boolean isModelPartShown(PlayerModelPart part) { return (modelCustomisation & part.getMask()) == part.getMask(); }
 
     @Override public Component getName() { return Component.literal(gameProfile.getName()); }
     @Override public Component getDisplayName() { return getName(); }
-    @Override public String getScoreboardName() { return gameProfile.getName(); }
 
     public void displayClientMessage(Component message, boolean actionBar) {
         standInMessages.add(message);

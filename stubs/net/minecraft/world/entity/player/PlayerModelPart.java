@@ -9,6 +9,4 @@ public enum PlayerModelPart {
     private final String id;
     PlayerModelPart(int bit, String id) { this.bit = bit; this.id = id; }
     public int getMask() { return 1 << bit; }
-    public int getBit() { return bit; }
-    public String getId() { return id; }
 }

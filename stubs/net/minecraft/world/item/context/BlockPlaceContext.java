@@ -3,7 +3,6 @@ package net.minecraft.world.item.context;
 
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -13,10 +12,6 @@ import net.minecraft.world.phys.BlockHitResult;
 public class BlockPlaceContext extends UseOnContext {
     private final BlockPos relativePos;
     protected boolean replaceClicked = true;
-
-    public BlockPlaceContext(Player player, InteractionHand hand, ItemStack stack, BlockHitResult hit) {
-        this(player.level(), player, hand, stack, hit);
-    }
 
     public BlockPlaceContext(UseOnContext ctx) {
         this(ctx.getLevel(), ctx.getPlayer(), ctx.getHand(), ctx.getItemInHand(), ctx.getHitResult());
@@ -30,21 +25,5 @@ public class BlockPlaceContext extends UseOnContext {
 
     @Override public BlockPos getClickedPos() { return replaceClicked ? super.getClickedPos() : relativePos; }
     public boolean canPlace() { return replaceClicked || getLevel().getBlockState(getClickedPos()).canBeReplaced(this); }
-    public boolean replacingClickedOnBlock() { return replaceClicked; }
 
-    public Direction getNearestLookingDirection() { return getNearestLookingDirections()[0]; }
-
-    public Direction[] getNearestLookingDirections() {
-        Player p = getPlayer();
-        if (p == null) return Direction.values();
-        var v = p.getViewVector(1.0F);
-        Direction[] all = Direction.values().clone();
-        java.util.Arrays.sort(all, java.util.Comparator.comparingDouble(d -> -(d.getStepX() * v.x + d.getStepY() * v.y + d.getStepZ() * v.z)));
-        return all;
-    }
-
-    public Direction getNearestLookingVerticalDirection() {
-        Player p = getPlayer();
-        return p != null && p.getXRot() < 0.0F ? Direction.UP : Direction.DOWN;
-    }
 }

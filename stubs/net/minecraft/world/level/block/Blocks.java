@@ -1,7 +1,6 @@
 // Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1), not served here: only the members this mod calls.
 package net.minecraft.world.level.block;
 
-import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Registry;
@@ -19,8 +18,7 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 /**
  * The vanilla blocks, registered into BuiltInRegistries.BLOCK under their 1.21.1 ids with their
  * vanilla strength, map colour, sound, light, collision and class (tag membership is answered by
- * the tags, by id). Blocks the mod names have fields; the families around them (woods, colours,
- * flowers, ores) are registered by id only.
+ * the tags, by id). Only the blocks the mod names.
  */
 public class Blocks {
     private static final VoxelShape PLANT = Block.box(2, 0, 2, 14, 13, 14);
@@ -52,21 +50,12 @@ public class Blocks {
     public static final Block ROOTED_DIRT = block("rooted_dirt", MapColor.DIRT, 0.5F, 0.5F, SoundType.ROOTED_DIRT);
     public static final Block MYCELIUM = register("mycelium", new Block(of(MapColor.COLOR_PURPLE, 0.6F, 0.6F, SoundType.GRASS)));
     public static final Block DIRT_PATH = shaped("dirt_path", of(MapColor.DIRT, 0.65F, 0.65F, SoundType.GRASS), Block.box(0, 0, 0, 16, 15, 16), null);
-    public static final Block FARMLAND = shaped("farmland", of(MapColor.DIRT, 0.6F, 0.6F, SoundType.GRAVEL), Block.box(0, 0, 0, 16, 15, 16), null);
-    public static final Block MUD = shaped("mud", of(MapColor.TERRACOTTA_CYAN, 0.5F, 0.5F, SoundType.MUD), FULL, Block.box(0, 0, 0, 16, 14, 16));
-    public static final Block PACKED_MUD = block("packed_mud", MapColor.DIRT, 1.0F, 3.0F, SoundType.PACKED_MUD);
     public static final Block MUD_BRICKS = stone("mud_bricks", MapColor.TERRACOTTA_LIGHT_GRAY, 1.5F, 3.0F, SoundType.MUD_BRICKS);
-    public static final Block MOSS_BLOCK = block("moss_block", MapColor.COLOR_GREEN, 0.1F, 0.1F, SoundType.MOSS);
     public static final Block COBBLESTONE = stone("cobblestone", MapColor.STONE, 2.0F, 6.0F, SoundType.STONE);
     public static final Block MOSSY_COBBLESTONE = stone("mossy_cobblestone", MapColor.STONE, 2.0F, 6.0F, SoundType.STONE);
     public static final Block BEDROCK = register("bedrock", new Block(of(MapColor.STONE, -1.0F, 3600000.0F, SoundType.STONE)));
-    public static final Block SAND = block("sand", MapColor.SAND, 0.5F, 0.5F, SoundType.SAND);
-    public static final Block RED_SAND = block("red_sand", MapColor.COLOR_ORANGE, 0.5F, 0.5F, SoundType.SAND);
     public static final Block GRAVEL = block("gravel", MapColor.STONE, 0.6F, 0.6F, SoundType.GRAVEL);
     public static final Block CLAY = block("clay", MapColor.CLAY, 0.6F, 0.6F, SoundType.GRAVEL);
-    public static final Block SANDSTONE = stone("sandstone", MapColor.SAND, 0.8F, 0.8F, SoundType.STONE);
-    public static final Block RED_SANDSTONE = stone("red_sandstone", MapColor.COLOR_ORANGE, 0.8F, 0.8F, SoundType.STONE);
-    public static final Block OBSIDIAN = stone("obsidian", MapColor.COLOR_BLACK, 50.0F, 1200.0F, SoundType.STONE);
     public static final Block WATER = register("water", new LiquidBlock(Fluids.WATER, Properties.of().mapColor(MapColor.WATER).replaceable().noCollission().strength(100.0F).liquid()));
     public static final Block LAVA = register("lava", new LiquidBlock(Fluids.LAVA, Properties.of().mapColor(MapColor.FIRE).replaceable().noCollission().strength(100.0F).lightLevel(s -> 15).liquid()));
     public static final Block ICE = register("ice", new Block(of(MapColor.ICE, 0.5F, 0.5F, SoundType.GLASS).noOcclusion()));
@@ -174,7 +163,6 @@ public class Blocks {
     public static final Block STRIPPED_MANGROVE_LOG = log("stripped_mangrove_log", MapColor.COLOR_RED);
     public static final Block STRIPPED_CHERRY_LOG = log("stripped_cherry_log", MapColor.TERRACOTTA_WHITE);
     public static final Block OAK_PLANKS = block("oak_planks", MapColor.WOOD, 2.0F, 3.0F, SoundType.WOOD);
-    public static final Block OAK_LEAVES = leaves("oak_leaves");
     public static final Block CRAFTING_TABLE = block("crafting_table", MapColor.WOOD, 2.5F, 2.5F, SoundType.WOOD);
     public static final Block FURNACE = stone("furnace", MapColor.STONE, 3.5F, 3.5F, SoundType.STONE);
     public static final Block BLAST_FURNACE = stone("blast_furnace", MapColor.STONE, 3.5F, 3.5F, SoundType.STONE);
@@ -287,105 +275,6 @@ public class Blocks {
     public static final Block MUDDY_MANGROVE_ROOTS = pillar("muddy_mangrove_roots", MapColor.PODZOL, 0.7F, 0.7F, SoundType.MUDDY_MANGROVE_ROOTS);
     public static final Block IRON_DOOR = register("iron_door", new DoorBlock(of(MapColor.METAL, 5.0F, 5.0F, SoundType.METAL).requiresCorrectToolForDrops().noOcclusion()));
     public static final Block IRON_TRAPDOOR = register("iron_trapdoor", new TrapDoorBlock(of(MapColor.METAL, 5.0F, 5.0F, SoundType.METAL).requiresCorrectToolForDrops().noOcclusion()));
-    public static final Block FLOWER_POT = register("flower_pot", new FlowerPotBlock(Properties.of().instabreak().noOcclusion()));
-    public static final Block TERRACOTTA = stone("terracotta", MapColor.COLOR_ORANGE, 1.25F, 4.2F, SoundType.STONE);
-
-    private static final String[] COLORS = {"white", "orange", "magenta", "light_blue", "yellow", "lime", "pink", "gray",
-            "light_gray", "cyan", "purple", "blue", "brown", "green", "red", "black"};
-    private static final MapColor[] DYE = {MapColor.SNOW, MapColor.COLOR_ORANGE, MapColor.COLOR_MAGENTA, MapColor.COLOR_LIGHT_BLUE,
-            MapColor.COLOR_YELLOW, MapColor.COLOR_LIGHT_GREEN, MapColor.COLOR_PINK, MapColor.COLOR_GRAY, MapColor.COLOR_LIGHT_GRAY,
-            MapColor.COLOR_CYAN, MapColor.COLOR_PURPLE, MapColor.COLOR_BLUE, MapColor.COLOR_BROWN, MapColor.COLOR_GREEN,
-            MapColor.COLOR_RED, MapColor.COLOR_BLACK};
-    private static final MapColor[] TERRA = {MapColor.TERRACOTTA_WHITE, MapColor.TERRACOTTA_ORANGE, MapColor.TERRACOTTA_MAGENTA,
-            MapColor.TERRACOTTA_LIGHT_BLUE, MapColor.TERRACOTTA_YELLOW, MapColor.TERRACOTTA_LIGHT_GREEN, MapColor.TERRACOTTA_PINK,
-            MapColor.TERRACOTTA_GRAY, MapColor.TERRACOTTA_LIGHT_GRAY, MapColor.TERRACOTTA_CYAN, MapColor.TERRACOTTA_PURPLE,
-            MapColor.TERRACOTTA_BLUE, MapColor.TERRACOTTA_BROWN, MapColor.TERRACOTTA_GREEN, MapColor.TERRACOTTA_RED,
-            MapColor.TERRACOTTA_BLACK};
-
-    static {
-        Map<String, MapColor> woods = new java.util.LinkedHashMap<>();
-        woods.put("oak", MapColor.WOOD);
-        woods.put("spruce", MapColor.PODZOL);
-        woods.put("birch", MapColor.SAND);
-        woods.put("jungle", MapColor.DIRT);
-        woods.put("acacia", MapColor.COLOR_ORANGE);
-        woods.put("dark_oak", MapColor.COLOR_BROWN);
-        woods.put("mangrove", MapColor.COLOR_RED);
-        woods.put("cherry", MapColor.TERRACOTTA_WHITE);
-        woods.put("bamboo", MapColor.COLOR_YELLOW);
-        woods.put("crimson", MapColor.CRIMSON_STEM);
-        woods.put("warped", MapColor.WARPED_STEM);
-        for (Map.Entry<String, MapColor> e : woods.entrySet()) {
-            String w = e.getKey();
-            MapColor c = e.getValue();
-            boolean nether = w.equals("crimson") || w.equals("warped");
-            if (w.equals("bamboo")) {
-                log("bamboo_block", c);
-                log("stripped_bamboo_block", c);
-                block("bamboo_mosaic", c, 2.0F, 3.0F, SoundType.BAMBOO_WOOD);
-            } else if (nether) {
-                log(w + "_stem", c);
-                log(w + "_hyphae", c);
-                log("stripped_" + w + "_stem", c);
-                log("stripped_" + w + "_hyphae", c);
-                stone(w + "_nylium", w.equals("crimson") ? MapColor.CRIMSON_NYLIUM : MapColor.WARPED_NYLIUM, 0.4F, 0.4F, SoundType.NYLIUM);
-                plant(w + "_fungus", c, SoundType.GRASS, false, 0);
-                plant(w + "_roots", c, SoundType.GRASS, true, 0);
-            } else {
-                log(w + "_log", c);
-                log(w + "_wood", c);
-                log("stripped_" + w + "_log", c);
-                log("stripped_" + w + "_wood", c);
-                leaves(w + "_leaves");
-                plant(w.equals("mangrove") ? "mangrove_propagule" : w + "_sapling", MapColor.PLANT, SoundType.GRASS, false, 0);
-            }
-            block(w + "_planks", c, 2.0F, 3.0F, SoundType.WOOD);
-            register(w + "_door", new DoorBlock(of(c, 3.0F, 3.0F, SoundType.WOOD).noOcclusion()));
-            register(w + "_trapdoor", new TrapDoorBlock(of(c, 3.0F, 3.0F, SoundType.WOOD).noOcclusion()));
-            register(w + "_fence_gate", new FenceGateBlock(of(c, 2.0F, 3.0F, SoundType.WOOD)));
-            shaped(w + "_fence", of(c, 2.0F, 3.0F, SoundType.WOOD), POST, POST_TALL);
-            shaped(w + "_stairs", of(c, 2.0F, 3.0F, SoundType.WOOD), STAIRS, null);
-            shaped(w + "_slab", of(c, 2.0F, 3.0F, SoundType.WOOD), SLAB, null);
-            shaped(w + "_button", Properties.of().noCollission().strength(0.5F).sound(SoundType.WOOD), Block.box(5, 0, 6, 11, 2, 10), NONE);
-            shaped(w + "_pressure_plate", Properties.of().mapColor(c).noCollission().strength(0.5F).sound(SoundType.WOOD), Block.box(1, 0, 1, 15, 1, 15), NONE);
-            shaped(w + "_sign", Properties.of().mapColor(c).noCollission().strength(1.0F).sound(SoundType.WOOD), Block.box(4, 0, 4, 12, 16, 12), NONE);
-            shaped(w + "_wall_sign", Properties.of().mapColor(c).noCollission().strength(1.0F).sound(SoundType.WOOD), Block.box(0, 4.5, 14, 16, 12.5, 16), NONE);
-        }
-        for (int i = 0; i < COLORS.length; i++) {
-            String c = COLORS[i];
-            block(c + "_wool", DYE[i], 0.8F, 0.8F, SoundType.WOOL);
-            shaped(c + "_carpet", Properties.of().mapColor(DYE[i]).strength(0.1F).sound(SoundType.WOOL), FLAT, null);
-            stone(c + "_terracotta", TERRA[i], 1.25F, 4.2F, SoundType.STONE);
-            register(c + "_glazed_terracotta", new GlazedTerracottaBlock(of(DYE[i], 1.4F, 1.4F, SoundType.STONE).requiresCorrectToolForDrops()));
-            stone(c + "_concrete", DYE[i], 1.8F, 1.8F, SoundType.STONE);
-            register(c + "_concrete_powder", new ConcretePowderBlock(of(DYE[i], 0.5F, 0.5F, SoundType.SAND)));
-            register(c + "_stained_glass", new TransparentBlock(of(DYE[i], 0.3F, 0.3F, SoundType.GLASS).noOcclusion()));
-            register(c + "_stained_glass_pane", new StainedGlassPaneBlock(of(MapColor.NONE, 0.3F, 0.3F, SoundType.GLASS).noOcclusion()));
-            shaped(c + "_bed", of(DYE[i], 0.2F, 0.2F, SoundType.WOOD).noOcclusion(), Block.box(0, 0, 0, 16, 9, 16), null);
-            shaped(c + "_banner", Properties.of().mapColor(MapColor.WOOD).noCollission().strength(1.0F).sound(SoundType.WOOD), Block.box(4, 0, 4, 12, 16, 12), NONE);
-            shaped(c + "_wall_banner", Properties.of().mapColor(MapColor.WOOD).noCollission().strength(1.0F).sound(SoundType.WOOD), Block.box(0, 0, 14, 16, 12.5, 16), NONE);
-            shaped(c + "_candle", Properties.of().mapColor(DYE[i]).noOcclusion().strength(0.1F).sound(SoundType.CANDLE), Block.box(7, 0, 7, 9, 6, 9), null);
-        }
-        shaped("candle", Properties.of().mapColor(MapColor.SAND).noOcclusion().strength(0.1F).sound(SoundType.CANDLE), Block.box(7, 0, 7, 9, 6, 9), null);
-        for (String f : new String[]{"dandelion", "poppy", "blue_orchid", "allium", "azure_bluet", "red_tulip", "orange_tulip",
-                "white_tulip", "pink_tulip", "oxeye_daisy", "cornflower", "lily_of_the_valley", "wither_rose", "torchflower",
-                "sunflower", "lilac", "rose_bush", "peony", "pitcher_plant", "azalea", "flowering_azalea"})
-            plant(f, MapColor.PLANT, SoundType.GRASS, false, 0);
-        for (String f : new String[]{"seagrass", "tall_seagrass"}) plant(f, MapColor.WATER, SoundType.WET_GRASS, true, 0);
-        for (String f : new String[]{"wheat", "carrots", "potatoes", "beetroots", "melon_stem", "pumpkin_stem"})
-            register(f, new Block(Properties.of().mapColor(MapColor.PLANT).noCollission().instabreak().sound(SoundType.CROP)));
-        for (String o : new String[]{"coal", "iron", "copper", "gold", "redstone", "emerald", "lapis", "diamond"}) {
-            stone(o + "_ore", MapColor.STONE, 3.0F, 3.0F, SoundType.STONE);
-            stone("deepslate_" + o + "_ore", MapColor.DEEPSLATE, 4.5F, 3.0F, SoundType.DEEPSLATE);
-        }
-        stone("nether_gold_ore", MapColor.NETHER, 3.0F, 3.0F, SoundType.NETHER_ORE);
-        stone("nether_quartz_ore", MapColor.NETHER, 3.0F, 3.0F, SoundType.NETHER_ORE);
-        shaped("moss_carpet", Properties.of().mapColor(MapColor.COLOR_GREEN).strength(0.1F).sound(SoundType.MOSS_CARPET), FLAT, null);
-        for (String s : new String[]{"stone", "smooth_stone", "sandstone", "brick", "quartz", "deepslate_brick", "polished_blackstone"})
-            shaped(s + "_slab", of(MapColor.STONE, 2.0F, 6.0F, SoundType.STONE).requiresCorrectToolForDrops(), SLAB, null);
-        for (String s : new String[]{"stone", "sandstone", "brick", "quartz", "deepslate_brick", "polished_blackstone"})
-            shaped(s + "_stairs", of(MapColor.STONE, 2.0F, 6.0F, SoundType.STONE).requiresCorrectToolForDrops(), STAIRS, null);
-    }
 
     private static Properties of(MapColor color, float destroyTime, float resistance, SoundType sound) {
         return Properties.of().mapColor(color).strength(destroyTime, resistance).sound(sound);
@@ -411,10 +300,6 @@ public class Blocks {
 
     private static Block log(String id, MapColor c) {
         return register(id, new RotatedPillarBlock(of(c, 2.0F, 2.0F, SoundType.WOOD)));
-    }
-
-    private static Block leaves(String id) {
-        return register(id, new Block(of(MapColor.PLANT, 0.2F, 0.2F, SoundType.GRASS).noOcclusion()));
     }
 
     private static Block plant(String id, MapColor c, SoundType sound, boolean replaceable, int light) {

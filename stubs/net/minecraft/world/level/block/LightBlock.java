@@ -17,7 +17,6 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class LightBlock extends Block {
     public static final MapCodec<LightBlock> CODEC = simpleCodec(LightBlock::new);
-    public static final int MAX_LEVEL = 15;
     public static final IntegerProperty LEVEL = BlockStateProperties.LEVEL;
     public static final BooleanProperty WATERLOGGED = BlockStateProperties.WATERLOGGED;
     public static final ToIntFunction<BlockState> LIGHT_EMISSION = state -> state.getValue(LEVEL);

@@ -14,9 +14,4 @@ public enum Mirror {
                 ? Rotation.CLOCKWISE_180 : Rotation.NONE;
     }
 
-    public Direction mirror(Direction d) {
-        if (this == FRONT_BACK && d.getAxis() == Direction.Axis.X) return d.getOpposite();
-        if (this == LEFT_RIGHT && d.getAxis() == Direction.Axis.Z) return d.getOpposite();
-        return d;
-    }
 }

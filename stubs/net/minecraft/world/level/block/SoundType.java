@@ -3,7 +3,6 @@ package net.minecraft.world.level.block;
 
 /** A block's sound set; the sounds themselves are not played by the stand-in, so only volume and pitch are kept. */
 public class SoundType {
-    public static final SoundType EMPTY = new SoundType(1.0F, 1.0F);
     public static final SoundType WOOD = new SoundType(1.0F, 1.0F);
     public static final SoundType GRAVEL = new SoundType(1.0F, 1.0F);
     public static final SoundType GRASS = new SoundType(1.0F, 1.0F);
@@ -34,14 +33,12 @@ public class SoundType {
     public static final SoundType WART_BLOCK = new SoundType(1.0F, 1.0F);
     public static final SoundType NETHERRACK = new SoundType(1.0F, 1.0F);
     public static final SoundType NETHER_BRICKS = new SoundType(1.0F, 1.0F);
-    public static final SoundType NETHER_ORE = new SoundType(1.0F, 1.0F);
     public static final SoundType BONE_BLOCK = new SoundType(1.0F, 1.0F);
     public static final SoundType NETHERITE_BLOCK = new SoundType(1.0F, 1.0F);
     public static final SoundType ANCIENT_DEBRIS = new SoundType(1.0F, 1.0F);
     public static final SoundType LODESTONE = new SoundType(1.0F, 1.0F);
     public static final SoundType CHAIN = new SoundType(1.0F, 1.0F);
     public static final SoundType GILDED_BLACKSTONE = new SoundType(1.0F, 1.0F);
-    public static final SoundType CANDLE = new SoundType(1.0F, 1.0F);
     public static final SoundType AMETHYST = new SoundType(1.0F, 1.0F);
     public static final SoundType TUFF = new SoundType(1.0F, 1.0F);
     public static final SoundType CALCITE = new SoundType(1.0F, 1.0F);
@@ -49,7 +46,6 @@ public class SoundType {
     public static final SoundType POINTED_DRIPSTONE = new SoundType(1.0F, 1.0F);
     public static final SoundType COPPER = new SoundType(1.0F, 1.0F);
     public static final SoundType MOSS = new SoundType(1.0F, 1.0F);
-    public static final SoundType MOSS_CARPET = new SoundType(1.0F, 1.0F);
     public static final SoundType ROOTED_DIRT = new SoundType(1.0F, 1.0F);
     public static final SoundType GLOW_LICHEN = new SoundType(1.0F, 1.0F);
     public static final SoundType DEEPSLATE = new SoundType(1.0F, 1.0F);
@@ -66,11 +62,6 @@ public class SoundType {
     public static final SoundType PACKED_MUD = new SoundType(1.0F, 1.0F);
     public static final SoundType MANGROVE_ROOTS = new SoundType(1.0F, 1.0F);
     public static final SoundType MUDDY_MANGROVE_ROOTS = new SoundType(1.0F, 1.0F);
-    public static final SoundType CHERRY_WOOD = new SoundType(1.0F, 1.0F);
-    public static final SoundType CHERRY_LEAVES = new SoundType(1.0F, 1.0F);
-    public static final SoundType BAMBOO_WOOD = new SoundType(1.0F, 1.0F);
-    public static final SoundType NETHER_WOOD = new SoundType(1.0F, 1.0F);
-    public static final SoundType STEM = new SoundType(1.0F, 1.0F);
 
     public final float volume;
     public final float pitch;
@@ -80,6 +71,4 @@ public class SoundType {
         this.pitch = pitch;
     }
 
-    public float getVolume() { return volume; }
-    public float getPitch() { return pitch; }
 }

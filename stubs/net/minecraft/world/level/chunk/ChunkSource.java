@@ -20,5 +20,4 @@ public class ChunkSource {
 
     public boolean hasChunk(int chunkX, int chunkZ) { return level.hasChunk(chunkX, chunkZ); }
 
-    public Level getLevel() { return level; }
 }

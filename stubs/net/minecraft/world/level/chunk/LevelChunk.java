@@ -3,14 +3,11 @@ package net.minecraft.world.level.chunk;
 
 import java.util.function.BiConsumer;
 import java.util.function.Predicate;
-import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
-import net.minecraft.world.level.material.FluidState;
 
 /** A 16x16 column of the level's blocks. */
 public class LevelChunk {
@@ -23,10 +20,7 @@ public class LevelChunk {
     }
 
     public ChunkPos getPos() { return pos; }
-    public Level getLevel() { return level; }
     public BlockState getBlockState(BlockPos p) { return level.getBlockState(p); }
-    public FluidState getFluidState(BlockPos p) { return level.getFluidState(p); }
-    @Nullable public BlockEntity getBlockEntity(BlockPos p) { return level.getBlockEntity(p); }
 
     /** The highest counted block of a column (local x/z 0..15), as the heightmap stores it. */
     public int getHeight(Heightmap.Types type, int x, int z) {

@@ -12,7 +12,6 @@ public final class FluidState {
         this.source = source;
     }
 
-    public Fluid getType() { return fluid; }
     public boolean isEmpty() { return fluid.isEmpty(); }
     public boolean isSource() { return source; }
     public boolean is(Fluid f) { return fluid == f; }

@@ -40,16 +40,4 @@ public class DimensionDataStorage {
 
     public void set(String name, SavedData data) { cache.put(name, data); }
 
-    /** Writes every dirty entry to the store and marks it clean. */
-    public void save() {
-        for (Map.Entry<String, SavedData> e : cache.entrySet()) {
-            SavedData data = e.getValue();
-            if (!data.isDirty()) continue;
-            CompoundTag file = new CompoundTag();
-            file.put("data", data.save(new CompoundTag(), registries));
-            saved.put(e.getKey(), file);
-            data.setDirty(false);
-        }
-    }
-
 }

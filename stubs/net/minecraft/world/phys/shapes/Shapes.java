@@ -21,8 +21,6 @@ public final class Shapes {
         return x2 - x1 < 1.0E-7 || y2 - y1 < 1.0E-7 || z2 - z1 < 1.0E-7 ? EMPTY : new VoxelShape(List.of(new AABB(x1, y1, z1, x2, y2, z2)));
     }
 
-    public static VoxelShape create(AABB b) { return create(b.minX, b.minY, b.minZ, b.maxX, b.maxY, b.maxZ); }
-
     public static VoxelShape or(VoxelShape first, VoxelShape... others) {
         List<AABB> l = new ArrayList<>(first.toAabbs());
         for (VoxelShape s : others) l.addAll(s.toAabbs());

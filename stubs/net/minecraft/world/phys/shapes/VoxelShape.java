@@ -19,12 +19,6 @@ public class VoxelShape {
     public boolean isEmpty() { return boxes.isEmpty(); }
     public List<AABB> toAabbs() { return boxes; }
 
-    public double min(Direction.Axis a) {
-        double v = Double.POSITIVE_INFINITY;
-        for (AABB b : boxes) v = Math.min(v, b.min(a));
-        return v;
-    }
-
     public double max(Direction.Axis a) {
         double v = Double.NEGATIVE_INFINITY;
         for (AABB b : boxes) v = Math.max(v, b.max(a));
@@ -36,12 +30,6 @@ public class VoxelShape {
         AABB r = boxes.get(0);
         for (AABB b : boxes) r = r.minmax(b);
         return r;
-    }
-
-    public VoxelShape move(double x, double y, double z) {
-        List<AABB> l = new ArrayList<>();
-        for (AABB b : boxes) l.add(b.move(x, y, z));
-        return new VoxelShape(l);
     }
 
     public BlockHitResult clip(Vec3 from, Vec3 to, BlockPos pos) {

@@ -12,7 +12,4 @@ public abstract class ModLifecycleEvent extends Event implements IModBusEvent {
         this.container = container;
     }
 
-    public ModContainer getContainer() {
-        return container;
-    }
 }

@@ -37,5 +37,4 @@ public class RenderHandEvent extends Event implements ICancellableEvent {
 
     public float getEquipProgress() { return equipProgress; }
 
-    public ItemStack getItemStack() { return stack; }
 }

@@ -26,10 +26,6 @@ public abstract class RenderPlayerEvent extends PlayerEvent {
 
     public PoseStack getPoseStack() { return poseStack; }
 
-    public MultiBufferSource getMultiBufferSource() { return multiBufferSource; }
-
-    public int getPackedLight() { return packedLight; }
-
     public static class Pre extends RenderPlayerEvent implements ICancellableEvent {
         public Pre(Player player, PlayerRenderer renderer, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight) { super(player, renderer, partialTick, poseStack, buffer, packedLight); }
     }

@@ -13,12 +13,6 @@ public abstract class ViewportEvent extends Event {
 
     protected ViewportEvent(GameRenderer renderer, Camera camera, double partialTick) { this.renderer = renderer; this.camera = camera; this.partialTick = partialTick; }
 
-    public GameRenderer getRenderer() { return renderer; }
-
-    public Camera getCamera() { return camera; }
-
-    public double getPartialTick() { return partialTick; }
-
     public static class RenderFog extends ViewportEvent implements ICancellableEvent {
         private float nearPlaneDistance, farPlaneDistance;
 

@@ -45,10 +45,6 @@ public class NetworkRegistry {
         PAYLOADS.put(type.id(), new Entry<>(type, codec, handler, version, toClient, toServer));
     }
 
-    public static boolean isRegistered(ResourceLocation id) {
-        return PAYLOADS.containsKey(id);
-    }
-
     /** Launcher side: the client's connection now belongs to this server player (null: disconnected). */
     public static void connect(ServerPlayer player) {
         connected = player;

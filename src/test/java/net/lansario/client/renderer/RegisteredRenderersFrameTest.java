@@ -3,6 +3,7 @@ package net.lansario.client.renderer;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -50,6 +51,7 @@ class RegisteredRenderersFrameTest {
         assertEquals(List.of(), Minecraft.getInstance().standInLastFrame().errors());
         assertTrue(drawn.containsKey("LaptopBlockEntityRenderer") && drawn.containsKey("SpikeBlockEntityRenderer"), drawn.toString());
 
+        Minecraft.getInstance().options.setCameraType(CameraType.FIRST_PERSON); // hands are drawn in first person only
         for (String item : new String[]{"dom1", "tornado_wrangler", "tornado_attack", "scout", "tiv1", "tiv2", "titus", "dom3", "drone",
                 "laptop", "vortex2_probe", "toto_probe", "vehicle_spike"}) {
             m.verb("hold lansario:" + item);

@@ -16,5 +16,4 @@ public interface GuiEventListener {
 
     void setFocused(boolean focused);
 
-    boolean isFocused();
 }

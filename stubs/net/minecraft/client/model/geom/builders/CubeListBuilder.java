@@ -17,12 +17,6 @@ public class CubeListBuilder {
 
     public CubeListBuilder mirror(boolean mirror) { this.mirror = mirror; return this; }
 
-    public CubeListBuilder addBox(float x, float y, float z, float w, float h, float d) { return addBox(x, y, z, w, h, d, CubeDeformation.NONE); }
-
-    public CubeListBuilder addBox(float x, float y, float z, float w, float h, float d, boolean mirror) {
-        cubes.add(new CubeDefinition(xTexOffs, yTexOffs, x, y, z, w, h, d, CubeDeformation.NONE, mirror)); return this;
-    }
-
     public CubeListBuilder addBox(float x, float y, float z, float w, float h, float d, CubeDeformation def) {
         cubes.add(new CubeDefinition(xTexOffs, yTexOffs, x, y, z, w, h, d, def, mirror)); return this;
     }

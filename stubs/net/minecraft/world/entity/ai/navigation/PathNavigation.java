@@ -14,8 +14,6 @@ public class PathNavigation {
 
     public PathNavigation(Mob mob, Level level) { this.mob = mob; this.level = level; }
 
-    public boolean moveTo(double x, double y, double z, double speed) { this.target = new Vec3(x, y, z); this.speed = speed; return true; }
-    public boolean isDone() { return target == null; }
     public void stop() { target = null; mob.zza = 0.0F; }
 
     public void tick() {

@@ -105,7 +105,6 @@ public abstract class BlockBehaviour {
         public static Properties of() { return new Properties(); }
 
         public Properties mapColor(MapColor color) { this.mapColor = s -> color; return this; }
-        public Properties mapColor(Function<BlockState, MapColor> color) { this.mapColor = color; return this; }
         public Properties noCollission() { this.hasCollision = false; this.canOcclude = false; return this; }
         public Properties noOcclusion() { this.canOcclude = false; return this; }
         public Properties sound(SoundType sound) { this.soundType = sound; return this; }

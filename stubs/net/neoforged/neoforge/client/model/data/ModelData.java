@@ -9,10 +9,5 @@ public final class ModelData {
 
     private ModelData(Map<ModelProperty<?>, Object> properties) { this.properties = properties; }
 
-    @SuppressWarnings("unchecked")
-    public <T> T get(ModelProperty<T> prop) { return (T) properties.get(prop); }
-
-    public boolean has(ModelProperty<?> prop) { return properties.containsKey(prop); }
-
     public static final class ModelProperty<T> {}
 }

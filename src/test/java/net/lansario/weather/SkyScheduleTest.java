@@ -1,0 +1,37 @@
+package net.lansario.weather;
+
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+class SkyScheduleTest {
+
+    @Test
+    void convectiveDaysAreStratocumulusAndGeneraAndFrontWindowsRampInAndEnd() {
+        long genera = -1, front = -1;
+        for (long d = 1; d < 2000; d++) {
+            if (SkySchedule.isConvectiveDay(d)) assertEquals(2, SkySchedule.generaKind(d), "day " + d);
+            if (genera < 0 && SkySchedule.generaKind(d) != 0) genera = d;
+            // A warm-front day alone among its neighbours, so no other veil overlaps its own.
+            if (front < 0 && SkySchedule.isWarmFrontDay(d) && !SkySchedule.isWarmFrontDay(d - 1)
+                    && !SkySchedule.isWarmFrontDay(d + 1))
+                front = d;
+        }
+        assertTrue(genera > 0 && front > 0);
+
+        // A genera window: half strength 750 ticks in, full on its plateau, none at its end.
+        long s = genera * 24000L + SkySchedule.generaStart(genera), e = s + SkySchedule.generaDur(genera);
+        assertEquals(0.5f, SkySchedule.generaStrength(s + 750), 1e-6f);
+        assertEquals(SkySchedule.generaKind(genera), SkySchedule.generaKindNow(s + 750));
+        assertEquals(1f, SkySchedule.generaStrength((s + e) / 2), 1e-6f);
+        assertEquals(0f, SkySchedule.generaStrength(e), 1e-6f);
+
+        // The front veil: ramps from the passage end over 6000 ticks, holds to arrival + 3000, then is gone.
+        long passageEnd = front * 24000L + SkySchedule.cirrusStart(front) + SkySchedule.cirrusDur(front);
+        long arrive = SkySchedule.rainArrivalAbs(front);
+        assertTrue(arrive > passageEnd);
+        assertEquals(0.5f, SkySchedule.frontVeil(passageEnd + 3000), 1e-6f);
+        assertTrue(SkySchedule.frontVeil(arrive + 3000) > 0.5f);
+        assertEquals(0f, SkySchedule.frontVeil(arrive + 3001));
+    }
+}

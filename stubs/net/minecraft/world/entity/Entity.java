@@ -515,37 +515,6 @@ public abstract class Entity implements SyncedDataHolder {
 
     public void dismountTo(double x, double y, double z) { teleportTo(x, y, z); }
 
-    // ---- NBT ----
-    public CompoundTag saveWithoutId(CompoundTag tag) {
-        tag.putDouble("PosX", getX());
-        tag.putDouble("PosY", getY());
-        tag.putDouble("PosZ", getZ());
-        Vec3 m = getDeltaMovement();
-        tag.putDouble("MotionX", m.x);
-        tag.putDouble("MotionY", m.y);
-        tag.putDouble("MotionZ", m.z);
-        tag.putFloat("Yaw", getYRot());
-        tag.putFloat("Pitch", getXRot());
-        tag.putShort("Fire", (short) remainingFireTicks);
-        tag.putUUID("UUID", getUUID());
-        addAdditionalSaveData(tag);
-        return tag;
-    }
-
-    public void load(CompoundTag tag) {
-        setDeltaMovement(tag.getDouble("MotionX"), tag.getDouble("MotionY"), tag.getDouble("MotionZ"));
-        setPosRaw(tag.getDouble("PosX"), tag.getDouble("PosY"), tag.getDouble("PosZ"));
-        this.xo = this.xOld = getX(); this.yo = this.yOld = getY(); this.zo = this.zOld = getZ();
-        setYRot(tag.getFloat("Yaw"));
-        setXRot(tag.getFloat("Pitch"));
-        this.yRotO = getYRot();
-        this.xRotO = getXRot();
-        this.remainingFireTicks = tag.getShort("Fire");
-        if (tag.hasUUID("UUID")) this.uuid = tag.getUUID("UUID");
-        setBoundingBox(makeBoundingBox());
-        readAdditionalSaveData(tag);
-    }
-
     // ---- NeoForge multipart ----
     public boolean isMultipartEntity() { return false; }
     @Nullable public PartEntity<?>[] getParts() { return null; }

@@ -97,21 +97,27 @@ public class T7MCommand {
         );
     }
 
+    /**
+     * The "category" argument as an EF scale. A null return from the parser means the text matched
+     * no category: the failure is sent and the command fails with 0, spawning nothing.
+     */
+    private static EFScale category(CommandContext<CommandSourceStack> ctx) {
+        String categoryStr = StringArgumentType.getString(ctx, "category");
+        EFScale ef = EFScale.fromString(categoryStr);
+        if (ef == null) {
+            ctx.getSource().sendFailure(Component.literal(
+                "§cUnknown EF category: " + categoryStr +
+                ". Valid: ef0, ef1, ef2, ef3, ef4, ef5, ef6, efm"));
+        }
+        return ef;
+    }
+
     // ─── Spawn tornado in the look direction ─────────────────────────────────
 
     private static int spawnTornado(CommandContext<CommandSourceStack> ctx) {
         CommandSourceStack source = ctx.getSource();
-        String categoryStr = StringArgumentType.getString(ctx, "category");
-        EFScale ef = EFScale.fromString(categoryStr);
-
-        // A null return from the parser means the text matched no category; the command fails with
-        // 0 and spawns nothing.
-        if (ef == null) {
-            source.sendFailure(Component.literal(
-                "§cUnknown EF category: " + categoryStr +
-                ". Valid: ef0, ef1, ef2, ef3, ef4, ef5, ef6, efm"));
-            return 0;
-        }
+        EFScale ef = category(ctx);
+        if (ef == null) return 0;
 
         ServerLevel level = source.getLevel();
         Vec3 pos = source.getPosition();
@@ -323,14 +329,8 @@ public class T7MCommand {
     /** A width or wind of 0 takes the category's own radius or mean wind. */
     private static int playerTornado(CommandContext<CommandSourceStack> ctx, int width, int windMph) throws CommandSyntaxException {
         CommandSourceStack source = ctx.getSource();
-        String categoryStr = StringArgumentType.getString(ctx, "category");
-        EFScale ef = EFScale.fromString(categoryStr);
-        if (ef == null) {
-            source.sendFailure(Component.literal(
-                "§cUnknown EF category: " + categoryStr +
-                ". Valid: ef0, ef1, ef2, ef3, ef4, ef5, ef6, efm"));
-            return 0;
-        }
+        EFScale ef = category(ctx);
+        if (ef == null) return 0;
         TornadoEntity tornado = PlayerTornadoManager.start(source.getPlayerOrException(), ef,
             width > 0 ? width : ef.getRadius(), windMph > 0 ? windMph : ef.getWindSpeedMph());
         if (tornado == null) {

@@ -1065,6 +1065,13 @@ public abstract class BaseTornadoVehicleEntity extends Entity {
         tag.putFloat("Condition", getVehicleHealth());
     }
 
+    /** On boarding: steer from the heading the vehicle was placed with. */
+    @Override
+    protected void addPassenger(Entity passenger) {
+        super.addPassenger(passenger);
+        targetYaw = getYRot();
+    }
+
     /**
      * On dismount: start the lerp lock, clear all driving state, stop the
      * vehicle, and on the server force a teleport sync of its position.

@@ -16,8 +16,8 @@ public class VehicleMountHandler {
 
     @SubscribeEvent
     public static void onDismount(EntityMountEvent event) {
-        // Mount events pass through untouched.
-        if (!event.isDismounting()) return;
+        // Mount events pass through untouched; the rule is the server's.
+        if (!event.isDismounting() || event.getEntityMounting().level().isClientSide()) return;
 
         if (event.getEntityBeingMounted() instanceof BaseTornadoVehicleEntity
                 && event.getEntityMounting() instanceof Player player) {

@@ -1,16 +1,20 @@
 package net.lansario.client;
 
 import net.lansario.entity.DOM1Entity;
+import net.lansario.entity.TornadoAttackEntity;
 import net.lansario.init.ModItems;
 import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
+
+import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -56,11 +60,14 @@ class VehicleKeyHandlerTest {
         assertSame(dom1, m.player.getVehicle());
         assertEquals(CameraType.THIRD_PERSON_BACK, mc.options.getCameraType());
 
-        // Sneak gets off, back to first person.
-        m.verb("key sneak");
+        // Sneak gets off, back to first person; the client lets go too while sneak is held.
+        m.verb("hold sneak");
         m.ticks(2);
         assertNull(m.player.getVehicle());
+        assertNull(mc.player.getVehicle());
         assertEquals(CameraType.FIRST_PERSON, mc.options.getCameraType());
+        assertEquals(List.of(), mc.standInLastFrame().hud());
+        m.verb("release sneak");
 
         // A punch picks it up as its item.
         lookAt(m, dom1.position().add(0, 1, 0));
@@ -69,6 +76,23 @@ class VehicleKeyHandlerTest {
         assertTrue(dom1.isRemoved());
         assertTrue(m.level.getEntitiesOfClass(ItemEntity.class, new AABB(-5, -64, -5, 8, 0, 5)).stream()
                 .anyMatch(i -> i.getItem().is(ModItems.DOM1_ITEM.get())));
+    }
+
+    @Test
+    void aVehiclePlacedFacingWestDrivesWest() {
+        Main m = Main.start();
+        // The vehicle takes the player's yaw; at yaw -90 its nose (VehiclePhysics.forwardX) points to -x.
+        m.verb("look -90 0");
+        m.verb("hold lansario:tornado_attack");
+        m.verb("use 0 -61 4 up");
+        TornadoAttackEntity ta = m.level.getEntitiesOfClass(TornadoAttackEntity.class, new AABB(-5, -64, -5, 5, 0, 10)).get(0);
+        assertTrue(ta.boardPlayer(m.player));
+        m.ticks(2);
+        m.verb("hold up");
+        m.ticks(40);
+        m.verb("release up");
+        assertEquals(-90f, Mth.wrapDegrees(ta.getYRot()), 1f);
+        assertTrue(ta.getX() < -3 && Math.abs(ta.getZ() - 4.5) < 0.5, ta.position().toString());
     }
 
     @Test

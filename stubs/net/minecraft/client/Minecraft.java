@@ -128,6 +128,8 @@ public class Minecraft {
     private final Set<String> warned = new HashSet<>();
     /** The server's slot contents last sent to the client (ServerPlayer's menu remoteSlots): only changes are sent. */
     private final java.util.Map<Integer, ItemStack> sentSlots = new java.util.HashMap<>();
+    /** Where the server last had the player from this client: a server position elsewhere is the server's own move (a teleport). */
+    private Vec3 sentPosition = Vec3.ZERO;
     private StandInFrame lastFrame = new StandInFrame(0, "", List.of(), Map.of(), List.of(), "", List.of(), List.of());
 
     private Minecraft() {
@@ -222,6 +224,7 @@ public class Minecraft {
         mc.player = new LocalPlayer(mc, mc.level, serverPlayer);
         mc.player.input = new KeyboardInput(mc.options);
         mc.copyState(serverPlayer, mc.player, true);
+        mc.sentPosition = serverPlayer.position();
         mc.level.addEntity(mc.player);
         mc.cameraEntity = mc.player;
         mc.connection = new ClientPacketListener(mc);
@@ -254,6 +257,7 @@ public class Minecraft {
             level.copyTimeAndWeather();
             guarded("client level tick", level::tickEntities);
             mirrorServerEntities();
+            sendPlayerPosition();
             sendVehiclePosition();
             playServerSoundsAndParticles();
             guarded("block display ticks", () -> level.animateTick(player.getBlockX(), player.getBlockY(), player.getBlockZ()));
@@ -273,6 +277,9 @@ public class Minecraft {
         while (options.keyUse.consumeClick()) startUseItem();
         if (options.keyUse.isDown() && rightClickDelay == 0) startUseItem();
         while (options.keyAttack.consumeClick()) startAttack();
+        for (int i = 0; i < 9; i++) {
+            while (options.keyHotbarSlots[i].consumeClick()) serverPlayer.getInventory().selected = player.getInventory().selected = i;
+        }
     }
 
     /** The player-input packet: the keys move and steer the server's player. */
@@ -281,6 +288,7 @@ public class Minecraft {
         else player.input = new KeyboardInput(options);
         player.xxa = player.input.leftImpulse; // LocalPlayer.aiStep
         player.zza = player.input.forwardImpulse;
+        player.setJumping(player.input.jumping);
         serverPlayer.xxa = player.input.leftImpulse;
         serverPlayer.zza = player.input.forwardImpulse;
         serverPlayer.setJumping(player.input.jumping);
@@ -409,6 +417,15 @@ public class Minecraft {
         for (Entity ce : level.entitiesForRendering()) if (!tracked.containsKey(ce.getId())) removeClientEntity(ce);
     }
 
+    /** The move-player packet: on foot, the server takes where the client moved its player, unless its own move is not yet sent. */
+    private void sendPlayerPosition() {
+        if (player.isPassenger() || serverPlayer.isSpectator() || !serverPlayer.position().equals(sentPosition)) return;
+        serverPlayer.move(net.minecraft.world.entity.MoverType.PLAYER, player.position().subtract(sentPosition));
+        serverPlayer.setPos(player.getX(), player.getY(), player.getZ());
+        serverPlayer.setDeltaMovement(player.getDeltaMovement());
+        sentPosition = serverPlayer.position();
+    }
+
     /** The move-vehicle packet: a vehicle the local player controls is where the client moved it. */
     private void sendVehiclePosition() {
         Entity root = player.getRootVehicle();
@@ -432,8 +449,15 @@ public class Minecraft {
             se.getEntityData().packDirty();
         } else {
             if (ce == player) {
-                // A riding local player is seated by its vehicle's positionRider on the client, as in the game.
-                if (!ce.isPassenger()) ce.setPos(se.getX(), se.getY(), se.getZ());
+                // A riding local player is seated by its vehicle's positionRider on the client, as in the game; on foot it
+                // moves itself, and takes the server's position when the server moved it or it spectates.
+                if (!ce.isPassenger() && (se.isSpectator() || !se.position().equals(sentPosition))) {
+                    ce.setPos(se.getX(), se.getY(), se.getZ());
+                    ce.setDeltaMovement(se.getDeltaMovement());
+                    sentPosition = se.position();
+                }
+                if (se.hurtMarked) ce.setDeltaMovement(se.getDeltaMovement()); // the motion packet
+                se.hurtMarked = false;
                 ce.setYRot(se.getYRot());
                 ce.setXRot(se.getXRot());
             } else {
@@ -443,23 +467,30 @@ public class Minecraft {
             List<SynchedEntityData.DataValue<?>> dirty = se.getEntityData().packDirty();
             if (dirty != null) ce.getEntityData().assignValues(dirty);
         }
-        ce.setDeltaMovement(se.getDeltaMovement());
-        ce.setOnGround(se.onGround());
+        if (full || ce != player) {
+            ce.setDeltaMovement(se.getDeltaMovement());
+            ce.setOnGround(se.onGround());
+        }
         if (se instanceof LivingEntity sl && ce instanceof LivingEntity cl) {
             cl.setYHeadRot(sl.getYHeadRot());
             cl.setYBodyRot(sl.yBodyRot);
         }
         if (se instanceof ServerPlayer sp && ce instanceof LocalPlayer lp) {
             lp.getAbilities().flying = sp.getAbilities().flying;
-            var si = sp.getInventory();
-            var ci = lp.getInventory();
-            ci.selected = si.selected;
-            for (int i = 0; i < si.getContainerSize(); i++) {
-                ItemStack sent = sentSlots.get(i);
-                if (sent != null && ItemStack.matches(sent, si.getItem(i))) continue; // unchanged on the server: the client keeps its own copy
-                sentSlots.put(i, si.getItem(i).copy());
-                if (!ItemStack.matches(ci.getItem(i), si.getItem(i))) ci.setItem(i, si.getItem(i).copy());
-            }
+            standInSendSlots();
+        }
+    }
+
+    /** The container-slot packets: the client gets each slot whose server stack changed since it was last sent. */
+    public void standInSendSlots() {
+        var si = serverPlayer.getInventory();
+        var ci = player.getInventory();
+        ci.selected = si.selected;
+        for (int i = 0; i < si.getContainerSize(); i++) {
+            ItemStack sent = sentSlots.get(i);
+            if (sent != null && ItemStack.matches(sent, si.getItem(i))) continue; // unchanged on the server: the client keeps its own copy
+            sentSlots.put(i, si.getItem(i).copy());
+            if (!ItemStack.matches(ci.getItem(i), si.getItem(i))) ci.setItem(i, si.getItem(i).copy());
         }
     }
 

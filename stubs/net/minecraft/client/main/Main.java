@@ -150,7 +150,7 @@ public class Main {
         Minecraft mc = Minecraft.getInstance();
         String client = "";
         if (mc.player != null) {
-            syncHands(mc.player);
+            syncHands();
             client = "client " + clientUseItemOn(mc.player, mc.level, hand, hit) + ", ";
         }
         InteractionResult r = player.gameMode.useItemOn(player, level, player.getItemInHand(hand), hand, hit);
@@ -180,7 +180,7 @@ public class Main {
         Direction face = Direction.UP;
         Minecraft mc = Minecraft.getInstance();
         if (mc.player != null) {
-            syncHands(mc.player);
+            syncHands();
             if (NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(mc.player, pos, face,
                     PlayerInteractEvent.LeftClickBlock.Action.START)).isCanceled())
                 return "hit " + pos.toShortString() + ": cancelled on the client";
@@ -199,7 +199,7 @@ public class Main {
         Minecraft mc = Minecraft.getInstance();
         String client = "";
         if (mc.player != null) {
-            syncHands(mc.player);
+            syncHands();
             ItemStack cs = mc.player.getItemInHand(hand);
             if (!cs.isEmpty()) client = "client " + cs.use(mc.level, mc.player, hand).getResult() + ", ";
         }
@@ -213,13 +213,13 @@ public class Main {
     private String hold(Item item, int count) {
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item, count));
         Minecraft mc = Minecraft.getInstance();
-        if (mc.player != null) syncHands(mc.player);
+        if (mc.player != null) syncHands();
         return "holding " + count + " " + BuiltInRegistries.ITEM.getKey(item);
     }
 
-    /** The inventory sync the server sends: the client player's hands get copies of the server player's. */
-    private void syncHands(Player client) {
-        for (InteractionHand h : InteractionHand.values()) client.setItemInHand(h, player.getItemInHand(h).copy());
+    /** The inventory sync the server sends before a click: the slots whose server stack changed since last sent. */
+    private static void syncHands() {
+        Minecraft.getInstance().standInSendSlots();
     }
 
     private static Item item(String id) {

@@ -27,6 +27,12 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     @Override public boolean isSpectator() { return gameMode.getGameModeForPlayer() == GameType.SPECTATOR; }
     @Override public boolean isCreative() { return gameMode.getGameModeForPlayer() == GameType.CREATIVE; }
 
+    /** The client moves its own player and sends where it went (Minecraft's move-player packet); a spectator is moved here. */
+    @Override
+    public void travel(net.minecraft.world.phys.Vec3 input) {
+        if (isSpectator()) super.travel(input);
+    }
+
     public boolean setGameMode(GameType type) {
         if (!gameMode.changeGameModeForPlayer(type)) return false;
         abilities.instabuild = type == GameType.CREATIVE;

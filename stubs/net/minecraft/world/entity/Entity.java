@@ -296,22 +296,27 @@ public abstract class Entity implements SyncedDataHolder {
 
     /**
      * Moves by the given amount. No full collision: the new position is clamped to the ground,
-     * the top of the highest non-air block under the entity (a step up of maxUpStep() included).
+     * the top of the highest non-air block under the entity (a step up of maxUpStep() included),
+     * and each horizontal axis stops where the box would enter a block above that step.
      */
     public void move(MoverType type, Vec3 movement) {
         if (noPhysics) {
             setPos(getX() + movement.x, getY() + movement.y, getZ() + movement.z);
             return;
         }
-        double nx = getX() + movement.x;
+        AABB lifted = getBoundingBox().move(0.0, Math.max(0.0, movement.y), 0.0);
+        double mx = movement.x != 0.0 && hitsWall(lifted.move(movement.x, 0.0, 0.0)) ? 0.0 : movement.x;
+        double mz = movement.z != 0.0 && hitsWall(lifted.move(mx, 0.0, movement.z)) ? 0.0 : movement.z;
+        double nx = getX() + mx;
         double ny = getY() + movement.y;
-        double nz = getZ() + movement.z;
+        double nz = getZ() + mz;
         double top = groundTopBelow(nx, Math.max(getY(), ny) + maxUpStep(), nz, ny);
         boolean clamped = ny < top;
         if (clamped) ny = top;
         boolean landed = clamped || (movement.y <= 0.0 && Math.abs(ny - top) < 1.0E-7);
         this.verticalCollision = clamped && movement.y != 0.0 || landed && movement.y < 0.0;
-        this.horizontalCollision = false;
+        this.horizontalCollision = mx != movement.x || mz != movement.z;
+        if (horizontalCollision) setDeltaMovement(mx == 0.0 ? 0.0 : getDeltaMovement().x, getDeltaMovement().y, mz == 0.0 ? 0.0 : getDeltaMovement().z);
         setPos(nx, ny, nz);
         boolean wasOnGround = this.onGround;
         this.onGround = landed && movement.y <= 0.0;
@@ -328,6 +333,21 @@ public abstract class Entity implements SyncedDataHolder {
     }
 
     protected void checkFallDamage(float distance) {}
+
+    /** Whether a block with collision reaches into the box above the step the entity can climb. */
+    private boolean hitsWall(AABB box) {
+        double stepTop = box.minY + maxUpStep() + 1.0E-7;
+        BlockPos.MutableBlockPos p = new BlockPos.MutableBlockPos();
+        for (int x = Mth.floor(box.minX); x <= Mth.floor(box.maxX - 1.0E-7); x++) {
+            for (int z = Mth.floor(box.minZ); z <= Mth.floor(box.maxZ - 1.0E-7); z++) {
+                for (int y = Mth.floor(stepTop); y <= Mth.floor(box.maxY - 1.0E-7); y++) {
+                    var shape = level.getBlockState(p.set(x, y, z)).getCollisionShape(level, p);
+                    if (!shape.isEmpty() && y + shape.max(Direction.Axis.Y) > stepTop) return true;
+                }
+            }
+        }
+        return false;
+    }
 
     /** Top of the highest non-air block whose top lies between {@code floor} and {@code from}; -inf if none. */
     private double groundTopBelow(double x, double from, double z, double floor) {

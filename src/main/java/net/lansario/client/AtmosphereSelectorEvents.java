@@ -36,20 +36,11 @@ public class AtmosphereSelectorEvents {
         double sy = event.getScrollDeltaY();
         if (sy == 0) return;
 
-        // Nudge the newest picked corner (pos2 if present, else pos1) one layer per notch.
-        net.minecraft.world.item.component.CustomData custom =
-            stack.get(net.minecraft.core.component.DataComponents.CUSTOM_DATA);
-        if (custom == null) return;
-        // A copy is edited and then written back as a new component.
-        net.minecraft.nbt.CompoundTag root = custom.copyTag();
-        String key = root.contains("pos2") ? "pos2" : (root.contains("pos1") ? "pos1" : null);
-        if (key == null) return;
-        net.minecraft.core.BlockPos cur = net.minecraft.nbt.NbtUtils.readBlockPos(root, key).orElse(null);
-        if (cur == null) return;
-        net.minecraft.core.BlockPos p = cur.above(sy > 0 ? 1 : -1);
-        root.put(key, net.minecraft.nbt.NbtUtils.writeBlockPos(p));
-        stack.set(net.minecraft.core.component.DataComponents.CUSTOM_DATA,
-            net.minecraft.world.item.component.CustomData.of(root));
+        // Nudge the newest picked corner one layer per notch, here and in the server's stack.
+        net.minecraft.core.BlockPos p = net.lansario.weather.AtmosphereSelectorItem.nudgeCorner(stack, sy > 0 ? 1 : -1);
+        if (p == null) return;
+        net.neoforged.neoforge.network.PacketDistributor.sendToServer(
+            new net.lansario.network.SelectorHeightPacket(sy > 0 ? 1 : -1));
         // Keeps the hotbar slot from changing as well.
         event.setCanceled(true);
         mc.player.displayClientMessage(

@@ -49,6 +49,8 @@ public class ModNetwork {
         // C2S: sim region settings
         r.playToServer(net.lansario.network.SimSettingsPacket.TYPE,
                 net.lansario.network.SimSettingsPacket.STREAM_CODEC, (pkt, ctx) -> pkt.handle(ctx));
+        // C2S: atmosphere selector height
+        r.playToServer(SelectorHeightPacket.TYPE, SelectorHeightPacket.STREAM_CODEC, (pkt, ctx) -> pkt.handle(ctx));
         // C2S: player tornado input
         r.playToServer(net.lansario.network.PlayerTornadoInputPacket.TYPE,
                 net.lansario.network.PlayerTornadoInputPacket.STREAM_CODEC, (pkt, ctx) -> pkt.handle(ctx));

@@ -96,6 +96,20 @@ public class AtmosphereSelectorItem extends Item {
         stack.set(DataComponents.CUSTOM_DATA, CustomData.of(tag));
     }
 
+    /** Moves the newest picked corner (pos2 if present, else pos1) up or down; null when none is set. */
+    @Nullable
+    public static BlockPos nudgeCorner(ItemStack stack, int dy) {
+        CompoundTag tag = tagOf(stack);
+        String key = tag.contains("pos2") ? "pos2" : (tag.contains("pos1") ? "pos1" : null);
+        if (key == null) return null;
+        BlockPos cur = NbtUtils.readBlockPos(tag, key).orElse(null);
+        if (cur == null) return null;
+        BlockPos p = cur.above(dy);
+        tag.put(key, NbtUtils.writeBlockPos(p));
+        stack.set(DataComponents.CUSTOM_DATA, CustomData.of(tag));
+        return p;
+    }
+
     /** Clear the selection (done by the Isolator after it builds a region). */
     public static void clearCorners(ItemStack stack) {
         CompoundTag tag = tagOf(stack);

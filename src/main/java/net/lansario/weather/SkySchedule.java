@@ -22,7 +22,7 @@ public final class SkySchedule {
     public static long cirrusHash(long day) {
         // The multiply, xor and shift mix nearby day numbers into unrelated bits; later calls use
         // separate shifted bit ranges so start, length and type vary independently.
-        long h = day * 0x9E3779B1L ^ 0x9E3779B97F4A7C15L;
+        long h = day * 0x9E3779B97F4A7C15L ^ 0x9E3779B97F4A7C15L;
         return h ^ (h >>> 33);
     }
 

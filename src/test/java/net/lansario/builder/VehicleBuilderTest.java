@@ -39,14 +39,18 @@ class VehicleBuilderTest {
         m.verb("click " + cx + " " + (cy + 40)); // Done sends the binding
         m.tick();
 
-        // Maul: right-click two corners, left-click assembles.
+        // Maul: right-click two corners, scroll the second up a layer, left-click assembles.
+        m.command("setblock 1 -59 3 minecraft:oak_planks");
         m.verb("hold lansario:maul");
         m.verb("use -1 -60 3 up");
         m.verb("use 1 -60 5 up");
+        m.tick();
+        m.verb("scroll 1");
         m.verb("hit 0 -60 4");
         m.tick();
         ContraptionVehicleEntity cv = m.level.getEntitiesOfClass(ContraptionVehicleEntity.class, new AABB(-5, -64, -5, 5, -50, 10)).get(0);
         assertTrue(m.level.getBlockState(new BlockPos(0, -60, 4)).isAir(), "the blocks went onto the vehicle");
+        assertTrue(m.level.getBlockState(new BlockPos(1, -59, 3)).isAir(), "the scrolled layer too");
 
         // Board with an empty hand, drive south (the seat's facing).
         m.verb("hold minecraft:air");

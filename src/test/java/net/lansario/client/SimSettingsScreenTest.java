@@ -14,15 +14,21 @@ class SimSettingsScreenTest {
     void applyFromTheScreenSetsTheRegionsTargetsWithinTheirBounds() {
         Main m = Main.start();
         Minecraft mc = Minecraft.getInstance();
-        // Isolate a region around the player: select two corners, keep the selector, use the isolator.
+        // Isolate a region around the player: select two corners, scroll the second one up a
+        // layer, switch to the isolator in the second hotbar slot and use it.
         m.verb("hold lansario:atmosphere_selector");
         m.verb("use -4 -61 -4");
         m.verb("use 4 -52 4");
-        m.player.getInventory().setItem(1, m.player.getMainHandItem().copy());
+        m.tick();
+        m.verb("scroll 1");
+        m.verb("key 50");
+        m.tick();
+        assertEquals(1, m.player.getInventory().selected);
         m.verb("hold lansario:atmosphere_isolator");
         m.verb("useitem");
         assertEquals(1, SimRegionManager.get(m.level).regions().size());
         SimRegion r = SimRegionManager.get(m.level).regions().get(0);
+        assertEquals(-51, r.maxY, "the scrolled height");
         double temp = r.targetTemp;
         m.tick(); // the region reaches the client
 

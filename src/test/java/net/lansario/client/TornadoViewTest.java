@@ -55,6 +55,19 @@ class TornadoViewTest {
     }
 
     @Test
+    void aTornadoFiftyBlocksAwayPullsThePlayerThatTheClientMoves() {
+        Main m = Main.start();
+        Minecraft mc = Minecraft.getInstance();
+        m.command("t7m spawn tornado ef4");
+        m.level.getEntitiesOfClass(TornadoEntity.class, new AABB(-100, -64, -100, 100, 0, 100)).get(0).forceTouchdown();
+        m.tick();
+        var before = mc.gameRenderer.getMainCamera().getPosition();
+        m.ticks(40);
+        assertTrue(mc.gameRenderer.getMainCamera().getPosition().distanceTo(before) > 5, mc.standInLastFrame().camera());
+        assertEquals(mc.player.position(), m.player.position(), "the server takes where the client went");
+    }
+
+    @Test
     void theFogClosesIn() {
         Main.start().ticks(2);
         float far = Minecraft.getInstance().options.getEffectiveRenderDistance() * 16f;

@@ -2,11 +2,27 @@ package net.lansario.entity;
 
 import net.lansario.init.ModEntities;
 import net.minecraft.client.main.Main;
+import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
 class VehiclePhysicsTest {
+
+    @Test
+    void aDom1DrivenIntoAWallStopsAtItAndLosesHull() {
+        Main m = Main.start();
+        for (int x = -4; x <= 4; x++) for (int y = -60; y <= -58; y++) m.command("setblock " + x + " " + y + " -20 minecraft:stone");
+        m.command("summon lansario:dom1 0.5 -60 4.5");
+        DOM1Entity dom1 = m.level.getEntitiesOfClass(DOM1Entity.class, new AABB(-5, -64, -5, 5, 0, 10)).get(0);
+        assertTrue(dom1.boardPlayer(m.player));
+        m.ticks(2);
+        m.verb("hold up"); // yaw 0 drives toward -z
+        m.ticks(160);
+        m.verb("release up");
+        assertEquals(-19, dom1.getBoundingBox().minZ, 0.05, "it stops at the wall's face");
+        assertTrue(dom1.getVehicleHealth() < dom1.getMaxVehicleHealth());
+    }
 
     @Test
     void aClimbableStepIsNoWallAndAWallHitBleedsSpeedAndStartsTheCrashCooldown() {

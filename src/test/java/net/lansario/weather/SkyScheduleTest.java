@@ -7,6 +7,21 @@ import static org.junit.jupiter.api.Assertions.*;
 class SkyScheduleTest {
 
     @Test
+    void aboutHalfOfCirrusDaysBringAWarmFrontAtVaryingHours() {
+        int cirrus = 0, warm = 0;
+        java.util.Set<Long> offsets = new java.util.HashSet<>();
+        for (long d = 0; d <= 300; d++) {
+            if (SkySchedule.isCirrusDay(d)) cirrus++;
+            if (!SkySchedule.isWarmFrontDay(d)) continue;
+            warm++;
+            offsets.add(SkySchedule.rainArrivalAbs(d) - d * 24000L - SkySchedule.cirrusStart(d));
+        }
+        assertTrue(cirrus > 80 && cirrus < 120, "cirrus days " + cirrus);
+        assertTrue(warm > cirrus * 0.35 && warm < cirrus * 0.65, warm + " warm-front days of " + cirrus);
+        assertTrue(offsets.size() > warm / 2, offsets.size() + " arrival offsets");
+    }
+
+    @Test
     void convectiveDaysAreStratocumulusAndGeneraAndFrontWindowsRampInAndEnd() {
         long genera = -1, front = -1;
         for (long d = 1; d < 2000; d++) {

@@ -84,6 +84,8 @@ public final class ModLoader {
         ModContainer container = new ModContainer(modId, version, modBus);
         ModList.get().addMod("minecraft", "1.21.1", null);
         ModList.get().addMod("neoforge", "21.1.0", null);
+        // -Dstandin.sable=true: the Sable mod is installed beside this one (its stand-in, stubs/dev/ryanhcode/sable).
+        if (Boolean.getBoolean("standin.sable")) ModList.get().addMod("sable", "stand-in", null);
         ModList.get().addMod(modId, version, container);
         ModLoadingContext.get().setActiveContainer(container);
         LOGGER.info("Loading mod {} {} ({})", modId, version, modClass.getName());

@@ -3,6 +3,7 @@ package dev.ryanhcode.sable.sublevel;
 
 import dev.ryanhcode.sable.api.physics.mass.MassData;
 import dev.ryanhcode.sable.companion.math.BoundingBox3ic;
+import dev.ryanhcode.sable.companion.math.Pose3d;
 import dev.ryanhcode.sable.companion.math.Pose3dc;
 
 import org.joml.Vector3d;
@@ -11,17 +12,22 @@ import org.joml.Vector3d;
 public class ServerSubLevel {
     /** World velocity of the body, m/s. */
     public final Vector3d latestLinearVelocity = new Vector3d();
-    private final Pose3dc pose;
+    private final Pose3d pose;
     private final Plot plot;
     private final MassData mass;
 
-    public ServerSubLevel(BoundingBox3ic plotBox, Pose3dc pose, MassData mass) {
+    public ServerSubLevel(BoundingBox3ic plotBox, Pose3d pose, MassData mass) {
         this.plot = new Plot(plotBox);
         this.pose = pose;
         this.mass = mass;
     }
 
     public Pose3dc logicalPose() { return pose; }
+
+    /** One game tick of the stand-in solver: the pose moves by the velocity (plain integration, no collision). */
+    public void standInTick() {
+        pose.standInTranslate(latestLinearVelocity.x / 20.0, latestLinearVelocity.y / 20.0, latestLinearVelocity.z / 20.0);
+    }
 
     public Plot getPlot() { return plot; }
 

@@ -4,11 +4,21 @@ package net.minecraft.client.main;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import com.mojang.authlib.GameProfile;
 import com.mojang.logging.LogUtils;
+
+import dev.ryanhcode.sable.api.physics.mass.MassData;
+import dev.ryanhcode.sable.api.sublevel.ServerSubLevelContainer;
+import dev.ryanhcode.sable.api.sublevel.SubLevelContainer;
+import dev.ryanhcode.sable.companion.math.BoundingBox3i;
+import dev.ryanhcode.sable.companion.math.BoundingBox3ic;
+import dev.ryanhcode.sable.companion.math.Pose3d;
+import dev.ryanhcode.sable.sublevel.ServerSubLevel;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
@@ -33,6 +43,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec2;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
 import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
@@ -40,6 +51,8 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 import net.neoforged.neoforge.server.ServerLifecycleHooks;
+import org.joml.Quaterniond;
+import org.joml.Vector3d;
 import org.slf4j.Logger;
 
 /**
@@ -97,6 +110,7 @@ public class Main {
     public void tick() {
         NetworkRegistry.handleServerbound();
         server.tickServer(() -> true);
+        if (ModList.get().isLoaded("sable")) SableRun.tick(level);
         Minecraft.getInstance().standInTick();
     }
 
@@ -127,6 +141,9 @@ public class Main {
                     return hit(pos(a));
                 case "useitem":
                     return useItem();
+                case "sublevel":
+                    if (!ModList.get().isLoaded("sable")) return "Sable is not installed (start with -Dstandin.sable=true)";
+                    return SableRun.verb(level, a);
                 case "hold":
                     if (a.length < 2) return "usage: hold <item> [count]";
                     Item item = item(a[1]);
@@ -139,7 +156,7 @@ public class Main {
             return "bad number: " + e.getMessage();
         }
         String r = Minecraft.getInstance().standInVerb(line);
-        return r != null ? r : "unknown verb '" + a[0] + "' (/command, use, hit, useitem, hold, or a client verb)";
+        return r != null ? r : "unknown verb '" + a[0] + "' (/command, use, hit, useitem, hold, sublevel, or a client verb)";
     }
 
     /** Right-click on a block face with the held item: first on the client, then on the server. */
@@ -220,6 +237,34 @@ public class Main {
     /** The inventory sync the server sends before a click: the slots whose server stack changed since last sent. */
     private static void syncHands() {
         Minecraft.getInstance().standInSendSlots();
+    }
+
+    /** The Sable mod's part of a run while it is installed: its solver's tick and a console verb; loaded only then. */
+    private static final class SableRun {
+        static void tick(ServerLevel level) {
+            SubLevelContainer.getContainer(level).standInTick();
+        }
+
+        /** {@code sublevel <x> <y> <z> <mass>} makes a 3x3x3 build centred there; bare, it lists each one's position and velocity. */
+        static String verb(ServerLevel level, String[] a) {
+            ServerSubLevelContainer container = SubLevelContainer.getContainer(level);
+            List<ServerSubLevel> subs = container.getAllSubLevels();
+            if (a.length >= 5) {
+                int px = 1_000_000 + 16 * subs.size(); // its blocks' plot, far out of the world
+                Pose3d pose = new Pose3d(new Vector3d(Double.parseDouble(a[1]), Double.parseDouble(a[2]), Double.parseDouble(a[3])),
+                        new Quaterniond(), new Vector3d(px + 1.5, 1.5, 1.5));
+                container.add(new ServerSubLevel(new BoundingBox3i(px, 0, 0, px + 2, 2, 2), pose, new MassData(Double.parseDouble(a[4]))));
+            }
+            StringBuilder sb = new StringBuilder(subs.size() + " sub-levels");
+            for (int i = 0; i < subs.size(); i++) {
+                ServerSubLevel s = subs.get(i);
+                BoundingBox3ic b = s.getPlot().getBoundingBox();
+                Vec3 c = s.logicalPose().transformPosition(new Vec3((b.minX() + b.maxX() + 1) * 0.5, (b.minY() + b.maxY() + 1) * 0.5, (b.minZ() + b.maxZ() + 1) * 0.5));
+                Vector3d v = s.latestLinearVelocity;
+                sb.append(String.format(Locale.ROOT, "%n  #%d at (%.2f, %.2f, %.2f) velocity (%.2f, %.2f, %.2f) m/s", i, c.x, c.y, c.z, v.x, v.y, v.z));
+            }
+            return sb.toString();
+        }
     }
 
     private static Item item(String id) {

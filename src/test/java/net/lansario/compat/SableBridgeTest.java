@@ -1,6 +1,7 @@
 package net.lansario.compat;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import dev.ryanhcode.sable.api.SubLevelHelper;
 import dev.ryanhcode.sable.api.physics.mass.MassData;
@@ -52,19 +53,26 @@ class SableBridgeTest {
     }
 
     @Test
-    void withSableTheBuildIsPushedTowardAndAroundTheTornado() throws Exception {
+    void withSableABuildNearTheTornadoIsPushedTowardAndAroundItAndMovesAndAFarOneIsNot() throws Exception {
         setBridgeState(0);
         ModList.get().addMod("sable", "stand-in", null);
         Main m = Main.start();
-        ServerSubLevel sub = buildBesideTornado(m);
+        assertEquals(1, m.command("t7m playertornado ef3")); // touches down at once
+        TornadoEntity t = m.level.getEntitiesOfClass(TornadoEntity.class, new AABB(m.player.blockPosition()).inflate(100)).get(0);
+        m.verb("sublevel " + (t.getX() + 25) + " -58.5 " + t.getZ() + " 50");
+        m.verb("sublevel " + (t.getX() + 500) + " -58.5 " + t.getZ() + " 50");
+        List<ServerSubLevel> subs = SubLevelContainer.getContainer(m.level).getAllSubLevels();
+        Vec3 start = subs.get(0).logicalPose().transformPosition(Vec3.ZERO);
         m.ticks(20);
 
         assertEquals(1, bridgeState());
-        Vec3 c = sub.logicalPose().transformPosition(new Vec3(1_000_002, 0.5, 2));
+        Vec3 c = subs.get(0).logicalPose().transformPosition(new Vec3(1_000_001.5, 1.5, 1.5));
         assertTrue(SubLevelHelper.getWind(new Vector3d(c.x, c.y, c.z), m.level).length() > 1.0, "wind provider not registered");
-        Vector3d v = sub.latestLinearVelocity;
+        Vector3d v = subs.get(0).latestLinearVelocity;
         assertTrue(v.x < 0, "not pulled in toward the funnel: " + v);  // the funnel lies to the west
         assertTrue(v.z > 0, "not swept around the funnel: " + v);      // counter-clockwise seen from above
+        assertTrue(subs.get(0).logicalPose().transformPosition(Vec3.ZERO).distanceTo(start) > 0.5, m.verb("sublevel"));
+        assertEquals(0.0, subs.get(1).latestLinearVelocity.length(), "500 blocks out");
     }
 
     @Test

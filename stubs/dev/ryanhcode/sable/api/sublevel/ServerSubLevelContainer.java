@@ -11,6 +11,11 @@ public class ServerSubLevelContainer extends SubLevelContainer {
 
     public List<ServerSubLevel> getAllSubLevels() { return subLevels; }
 
+    /** Sable's own server tick, which the stand-in launcher runs while Sable is installed. */
+    public void standInTick() {
+        for (ServerSubLevel s : subLevels) s.standInTick();
+    }
+
     public ServerSubLevel add(ServerSubLevel subLevel) {
         subLevels.add(subLevel);
         return subLevel;

@@ -20,6 +20,11 @@ public class Pose3d implements Pose3dc {
         this.rotationPoint = new Vector3d(rotationPoint);
     }
 
+    /** The stand-in solver's step: the pose moves by a world offset. */
+    public void standInTranslate(double x, double y, double z) {
+        position.add(x, y, z);
+    }
+
     @Override
     public Vec3 transformPosition(Vec3 local) {
         Vector3d v = orientation.transform(new Vector3d(local.x, local.y, local.z).sub(rotationPoint)).add(position);

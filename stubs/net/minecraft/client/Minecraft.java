@@ -557,7 +557,8 @@ public class Minecraft {
             Frustum frustum = new Frustum(modelView, projection);
             frustum.prepare(cp.x, cp.y, cp.z);
             guarded("fog", () -> {
-                NeoForge.EVENT_BUS.post(new ViewportEvent.ComputeFogColor(gameRenderer, cam, pt, 0.75f, 0.85f, 1f));
+                ViewportEvent.ComputeFogColor color = NeoForge.EVENT_BUS.post(new ViewportEvent.ComputeFogColor(gameRenderer, cam, pt, 0.75f, 0.85f, 1f));
+                RenderSystem.setShaderFogColor(color.getRed(), color.getGreen(), color.getBlue());
                 float near = far - Mth.clamp(far / 10f, 4f, 64f);
                 ViewportEvent.RenderFog fog = NeoForge.EVENT_BUS.post(new ViewportEvent.RenderFog(gameRenderer, cam, pt, near, far));
                 RenderSystem.setShaderFogStart(fog.isCanceled() ? fog.getNearPlaneDistance() : near);
@@ -698,6 +699,8 @@ public class Minecraft {
     public String standInFrameText() {
         StandInFrame f = lastFrame;
         StringBuilder sb = new StringBuilder("frame of tick ").append(f.tick()).append(": camera ").append(f.camera()).append('\n');
+        float[] fc = RenderSystem.getShaderFogColor();
+        sb.append(String.format(Locale.ROOT, "fog from %.1f to %.1f, colour (%.2f, %.2f, %.2f)", RenderSystem.getShaderFogStart(), RenderSystem.getShaderFogEnd(), fc[0], fc[1], fc[2])).append('\n');
         sb.append("entities drawn: ").append(f.entities().size()).append('\n');
         for (String e : f.entities()) sb.append("  ").append(e).append('\n');
         sb.append("vertices by renderer/stage:").append(f.vertices().isEmpty() ? " none" : "").append('\n');

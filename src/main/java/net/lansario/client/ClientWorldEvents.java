@@ -141,6 +141,7 @@ public class ClientWorldEvents {
         try { mc.options.cloudStatus().set(net.minecraft.client.CloudStatus.OFF); } catch (Exception ignored) {}
         TornadoSoundManager.tick();
         RadioSoundManager.tick();
+        net.lansario.client.renderer.VolumetricFogRenderer.tickFogDensity();
         // Раз в ~10с — диагностика синхронизации бурь с сервера.
         if (mc.level.getGameTime() % 200L == 0L && mc.player != null) {
             java.util.List<net.lansario.weather.TornadoTracker.StormData> storms = net.lansario.weather.TornadoTracker.getClientStorms();
@@ -413,7 +414,6 @@ public class ClientWorldEvents {
         }
     }
 
-    @SubscribeEvent
     public static void onFogColor(net.neoforged.neoforge.client.event.ViewportEvent.ComputeFogColor event) {
         net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.getInstance();
         if (mc.level == null || mc.player == null) return;
@@ -434,7 +434,6 @@ public class ClientWorldEvents {
         event.setBlue((float)(event.getBlue() * (1 - factor) + 0.07F * factor));
     }
 
-    @SubscribeEvent
     public static void onFogDensity(net.neoforged.neoforge.client.event.ViewportEvent.RenderFog event) {
         net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.getInstance();
         if (mc.level == null || mc.player == null) return;

@@ -65,6 +65,8 @@ public class TornadoEntity extends Entity {
             SynchedEntityData.defineId(TornadoEntity.class, EntityDataSerializers.FLOAT);
     private static final EntityDataAccessor<Float> DATA_LEAN_Z =
             SynchedEntityData.defineId(TornadoEntity.class, EntityDataSerializers.FLOAT);
+    private static final EntityDataAccessor<Integer> DATA_LIGHTNING_FLASH =
+            SynchedEntityData.defineId(TornadoEntity.class, EntityDataSerializers.INT);
     private boolean headingInitialized = false;
 
     private boolean shapeLocked = false;
@@ -108,7 +110,6 @@ public class TornadoEntity extends Entity {
     private final List<FlyingBlockEntity> flyingBlocks = new ArrayList<>();
     private final List<Vec3> pathHistory = new CopyOnWriteArrayList<>();
     private final List<Vec3> plannedPath = new CopyOnWriteArrayList<>();
-    private int lightningFlashTimer = 0;
     private int waterTicks = 0;
     private int waterBoostLevel = 0;
     private int shapeChangeTimer = 0;
@@ -150,6 +151,7 @@ public class TornadoEntity extends Entity {
         builder.define(DATA_WATER_BLEND, 0.0f);
         builder.define(DATA_LEAN_X, 0.0f);
         builder.define(DATA_LEAN_Z, 0.0f);
+        builder.define(DATA_LIGHTNING_FLASH, 0);
     }
 
     public float getLeanX() { return this.entityData.get(DATA_LEAN_X); }
@@ -365,7 +367,7 @@ public class TornadoEntity extends Entity {
 
     public List<Vec3> getPathHistory() { return pathHistory; }
     public List<Vec3> getPlannedPath() { return plannedPath; }
-    public int getLightningFlashTimer() { return lightningFlashTimer; }
+    public int getLightningFlashTimer() { return this.entityData.get(DATA_LIGHTNING_FLASH); }
 
     public boolean isFormingPhase() {
         TornadoStage s = getTornadoStage();
@@ -377,7 +379,7 @@ public class TornadoEntity extends Entity {
         super.tick();
         ageTicks++;
         stageTimer++;
-        if (lightningFlashTimer > 0) lightningFlashTimer--;
+        if (!level().isClientSide() && getLightningFlashTimer() > 0) this.entityData.set(DATA_LIGHTNING_FLASH, getLightningFlashTimer() - 1);
 
         EFScale ef = getEFScale();
         rotationAngle += 3.0f + ef.ordinal() * 2.0f;
@@ -407,6 +409,8 @@ public class TornadoEntity extends Entity {
             tickServerLogic();
         } else {
             net.lansario.util.ClientAccess.tickTornadoClient(this);
+            spawnClientDebrisParticles();
+            spawnGroundSuctionParticles();
         }
     }
 
@@ -854,7 +858,7 @@ public class TornadoEntity extends Entity {
         net.minecraft.core.BlockPos groundPos = level().getHeightmapPos(
                 net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING, strikeBase);
 
-        lightningFlashTimer = 8;
+        this.entityData.set(DATA_LIGHTNING_FLASH, 8);
         sl.playSound(null, getX(), getY(), getZ(),
             net.minecraft.sounds.SoundEvents.LIGHTNING_BOLT_THUNDER, net.minecraft.sounds.SoundSource.WEATHER,10000.0F, 0.8f + random.nextFloat() * 0.2f);
 

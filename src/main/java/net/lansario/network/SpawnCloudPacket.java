@@ -84,6 +84,7 @@ public class SpawnCloudPacket implements CustomPacketPayload {
                 Minecraft mc = Minecraft.getInstance();
                 if (mc.level != null) {
                     CloudPreview.start(type, mc.level.getGameTime());
+                    AmbientCloudRenderer.spawnPreviewCloud(type, x, z);
                 }
             }
         }));

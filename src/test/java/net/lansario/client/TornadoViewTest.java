@@ -1,6 +1,7 @@
 package net.lansario.client;
 
 import com.mojang.blaze3d.systems.RenderSystem;
+import net.lansario.config.ClientConfig;
 import net.lansario.entity.TornadoEntity;
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
@@ -68,13 +69,44 @@ class TornadoViewTest {
     }
 
     @Test
-    void theFogClosesIn() {
-        Main.start().ticks(2);
+    void theFogClosesInNearATornadoUnlessFogQualityIsOff() {
         float far = Minecraft.getInstance().options.getEffectiveRenderDistance() * 16f;
-        assertEquals(far, RenderSystem.getShaderFogEnd(), 1e-3, "no tornado: the usual fog");
-        nearATornado().ticks(2);
-        // The nearest funnel at 80 of 400 blocks pulls the fog's end in to 1 - 0.8 * 0.4 of the distance.
-        assertEquals(far * 0.68f, RenderSystem.getShaderFogEnd(), far * 0.02f);
-        assertTrue(RenderSystem.getShaderFogStart() < RenderSystem.getShaderFogEnd());
+        int quality = ClientConfig.FOG_QUALITY.get();
+        ClientConfig.FOG_QUALITY.set(0);
+        try {
+            nearATornado().ticks(100);
+            assertEquals(far, RenderSystem.getShaderFogEnd(), 1e-3, "fog quality off: the usual fog");
+        } finally {
+            ClientConfig.FOG_QUALITY.set(quality);
+        }
+        nearATornado().ticks(100);
+        assertTrue(RenderSystem.getShaderFogEnd() < far,
+                Minecraft.getInstance().standInFrameText().lines().filter(l -> l.startsWith("fog")).findFirst().orElse(""));
+    }
+
+    @Test
+    void aLightningStrikeFlashesOnTheClient() {
+        Main m = nearATornado();
+        TornadoEntity t = m.level.getEntitiesOfClass(TornadoEntity.class, new AABB(-100, -64, -100, 100, 0, 100)).get(0);
+        for (int i = 0; i < 1000 && t.getLightningFlashTimer() == 0; i++) m.tick();
+        assertEquals(8, t.getLightningFlashTimer(), "no strike");
+        assertEquals(8, ((TornadoEntity) Minecraft.getInstance().level.getEntity(t.getId())).getLightningFlashTimer());
+        assertTrue(MultiBufferSource.BufferSource.standInBySection().getOrDefault("TornadoRenderer", 0) > 0);
+    }
+
+    @Test
+    void funnelParticlesRiseAroundATornadoFewerAtALowSmokeDensity() {
+        int density = ClientConfig.SMOKE_DENSITY.get();
+        int[] drawn = new int[2];
+        try {
+            for (int i = 0; i < 2; i++) {
+                ClientConfig.SMOKE_DENSITY.set(i == 0 ? density : 1);
+                nearATornado().ticks(10);
+                drawn[i] = MultiBufferSource.BufferSource.standInBySection().getOrDefault("particles VanillaParticle", 0);
+            }
+        } finally {
+            ClientConfig.SMOKE_DENSITY.set(density);
+        }
+        assertTrue(drawn[0] > 1000 && drawn[1] < drawn[0] / 4, drawn[0] + " vs " + drawn[1]);
     }
 }

@@ -3,6 +3,7 @@ package net.lansario.network;
 import net.lansario.client.CloudPreview;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
+import net.minecraft.client.renderer.MultiBufferSource;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -27,6 +28,14 @@ class SpawnCloudPacketTest {
         cloud(m, "parts");
         cloud(m, "solo");
         assertEquals("cumulonimbus", CloudPreview.genus());
+
+        // A cloud type adds that cloud over the player; a word that is none adds nothing.
+        var byType = MultiBufferSource.BufferSource.standInByType();
+        int before = byType.getOrDefault("tornado7_cloud", 0);
+        cloud(m, "bogus");
+        assertEquals(before, MultiBufferSource.BufferSource.standInByType().getOrDefault("tornado7_cloud", 0));
+        cloud(m, "cumulus");
+        assertTrue(MultiBufferSource.BufferSource.standInByType().getOrDefault("tornado7_cloud", 0) > before);
 
         cloud(m, "clear");
         assertEquals("clear", CloudPreview.genus());

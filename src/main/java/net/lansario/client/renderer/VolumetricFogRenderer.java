@@ -3,6 +3,8 @@ package net.lansario.client.renderer;
 import net.minecraft.client.Minecraft;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.ViewportEvent;
 import net.lansario.client.ClientWorldEvents;
 import net.lansario.config.ClientConfig;
@@ -20,6 +22,7 @@ import net.lansario.entity.TornadoEntity;
  * Hooks into ViewportEvent.RenderFog and ViewportEvent.ComputeFogColor.
  */
 @OnlyIn(Dist.CLIENT)
+@EventBusSubscriber(modid = "lansario", value = Dist.CLIENT)
 public class VolumetricFogRenderer {
 
 	// Smoothed fog density (interpolated over time to prevent flickering)
@@ -32,6 +35,7 @@ public class VolumetricFogRenderer {
 	/**
 	 * Modify fog start/end distances for volumetric effect.
 	 */
+	@SubscribeEvent
 	public static void onRenderFog(ViewportEvent.RenderFog event) {
 		int quality = ClientConfig.FOG_QUALITY.get();
 		if (quality == 0) return; // Disabled
@@ -62,6 +66,7 @@ public class VolumetricFogRenderer {
 	/**
 	 * Modify fog color to match storm darkness.
 	 */
+	@SubscribeEvent
 	public static void onFogColor(ViewportEvent.ComputeFogColor event) {
 		int quality = ClientConfig.FOG_QUALITY.get();
 		if (quality == 0) return;

@@ -261,7 +261,7 @@ public class Main {
                 BoundingBox3ic b = s.getPlot().getBoundingBox();
                 Vec3 c = s.logicalPose().transformPosition(new Vec3((b.minX() + b.maxX() + 1) * 0.5, (b.minY() + b.maxY() + 1) * 0.5, (b.minZ() + b.maxZ() + 1) * 0.5));
                 Vector3d v = s.latestLinearVelocity;
-                sb.append(String.format(Locale.ROOT, "%n  #%d at (%.2f, %.2f, %.2f) velocity (%.2f, %.2f, %.2f) m/s", i, c.x, c.y, c.z, v.x, v.y, v.z));
+                sb.append(String.format(Locale.ROOT, "\n  #%d at (%.2f, %.2f, %.2f) velocity (%.2f, %.2f, %.2f) m/s", i, c.x, c.y, c.z, v.x, v.y, v.z));
             }
             return sb.toString();
         }

@@ -305,8 +305,8 @@ public abstract class Entity implements SyncedDataHolder {
             return;
         }
         AABB lifted = getBoundingBox().move(0.0, Math.max(0.0, movement.y), 0.0);
-        double mx = movement.x != 0.0 && hitsWall(lifted.move(movement.x, 0.0, 0.0)) ? 0.0 : movement.x;
-        double mz = movement.z != 0.0 && hitsWall(lifted.move(mx, 0.0, movement.z)) ? 0.0 : movement.z;
+        double mx = movement.x != 0.0 && hitsWall(lifted, lifted.move(movement.x, 0.0, 0.0)) ? 0.0 : movement.x;
+        double mz = movement.z != 0.0 && hitsWall(lifted, lifted.move(mx, 0.0, movement.z)) ? 0.0 : movement.z;
         double nx = getX() + mx;
         double ny = getY() + movement.y;
         double nz = getZ() + mz;
@@ -334,15 +334,16 @@ public abstract class Entity implements SyncedDataHolder {
 
     protected void checkFallDamage(float distance) {}
 
-    /** Whether a block with collision reaches into the box above the step the entity can climb. */
-    private boolean hitsWall(AABB box) {
+    /** Whether a block with collision, not already inside {@code from}, reaches into the box above the step the entity can climb. */
+    private boolean hitsWall(AABB from, AABB box) {
         double stepTop = box.minY + maxUpStep() + 1.0E-7;
         BlockPos.MutableBlockPos p = new BlockPos.MutableBlockPos();
         for (int x = Mth.floor(box.minX); x <= Mth.floor(box.maxX - 1.0E-7); x++) {
             for (int z = Mth.floor(box.minZ); z <= Mth.floor(box.maxZ - 1.0E-7); z++) {
                 for (int y = Mth.floor(stepTop); y <= Mth.floor(box.maxY - 1.0E-7); y++) {
                     var shape = level.getBlockState(p.set(x, y, z)).getCollisionShape(level, p);
-                    if (!shape.isEmpty() && y + shape.max(Direction.Axis.Y) > stepTop) return true;
+                    if (!shape.isEmpty() && y + shape.max(Direction.Axis.Y) > stepTop
+                            && !from.intersects(new AABB(x, y, z, x + 1, y + shape.max(Direction.Axis.Y), z + 1))) return true;
                 }
             }
         }

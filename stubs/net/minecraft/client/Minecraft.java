@@ -130,6 +130,8 @@ public class Minecraft {
     private final java.util.Map<Integer, ItemStack> sentSlots = new java.util.HashMap<>();
     /** Where the server last had the player from this client: a server position elsewhere is the server's own move (a teleport). */
     private Vec3 sentPosition = Vec3.ZERO;
+    /** The fog colour the last frame's ComputeFogColor left. */
+    private float[] fogColor = {0f, 0f, 0f};
     private StandInFrame lastFrame = new StandInFrame(0, "", List.of(), Map.of(), List.of(), "", List.of(), List.of());
 
     private Minecraft() {
@@ -558,7 +560,7 @@ public class Minecraft {
             frustum.prepare(cp.x, cp.y, cp.z);
             guarded("fog", () -> {
                 ViewportEvent.ComputeFogColor color = NeoForge.EVENT_BUS.post(new ViewportEvent.ComputeFogColor(gameRenderer, cam, pt, 0.75f, 0.85f, 1f));
-                RenderSystem.setShaderFogColor(color.getRed(), color.getGreen(), color.getBlue());
+                fogColor = new float[] {color.getRed(), color.getGreen(), color.getBlue()};
                 float near = far - Mth.clamp(far / 10f, 4f, 64f);
                 ViewportEvent.RenderFog fog = NeoForge.EVENT_BUS.post(new ViewportEvent.RenderFog(gameRenderer, cam, pt, near, far));
                 RenderSystem.setShaderFogStart(fog.isCanceled() ? fog.getNearPlaneDistance() : near);
@@ -699,7 +701,7 @@ public class Minecraft {
     public String standInFrameText() {
         StandInFrame f = lastFrame;
         StringBuilder sb = new StringBuilder("frame of tick ").append(f.tick()).append(": camera ").append(f.camera()).append('\n');
-        float[] fc = RenderSystem.getShaderFogColor();
+        float[] fc = fogColor;
         sb.append(String.format(Locale.ROOT, "fog from %.1f to %.1f, colour (%.2f, %.2f, %.2f)", RenderSystem.getShaderFogStart(), RenderSystem.getShaderFogEnd(), fc[0], fc[1], fc[2])).append('\n');
         sb.append("entities drawn: ").append(f.entities().size()).append('\n');
         for (String e : f.entities()) sb.append("  ").append(e).append('\n');

@@ -8,7 +8,6 @@ public class RenderSystem {
     private static Matrix4f projectionMatrix = new Matrix4f();
     private static VertexSorting vertexSorting = VertexSorting.DISTANCE_TO_ORIGIN;
     private static float fogStart = 0f, fogEnd = 1f;
-    private static final float[] fogColor = {0f, 0f, 0f, 1f};
 
     public static void setProjectionMatrix(Matrix4f m, VertexSorting sorting) { projectionMatrix = new Matrix4f(m); vertexSorting = sorting; }
 
@@ -23,10 +22,6 @@ public class RenderSystem {
     public static void setShaderFogEnd(float v) { fogEnd = v; }
 
     public static float getShaderFogEnd() { return fogEnd; }
-
-    public static void setShaderFogColor(float r, float g, float b) { fogColor[0] = r; fogColor[1] = g; fogColor[2] = b; }
-
-    public static float[] getShaderFogColor() { return fogColor; }
 
     public static void setShaderColor(float r, float g, float b, float a) {}
 

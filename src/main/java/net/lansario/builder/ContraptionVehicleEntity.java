@@ -1621,9 +1621,9 @@ public class ContraptionVehicleEntity extends Entity {
             if (p instanceof LivingEntity le) {
                 // Players are left with at least 2 health.
                 float lethalMargin = le instanceof Player ? 2.0f : 0.0f;
-                // A player with 20 max health takes 18 damage; other living riders take their full
-                // max health. At least 1 is always dealt.
-                le.hurt(damageSources().explosion(this, null), Math.max(1.0f, le.getMaxHealth() - lethalMargin));
+                // A player with 20 health takes 18 damage; other living riders take their full
+                // current health. At least 1 is always dealt.
+                le.hurt(damageSources().explosion(this, null), Math.max(1.0f, le.getHealth() - lethalMargin));
             }
         }
         ejectPassengers();

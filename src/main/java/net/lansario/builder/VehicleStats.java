@@ -129,7 +129,10 @@ public final class VehicleStats {
 		int supportableSpikes = (int) (totalMass / MASS_PER_SPIKE_BEFORE_LIFT);
 		int effectiveSpikes = Math.min(spikeCount, supportableSpikes);
 		// A set far beyond the supportable count also risks lifting the body.
-		if (spikeCount > 4 && spikeCount > 2 * Math.max(1, supportableSpikes)) liftRisk = true;
+		if (spikeCount > 4 && spikeCount > 2 * Math.max(1, supportableSpikes) && !liftRisk) {
+			liftRisk = true;
+			tier = holdToTornadoTier(hold * 0.25);
+		}
 
 		double lowerGain = HYDRAULIC_LOWER_MPH * hydFrac * (0.55 + 0.55 * aero.getFlipResistanceFactor());
 		double spikeGain = effectiveSpikes * SPIKE_WIND_HOLD_MPH * aero.getFlipResistanceFactor();

@@ -21,7 +21,7 @@ public class DOM1KeyHandler {
     @SubscribeEvent
     public static void onKeyInput(InputEvent.Key event) {
         Minecraft mc = Minecraft.m_91087_();
-        if (mc.f_91074_ == null) return;
+        if (mc.f_91074_ == null || mc.f_91080_ != null) return;
         
         Entity vehicle = mc.f_91074_.m_20202_();
         if (!(vehicle instanceof DOM1Entity)) return;

@@ -264,7 +264,7 @@ public final class TireMarkRenderer {
         var buffer = mc.renderBuffers().bufferSource();
         VertexConsumer vc = buffer.getBuffer(MarkRenderTypes.MARKS);
 
-        // Active trails age here too. They are removed only after going stale and then outliving
+        // Active trails do not age. They are removed only after going stale and then outliving
         // their life in FADING.
         Iterator<Map.Entry<Long, Trail>> it = TRAILS.entrySet().iterator();
         while (it.hasNext()) {
@@ -276,7 +276,7 @@ public final class TireMarkRenderer {
                 FADING.add(trail);
                 continue;
             }
-            drawAged(vc, mat, cam, trail, dt);
+            drawAged(vc, mat, cam, trail, 0f);
         }
 
         Iterator<Trail> fi = FADING.iterator();

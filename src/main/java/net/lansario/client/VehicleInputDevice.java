@@ -148,6 +148,8 @@ public final class VehicleInputDevice {
      */
     private static int findDevice() {
         int fallback = -1;  // first available device with ≥1 axis
+        int best = -1;
+        int bestRank = PREFERRED_NAMES.length;
         
         // GLFW joystick ids run from 0 to 15 (GLFW_JOYSTICK_1 to GLFW_JOYSTICK_16).
         for (int jid = 0; jid <= 15; jid++) {
@@ -161,9 +163,11 @@ public final class VehicleInputDevice {
                 String lower = name.toLowerCase(Locale.ROOT);
                 
                 // Check: name hint match → prefer this device
-                for (String hint : PREFERRED_NAMES) {
-                    if (lower.contains(hint)) {
-                        return jid;
+                for (int h = 0; h < bestRank; h++) {
+                    if (lower.contains(PREFERRED_NAMES[h])) {
+                        best = jid;
+                        bestRank = h;
+                        break;
                     }
                 }
             }
@@ -174,8 +178,8 @@ public final class VehicleInputDevice {
             }
         }
         
-        // No name match, return first device found
-        return fallback;
+        // Best name match, else first device found
+        return best >= 0 ? best : fallback;
     }
     
     /**

@@ -90,6 +90,11 @@ public class WheelMountScreen extends Screen {
     public boolean isPauseScreen() { return false; }
 
     @Override
+    public void renderBackground(GuiGraphics g, int mx, int my, float pt) {
+        // The backdrop is drawn at the start of render(), beneath the panel.
+    }
+
+    @Override
     public void render(GuiGraphics g, int mx, int my, float pt) {
         renderTransparentBackground(g);
         int cx = width / 2, cy = height / 2;

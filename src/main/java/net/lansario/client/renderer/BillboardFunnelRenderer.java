@@ -234,7 +234,7 @@ public class BillboardFunnelRenderer {
         double ez = entity.getZ();
 
         // spin baseline — rotation axis
-        float spin = -(rotation + partialTick * (3f + ef.ordinal() * 2f));
+        float spin = -rotation;
 
         // ---- Main funnel: stacked rings of billboards, bottom to top
         for (int s = 0; s < heightSteps; s++) {

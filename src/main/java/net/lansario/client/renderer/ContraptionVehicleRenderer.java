@@ -150,7 +150,7 @@ public class ContraptionVehicleRenderer extends EntityRenderer<ContraptionVehicl
                 // Render types with no quads are left out. An empty map is cached and draws
                 // nothing.
                 if (!list.isEmpty()) {
-                    out.put(RenderTypeHelper.getEntityRenderType(rt, false), list);
+                    out.computeIfAbsent(RenderTypeHelper.getEntityRenderType(rt, false), k -> new ArrayList<>()).addAll(list);
                 }
             }
             return out;

@@ -74,7 +74,7 @@ public class CustomRainRenderer {
         double camX = camera.getPosition().x;
         double camY = camera.getPosition().y;
         double camZ = camera.getPosition().z;
-        float time = level.getGameTime() + partialTick;
+        double time = level.getGameTime() + (double) partialTick;
 
         // Slow periodic wind with magnitude up to 0.18 per block of streak height, used as the
         // streak tilt.
@@ -113,8 +113,8 @@ public class CustomRainRenderer {
             float fallSpeed = 22f + dropSpeed[i] * 22f;
             // The modulo wraps each drop over a 26-block column from camY+14 down to camY-12 and
             // back, giving endless rain without per-drop state.
-            float worldY = (float) camY + 14f
-                    - ((time * fallSpeed * 0.05f + dropPhase[i]) % 26f);
+            float worldY = (float) (camY + 14f
+                    - ((time * fallSpeed * 0.05f + dropPhase[i]) % 26f));
 
             float dropLen = 1.6f + dropSpeed[i] * 1.6f;
             float dropWid = 0.03f + dropSpeed[i] * 0.015f;
@@ -143,7 +143,7 @@ public class CustomRainRenderer {
         // Drops are drawn only when the storm rain at the camera column is at least 5%.
         if (intensity < 0.05f) return;
 
-        float time = level.getGameTime() + partialTick;
+        double time = level.getGameTime() + (double) partialTick;
         float windX = (float) Math.cos(level.getGameTime() * 0.0006) * 0.3f;
         float windZ = (float) Math.sin(level.getGameTime() * 0.0005) * 0.3f;
         float spread = 24f;
@@ -166,8 +166,8 @@ public class CustomRainRenderer {
             float fallSpeed = 30f + dropSpeed[i] * 26f;
             // Storm rain uses a taller 32-block wrap column, from camY+18 down to camY-14, with
             // longer and faster streaks than ambient rain.
-            float worldY = (float) camY + 18f
-                    - ((time * fallSpeed * 0.05f + dropPhase[i]) % 32f);
+            float worldY = (float) (camY + 18f
+                    - ((time * fallSpeed * 0.05f + dropPhase[i]) % 32f));
             float dropLen = 3.6f + dropSpeed[i] * 3.2f;
             float dropWid = 0.022f + dropSpeed[i] * 0.01f;
             float alpha = (0.22f + 0.2f * dropSpeed[i]) * intensity;
@@ -305,7 +305,7 @@ public class CustomRainRenderer {
         windStrength *= (1.0f + efOrd * 0.15f);
 
         float spreadRadius = 25.0f + distFactor * 15.0f;
-        float time = (level.getGameTime() + partialTick) * 0.05f;
+        double time = (level.getGameTime() + (double) partialTick) * 0.05f;
 
         poseStack.pushPose();
         poseStack.translate(-camX, -camY, -camZ);
@@ -360,8 +360,8 @@ public class CustomRainRenderer {
             // and time is already multiplied by 0.05.
             float fallSpeed = dropSpeed[i] * 30.0f;
             float phase = dropPhase[i];
-            float worldY = (float) camY + 15f
-                    - ((time * fallSpeed + phase) % 30.0f);
+            float worldY = (float) (camY + 15f
+                    - ((time * fallSpeed + phase) % 30.0f));
 
             float dropLength = 1.8f + dropSpeed[i] * 1.2f;
             float dropWidth = 0.025f + dropSpeed[i] * 0.012f;

@@ -280,9 +280,10 @@ public class TitusRenderer extends EntityRenderer<TitusEntity> {
                               float x1, float y1, float z1,
                               float x2, float y2, float z2,
                               float r, float g, float b) {
-        // The normal is constant because every segment lies in the flat radar plane.
-        vc.addVertex(mat, x1, y1, z1).setColor(r, g, b, 1f).setNormal(0f, 1f, 0f);
-        vc.addVertex(mat, x2, y2, z2).setColor(r, g, b, 1f).setNormal(0f, 1f, 0f);
+        // The normal carries the segment direction, in the same space as the transformed positions.
+        org.joml.Vector3f n = mat.transformDirection(new org.joml.Vector3f(x2 - x1, y2 - y1, z2 - z1)).normalize();
+        vc.addVertex(mat, x1, y1, z1).setColor(r, g, b, 1f).setNormal(n.x, n.y, n.z);
+        vc.addVertex(mat, x2, y2, z2).setColor(r, g, b, 1f).setNormal(n.x, n.y, n.z);
     }
 
     @Override

@@ -13,9 +13,12 @@ import dev.ryanhcode.sable.sublevel.ServerSubLevel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.level.Level;
@@ -37,13 +40,13 @@ import org.joml.Vector3dc;
 public final class SableCompat {
     private SableCompat() {}
 
-    /** Wind field snapshot, replaced atomically by {@link #tick}: {x, y, z, coreR, vmax, reach}. */
-    private static volatile double[][] snapshot = new double[0][];
+    /** Wind field snapshot per dimension, replaced atomically by {@link #tick}: {x, y, z, coreR, vmax, reach}. */
+    private static final Map<ResourceKey<Level>, double[][]> snapshot = new ConcurrentHashMap<>();
     /**
      * Refreshed only on the slow beat, so between scans a removed tornado may still be listed;
      * tick skips those with isRemoved.
      */
-    private static List<TornadoEntity> cachedTornadoes = List.of();
+    private static final Map<ResourceKey<Level>, List<TornadoEntity>> cachedTornadoes = new ConcurrentHashMap<>();
     private static final Vector3dc ZERO = new Vector3d();
     private static final Random RNG = new Random();
     private static boolean loggedFirstPush = false;
@@ -63,10 +66,10 @@ public final class SableCompat {
 
     /** Tornado wind field as seen by the physics solver (world m/s). */
     private static Vector3dc windAt(Vector3dc pos, Level level) {
-        double[][] snap = snapshot;
+        double[][] snap = snapshot.get(level.dimension());
         // With no tornadoes the shared ZERO vector is returned, and it must never be modified by
         // callers.
-        if (snap.length == 0) return ZERO;
+        if (snap == null || snap.length == 0) return ZERO;
         Vector3d out = null;
         for (double[] t : snap) {
             double dx = pos.x() - t[0];
@@ -111,9 +114,9 @@ public final class SableCompat {
 
         // 1) Rebuild the wind snapshot from this level's tornadoes (what windAt reads).
         if (slowBeat) {
-            cachedTornadoes = EntityScan.allTornadoes(level);
+            cachedTornadoes.put(level.dimension(), EntityScan.allTornadoes(level));
         }
-        List<TornadoEntity> tornadoes = cachedTornadoes;
+        List<TornadoEntity> tornadoes = cachedTornadoes.getOrDefault(level.dimension(), List.of());
         double[][] snap = new double[0][];
         if (!tornadoes.isEmpty()) {
             List<double[]> live = new ArrayList<>(tornadoes.size());
@@ -134,7 +137,7 @@ public final class SableCompat {
         }
         // Published even when empty so windAt stops applying wind as soon as no tornado is
         // present.
-        snapshot = snap;
+        snapshot.put(level.dimension(), snap);
         if (snap.length == 0) return;
 
         // 2) Apply forces / chew wood for every physical build in this dimension.

@@ -440,7 +440,7 @@ public class DroneEntity extends Entity {
                 // The push points away from the tornado, growing linearly from 0 at 80 blocks to
                 // 0.35 * 55/80 (about 0.24) at 25 blocks, with a small lift.
                 double force = (80.0 - dist) / 80.0 * 0.35;
-                setDeltaMovement(getDeltaMovement().add(
+                move(MoverType.SELF, new Vec3(
                     dx / dist * force, force * 0.15, dz / dist * force));
             }
         }

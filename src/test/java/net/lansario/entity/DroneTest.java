@@ -49,4 +49,28 @@ class DroneTest {
         assertFalse(drone.isPowered());
         assertSame(mc.player, mc.getCameraEntity());
     }
+
+    @Test
+    void aDronePoweredDownNearATornadoDropsWhereItIs() {
+        Main m = Main.start();
+        m.verb("hold lansario:drone");
+        m.verb("use 0 -61 2 up");
+        m.tick();
+        DroneEntity drone = m.level.getEntitiesOfClass(DroneEntity.class, new AABB(-2, -61, 0, 3, -58, 5)).get(0);
+        m.command("summon lansario:tornado 60.5 -60 2.5");
+        m.verb("hold lansario:controller");
+        m.verb("look 0 35");
+        m.verb("key use");
+        m.ticks(40);
+        assertTrue(drone.isPowered());
+
+        // The tornado's push while powered does not build up into a throw when the power goes.
+        m.verb("hold sneak");
+        m.ticks(2);
+        m.verb("release sneak");
+        assertFalse(drone.isPowered());
+        Vec3 off = drone.position();
+        m.ticks(20);
+        assertEquals(0, Math.hypot(off.x - drone.getX(), off.z - drone.getZ()), 0.5, "drifted from " + off + " to " + drone.position());
+    }
 }

@@ -1224,7 +1224,7 @@ public class TornadoEntity extends Entity {
             case 2: {
                 if (mesoCycleTimer == 1 && random.nextFloat() < 0.35f) {
                     int cur = getEFScale().ordinal();
-                    if (cur < EFScale.EF5.ordinal()) { setEFScale(EFScale.byOrdinal(cur + 1)); baseVisualSize = -1f; }
+                    if (cur < EFScale.EF5.ordinal()) { setEFScale(EFScale.byOrdinal(cur + 1)); baseVisualSize = this.entityData.get(DATA_VISUAL_SIZE_MULTIPLIER) / mesoCycleMul; }
                 }
                 float f = Math.min(1f, mesoCycleTimer / 110f);
                 // The contraction shrinks the size from 1.35× to 0.72× over 110 ticks. Recovery
@@ -1576,7 +1576,7 @@ public class TornadoEntity extends Entity {
             !state.is(net.minecraft.world.level.block.Blocks.RED_MUSHROOM_BLOCK) &&
             !state.is(net.minecraft.world.level.block.Blocks.BROWN_MUSHROOM_BLOCK) &&
             !(blk instanceof net.minecraft.world.level.block.ConcretePowderBlock) &&
-            !(state.getDestroySpeed(level(), pos) <= 0.3f)) {
+            !(state.getDestroySpeed(level(), pos) >= 0f && state.getDestroySpeed(level(), pos) <= 0.3f)) {
         } else { return true; }
 
         if (lvl < 2) return false;

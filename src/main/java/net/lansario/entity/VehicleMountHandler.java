@@ -23,7 +23,8 @@ public class VehicleMountHandler {
                 && event.getEntityMounting() instanceof Player player) {
             // Only a sneaking player leaving a tornado vehicle is blocked. The flag is static, so
             // it applies to every vehicle and player.
-            if (player.isShiftKeyDown() && !allowIntentionalDismount) {
+            if (player.isShiftKeyDown() && !allowIntentionalDismount
+                    && event.getEntityBeingMounted().isAlive()) {
                 event.setCanceled(true);
             }
         }

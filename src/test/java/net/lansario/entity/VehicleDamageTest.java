@@ -1,5 +1,7 @@
 package net.lansario.entity;
 
+import net.minecraft.client.main.Main;
+import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -20,5 +22,22 @@ class VehicleDamageTest {
         assertEquals(1.0f, VehicleDamage.windStressDamage(150, 100), 1e-5f);
         // Max health grows with mass: 60 + 0.02 per kg.
         assertEquals(160f, VehicleDamage.maxHealth(VehicleSpec.DOM1), 1e-4f);
+    }
+
+    @Test
+    void aDestroyedVehicleLetsGoOfARiderWhoHoldsSneak() {
+        Main m = Main.start();
+        m.command("summon lansario:dom1 0.5 -60 4.5");
+        DOM1Entity dom1 = m.level.getEntitiesOfClass(DOM1Entity.class, new AABB(-5, -64, -5, 5, 0, 10)).get(0);
+        assertTrue(dom1.boardPlayer(m.player));
+        m.ticks(2);
+        // A held sneak keeps the rider aboard while the vehicle stands, not once it is destroyed.
+        m.player.setShiftKeyDown(true);
+        m.player.stopRiding();
+        assertSame(dom1, m.player.getVehicle());
+        assertTrue(dom1.damageVehicle(dom1.getMaxVehicleHealth()));
+        m.tick();
+        assertTrue(dom1.isRemoved());
+        assertNull(m.player.getVehicle());
     }
 }

@@ -59,6 +59,7 @@ public class WheelMountConfigPacket implements CustomPacketPayload {
             // Anything but a server player, such as a client-side context, is ignored.
             ServerPlayer player = candidate instanceof ServerPlayer sp ? sp : null;
             if (player == null) return;
+            if (!player.level().isLoaded(pos)) return;
             BlockEntity be = player.level().getBlockEntity(pos);
             // A block entity of any other type at that position makes the packet do nothing.
             if (be instanceof WheelMountBlockEntity mount) {

@@ -154,7 +154,7 @@ public final class SkySchedule {
         // Only the previous day and today are checked; this holds because every window is shorter
         // than a day and starts within the day.
         for (long d = day - 1; d <= day; d++) {
-            if (generaKind(d) == 0) continue;
+            if (!isOvercastDay(d) || generaKind(d) == 0) continue;
             best = Math.max(best, generaWindow(dayTimeTotal, d));
         }
         return best;
@@ -167,7 +167,7 @@ public final class SkySchedule {
         int best = 0;
         float bestS = 0f;
         for (long d = day - 1; d <= day; d++) {
-            int k = generaKind(d);
+            int k = isOvercastDay(d) ? generaKind(d) : 0;
             if (k == 0) continue;
             float v = generaWindow(dayTimeTotal, d);
             // The strict greater-than keeps the previous day's kind when two windows are equally

@@ -26,7 +26,7 @@ class SkyScheduleTest {
         long genera = -1, front = -1;
         for (long d = 1; d < 2000; d++) {
             if (SkySchedule.isConvectiveDay(d)) assertEquals(2, SkySchedule.generaKind(d), "day " + d);
-            if (genera < 0 && SkySchedule.generaKind(d) != 0) genera = d;
+            if (genera < 0 && SkySchedule.isOvercastDay(d) && SkySchedule.generaKind(d) != 0) genera = d;
             // A warm-front day alone among its neighbours, so no other veil overlaps its own.
             if (front < 0 && SkySchedule.isWarmFrontDay(d) && !SkySchedule.isWarmFrontDay(d - 1)
                     && !SkySchedule.isWarmFrontDay(d + 1))

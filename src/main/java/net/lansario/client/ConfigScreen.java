@@ -452,6 +452,11 @@ public class ConfigScreen extends Screen {
     }
 
     @Override
+    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        // The backdrop is drawn at the start of render(), beneath the text and widgets.
+    }
+
+    @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         // Draws the background before the text and widgets so it does not cover them.
         this.renderTransparentBackground(graphics);

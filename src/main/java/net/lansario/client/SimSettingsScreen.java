@@ -81,6 +81,11 @@ public class SimSettingsScreen extends Screen {
     }
 
     @Override
+    public void renderBackground(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
+        // The backdrop is drawn at the start of render(), beneath the panel.
+    }
+
+    @Override
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         this.renderTransparentBackground(g);
         int cx = width / 2, cy = height / 2;

@@ -72,6 +72,11 @@ public class SpikeBindScreen extends Screen {
     }
 
     @Override
+    public void renderBackground(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
+        // The backdrop is drawn at the start of render(), beneath the panel.
+    }
+
+    @Override
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         renderTransparentBackground(g);
         int cx = this.width / 2;

@@ -6,7 +6,7 @@ import net.minecraft.util.RandomSource;
  * 23 Tornado Shapes with distinct scaling profiles.
  *
  * Each shape defines how the tornado widens/narrows along its height.
- * The height parameter t goes from 0 (ground) to 1 (top).
+ * The height parameter t goes from 0 (top) to 1 (ground).
  * getRadiusAtHeight(t, baseRadius) returns the actual radius at that height.
  *
  * Shapes are filtered by EF level when choosing.
@@ -98,7 +98,7 @@ public enum TornadoShape {
   private static float lerp(float a, float b, float f) { return a + (b - a) * f; }
 
   /**
-   * Get the radius at a given height fraction t (0=ground, 1=top).
+   * Get the radius at a given height fraction t (0=top, 1=ground).
    * Each shape has a hand-tuned profile instead of a naive lerp, so the
    * silhouette actually looks different from one shape to the next.
    *
@@ -112,10 +112,10 @@ public enum TornadoShape {
     else if (t > 1f) t = 1f;
 
     // Per-shape parameters:
-    //   bw   = base width multiplier (at t=0)
+    //   bw   = base width multiplier (at t=1)
     //   mw   = midpoint-ish width multiplier (for pinches / bulbs / hourglass waist)
     //   mh   = height fraction where the "mid" width lives (default 0.5)
-    //   tw   = top width multiplier (at t=1)
+    //   tw   = top width multiplier (at t=0)
     //   ex   = power exponent for the height parameter (tapering curve)
     float bw, mw, mh, tw, ex;
     switch (this) {
@@ -153,7 +153,7 @@ public enum TornadoShape {
     }
 
     // Shape the height with a power curve
-    float h = 1f - t;                      // 1 at bottom, 0 at top
+    float h = 1f - t;                      // 0 at bottom, 1 at top
     // The exponent bends the height curve; with ex below 1 the radius moves toward the top width
     // sooner.
     float hn = pw(h, ex);                  // shaped
@@ -163,8 +163,8 @@ public enum TornadoShape {
     if (mhActual < 0.001f) mhActual = 0.001f;
     if (mhActual > 0.999f) mhActual = 0.999f;
     float radius;
-    // The segment is chosen on hn, which is 1 at the ground, so "below mh" is the upper part. With
-    // mh 0.5 and t 0, hn is 1 and the radius is tw, not bw.
+    // The segment is chosen on hn, which is 0 at the ground, so "below mh" is the lower part. With
+    // t 0 (the top), hn is 1 and the radius is tw.
     if (hn < mhActual) {
       float f = hn / mhActual;
       radius = lerp(bw, mw, f);

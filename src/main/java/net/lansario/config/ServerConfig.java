@@ -12,11 +12,8 @@ public class ServerConfig {
     public static final ModConfigSpec.BooleanValue ENABLE_BLOCK_DESTRUCTION;
     public static final ModConfigSpec.IntValue SUPERCELL_FREQUENCY;
     public static final ModConfigSpec.DoubleValue SUCTION_MULTIPLIER;
-    /**
-     * The field name does not match its key: the saved key is "maxActiveTornadoes". The allowed
-     * range is 1 to 10 tornadoes.
-     */
-    public static final ModConfigSpec.IntValue MAX_ACDOM1E_TORNADOES;
+    /** Saved as "maxActiveTornadoes"; the allowed range is 1 to 10 tornadoes. */
+    public static final ModConfigSpec.IntValue MAX_ACTIVE_TORNADOES;
     public static final ModConfigSpec.IntValue TORNADO_LIFETIME;
     public static final ModConfigSpec.BooleanValue ENABLE_ENTITY_SUCTION;
     public static final ModConfigSpec.IntValue FORMING_DURATION;
@@ -61,7 +58,7 @@ public class ServerConfig {
             .comment("Global multiplier for entity suction force")
             .defineInRange("suctionMultiplier", 1.0, 0.1, 5.0);
 
-        MAX_ACDOM1E_TORNADOES = builder
+        MAX_ACTIVE_TORNADOES = builder
             .comment("Maximum number of active tornadoes in the world at once")
             .defineInRange("maxActiveTornadoes", 3, 1, 10);
 

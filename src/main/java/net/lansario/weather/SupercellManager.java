@@ -246,7 +246,7 @@ public class SupercellManager {
         if (anyTornado) {
             // cap on live tornadoes
             long live = EntityScan.allTornadoes(level).size();
-            if (live >= ServerConfig.MAX_ACDOM1E_TORNADOES.get()) return;
+            if (live >= ServerConfig.MAX_ACTIVE_TORNADOES.get()) return;
             // The daily count rises here, before the arid-biome check in spawnStormCell, so a
             // tornado cancelled over desert still counts for the day.
             spawnedToday++;

@@ -205,7 +205,7 @@ public class LansaRio {
                     // Other modes have no wind field — just recompute the
                     // effective atmosphere every second, and push it to
                     // clients every 2 s.
-                    int gameTime = (int) server.getTickCount();
+                    int gameTime = server.getTickCount();
                     if (gameTime % 20 == 0) AtmosphereSimulator.tick(level);
                     // The atmosphere broadcast is skipped when no one is in the overworld, though
                     // the recompute still runs.

@@ -52,7 +52,7 @@ public class T7MCommand {
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         dispatcher.register(
             Commands.literal("t7m")
-                .requires(source -> source.hasPermission(2)) // requires OP level 2
+                .requires(source -> source.hasPermission(Commands.LEVEL_GAMEMASTERS))
 
                 // ── /t7m spawn tornado <category> | supercell ── spawn a tornado
                 .then(Commands.literal("spawn")
@@ -140,14 +140,11 @@ public class T7MCommand {
         tornado.setEFScale(ef);
         level.addFreshEntity(tornado);
 
-        // The lambda that builds the feedback message needs an effectively final copy of the
-        // category.
-        final EFScale finalEF = ef;
         source.sendSuccess(() -> Component.literal(
-            "§a✦ Spawned §e" + finalEF.getDisplayName() + " " +
+            "§a✦ Spawned §e" + ef.getDisplayName() + " " +
             tornado.getTornadoShape().getDisplayName() + " §atornado at §f" +
             String.format("%.0f, %.0f, %.0f", spawnX, spawnY, spawnZ) +
-            " §7(wind: " + finalEF.getWindSpeedMph() + " mph, radius: " + finalEF.getRadius() + " blocks)"
+            " §7(wind: " + ef.getWindSpeedMph() + " mph, radius: " + ef.getRadius() + " blocks)"
         ), true);
         return 1;
     }
@@ -178,9 +175,8 @@ public class T7MCommand {
         tornado.setSupercell(true);
         level.addFreshEntity(tornado);
 
-        final EFScale ef2 = ef;
         source.sendSuccess(() -> Component.literal(
-            "§5⚡ Supercell spawned! §e" + ef2.getDisplayName() + " " +
+            "§5⚡ Supercell spawned! §e" + ef.getDisplayName() + " " +
             tornado.getTornadoShape().getDisplayName() +
             " §5tornado forming at §f" + String.format("%.0f, %.0f, %.0f", spawnX, spawnY, spawnZ)
         ), true);

@@ -8,6 +8,7 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
@@ -64,7 +65,7 @@ public class SeatSpeedPacket implements CustomPacketPayload {
             BlockState state = player.level().getBlockState(pos);
             if (facing >= 0 && facing < 4 && state.hasProperty(MainSeatBlock.FACING)) {
                 player.level().setBlock(pos,
-                        state.setValue(MainSeatBlock.FACING, Direction.from2DDataValue(facing)), 3);
+                        state.setValue(MainSeatBlock.FACING, Direction.from2DDataValue(facing)), Block.UPDATE_ALL);
             }
         });
     }

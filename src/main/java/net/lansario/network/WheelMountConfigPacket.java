@@ -6,7 +6,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.lansario.builder.WheelMountBlockEntity;
@@ -55,9 +54,8 @@ public class WheelMountConfigPacket implements CustomPacketPayload {
      */
     public void handle(IPayloadContext context) {
         context.enqueueWork(() -> {
-            Player candidate = context.player();
             // Anything but a server player, such as a client-side context, is ignored.
-            ServerPlayer player = candidate instanceof ServerPlayer sp ? sp : null;
+            ServerPlayer player = context.player() instanceof ServerPlayer sp ? sp : null;
             if (player == null) return;
             if (!player.level().isLoaded(pos)) return;
             BlockEntity be = player.level().getBlockEntity(pos);

@@ -198,11 +198,11 @@ public final class DevAuto {
             LogUtils.getLogger().info("[T7-AUTO] @dow: no DOW6 in the level");
             return;
         }
-        best.setDeployState(2);
+        best.setDeployState(DOW6Entity.STATE_DEPLOYED);
         ItemStack laptop =
                 new ItemStack(ModItems.LAPTOP_ITEM.get());
         CompoundTag tag = new CompoundTag();
-        // The laptop's link is stored as the drone's UUID in custom data under "Dow6Link".
+        // The laptop's link is stored as the DOW6's UUID in custom data under "Dow6Link".
         tag.putUUID("Dow6Link", best.getUUID());
         laptop.set(DataComponents.CUSTOM_DATA,
                 CustomData.of(tag));

@@ -771,10 +771,10 @@ public class Minecraft {
             case "screen": {
                 if (a.length > 1 && a[1].equals("close")) { setScreen(null); return "screen closed"; }
                 if (a.length > 1 && a[1].equals("config")) {
-                    var factory = net.neoforged.fml.ModList.get().getModContainerById("lansario")
+                    var configScreen = net.neoforged.fml.ModList.get().getModContainerById("lansario")
                             .flatMap(c -> c.getCustomExtension(net.neoforged.neoforge.client.gui.IConfigScreenFactory.class).map(f -> f.createScreen(c, screen)));
-                    if (factory.isEmpty()) return "the mod registered no config screen";
-                    setScreen(factory.get());
+                    if (configScreen.isEmpty()) return "the mod registered no config screen";
+                    setScreen(configScreen.get());
                 }
                 if (screen == null) return "no screen open";
                 GuiGraphics g = new GuiGraphics(this, renderBuffers.bufferSource());

@@ -16,7 +16,7 @@ public class ByteTag extends NumericTag {
     @Override public ByteTag copy() { return this; }
     @Override public int getAsInt() { return data; }
     @Override public short getAsShort() { return (short) data; }
-    @Override public byte getAsByte() { return (byte) data; }
+    @Override public byte getAsByte() { return data; }
     @Override public double getAsDouble() { return data; }
     @Override public float getAsFloat() { return (float) data; }
     @Override public Number getAsNumber() { return Byte.valueOf(data); }

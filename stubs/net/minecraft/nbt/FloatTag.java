@@ -14,6 +14,6 @@ public class FloatTag extends NumericTag {
     @Override public short getAsShort() { return (short) net.minecraft.util.Mth.floor(data); }
     @Override public byte getAsByte() { return (byte) net.minecraft.util.Mth.floor(data); }
     @Override public double getAsDouble() { return data; }
-    @Override public float getAsFloat() { return (float) data; }
+    @Override public float getAsFloat() { return data; }
     @Override public Number getAsNumber() { return Float.valueOf(data); }
 }

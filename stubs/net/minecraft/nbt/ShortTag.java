@@ -11,7 +11,7 @@ public class ShortTag extends NumericTag {
     @Override public byte getId() { return TAG_SHORT; }
     @Override public ShortTag copy() { return this; }
     @Override public int getAsInt() { return data; }
-    @Override public short getAsShort() { return (short) data; }
+    @Override public short getAsShort() { return data; }
     @Override public byte getAsByte() { return (byte) data; }
     @Override public double getAsDouble() { return data; }
     @Override public float getAsFloat() { return (float) data; }

@@ -167,7 +167,7 @@ public class Main {
         Minecraft mc = Minecraft.getInstance();
         String client = "";
         if (mc.player != null) {
-            syncHands();
+            syncSlots();
             client = "client " + clientUseItemOn(mc.player, mc.level, hand, hit) + ", ";
         }
         InteractionResult r = player.gameMode.useItemOn(player, level, player.getItemInHand(hand), hand, hit);
@@ -197,7 +197,7 @@ public class Main {
         Direction face = Direction.UP;
         Minecraft mc = Minecraft.getInstance();
         if (mc.player != null) {
-            syncHands();
+            syncSlots();
             if (NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(mc.player, pos, face,
                     PlayerInteractEvent.LeftClickBlock.Action.START)).isCanceled())
                 return "hit " + pos.toShortString() + ": cancelled on the client";
@@ -216,7 +216,7 @@ public class Main {
         Minecraft mc = Minecraft.getInstance();
         String client = "";
         if (mc.player != null) {
-            syncHands();
+            syncSlots();
             ItemStack cs = mc.player.getItemInHand(hand);
             if (!cs.isEmpty()) client = "client " + cs.use(mc.level, mc.player, hand).getResult() + ", ";
         }
@@ -230,12 +230,12 @@ public class Main {
     private String hold(Item item, int count) {
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item, count));
         Minecraft mc = Minecraft.getInstance();
-        if (mc.player != null) syncHands();
+        if (mc.player != null) syncSlots();
         return "holding " + count + " " + BuiltInRegistries.ITEM.getKey(item);
     }
 
     /** The inventory sync the server sends before a click: the slots whose server stack changed since last sent. */
-    private static void syncHands() {
+    private static void syncSlots() {
         Minecraft.getInstance().standInSendSlots();
     }
 

@@ -20,7 +20,7 @@ public class ServerChunkCache extends ChunkSource {
     private final RandomState randomState;
     private final List<Ticket<?>> tickets = new ArrayList<>();
 
-    private record Ticket<T>(TicketType<T> type, ChunkPos pos, int radius, T key, long[] created) {}
+    private record Ticket<T>(TicketType<T> type, ChunkPos pos, int radius, T key, long[] lastAdded) {}
 
     public ServerChunkCache(ServerLevel level, long seed) {
         super(level);
@@ -36,7 +36,7 @@ public class ServerChunkCache extends ChunkSource {
     public <T> void addRegionTicket(TicketType<T> type, ChunkPos pos, int radius, T key) {
         for (Ticket<?> t : tickets) {
             if (t.type() == type && t.pos().equals(pos) && t.radius() == radius && Objects.equals(t.key(), key)) {
-                t.created()[0] = serverLevel.getGameTime();
+                t.lastAdded()[0] = serverLevel.getGameTime();
                 return;
             }
         }
@@ -52,7 +52,7 @@ public class ServerChunkCache extends ChunkSource {
         long now = serverLevel.getGameTime();
         for (Iterator<Ticket<?>> it = tickets.iterator(); it.hasNext(); ) {
             Ticket<?> t = it.next();
-            if (t.type().timeout() > 0 && now - t.created()[0] > t.type().timeout()) it.remove();
+            if (t.type().timeout() > 0 && now - t.lastAdded()[0] > t.type().timeout()) it.remove();
         }
     }
 

@@ -326,8 +326,8 @@ public class ContraptionVehicleEntity extends Entity {
                 int role = t.getInt("role");
                 // Role 1 marks drive mounts and role 2 steer mounts. Keys come from the first
                 // mount of each role, and other roles are ignored.
-                if (role == 1) { driveRel.add(cb.relativePos()); if (driveFwdKey < 0 && driveBackKey < 0) { driveFwdKey = t.getInt("key1"); driveBackKey = t.getInt("key2"); } }
-                else if (role == 2) { steerRel.add(cb.relativePos()); if (steerLeftKey < 0 && steerRightKey < 0) { steerLeftKey = t.getInt("key1"); steerRightKey = t.getInt("key2"); } }
+                if (role == WheelMountBlockEntity.ROLE_DRIVE) { driveRel.add(cb.relativePos()); if (driveFwdKey < 0 && driveBackKey < 0) { driveFwdKey = t.getInt("key1"); driveBackKey = t.getInt("key2"); } }
+                else if (role == WheelMountBlockEntity.ROLE_STEER) { steerRel.add(cb.relativePos()); if (steerLeftKey < 0 && steerRightKey < 0) { steerLeftKey = t.getInt("key1"); steerRightKey = t.getInt("key2"); } }
             }
             // If several main seats carry a speed setting, the last one wins.
             if (block instanceof MainSeatBlock && t != null && t.contains("maxSpeed")) {
@@ -954,12 +954,12 @@ public class ContraptionVehicleEntity extends Entity {
         double cos = Math.cos(rad), sin = Math.sin(rad);
         // Base plus shape min/max gives the collider's local X and Z extent. The four corners are
         // rotated and re-bounded, so a unit cell at 45 degrees spans about 1.41. Y is not rotated.
-        double lowX0 = b[0] + b[3], lowX1 = b[0] + b[6];
-        double lowZ0 = b[2] + b[5], lowZ1 = b[2] + b[8];
-        double ax = lowX0 * cos - lowZ0 * sin, az = lowX0 * sin + lowZ0 * cos;
-        double bx = lowX1 * cos - lowZ0 * sin, bz = lowX1 * sin + lowZ0 * cos;
-        double cx = lowX0 * cos - lowZ1 * sin, cz = lowX0 * sin + lowZ1 * cos;
-        double dx = lowX1 * cos - lowZ1 * sin, dz = lowX1 * sin + lowZ1 * cos;
+        double minX = b[0] + b[3], maxX = b[0] + b[6];
+        double minZ = b[2] + b[5], maxZ = b[2] + b[8];
+        double ax = minX * cos - minZ * sin, az = minX * sin + minZ * cos;
+        double bx = maxX * cos - minZ * sin, bz = maxX * sin + minZ * cos;
+        double cx = minX * cos - maxZ * sin, cz = minX * sin + maxZ * cos;
+        double dx = maxX * cos - maxZ * sin, dz = maxX * sin + maxZ * cos;
         return new AABB(getX() + Math.min(Math.min(ax, bx), Math.min(cx, dx)), getY() + b[1] + b[4],
                 getZ() + Math.min(Math.min(az, bz), Math.min(cz, dz)),
                 getX() + Math.max(Math.max(ax, bx), Math.max(cx, dx)), getY() + b[1] + b[7],
@@ -1183,12 +1183,12 @@ public class ContraptionVehicleEntity extends Entity {
             if (spikeDown && !lastSpikeKeyDown && hasSpikes()) {
                 // This requests the opposite of the current deploy state, judged at the halfway
                 // mark.
-                PacketDistributor.sendToServer(new ContraptionDeployPacket(0, !(getSpikeDeploy() > 0.5f)));
+                PacketDistributor.sendToServer(new ContraptionDeployPacket(ContraptionDeployPacket.SPIKES, !(getSpikeDeploy() > 0.5f)));
             }
             lastSpikeKeyDown = spikeDown;
             boolean hydDown = pressed(hydraulicKey, ClientAccess.hydraulicKeyCode());
             if (hydDown && !lastHydraulicKeyDown && hasHydraulics()) {
-                PacketDistributor.sendToServer(new ContraptionDeployPacket(1, !isLowered()));
+                PacketDistributor.sendToServer(new ContraptionDeployPacket(ContraptionDeployPacket.HYDRAULICS, !isLowered()));
             }
             lastHydraulicKeyDown = hydDown;
         }
@@ -1539,10 +1539,10 @@ public class ContraptionVehicleEntity extends Entity {
         // The search box is 320 blocks around the bounding box; the nearest is chosen by distance
         // to the entity.
         AABB box = getBoundingBox().inflate(range);
-        TornadoEntity best = null; double bc = Double.MAX_VALUE;
+        TornadoEntity best = null; double bestDistSq = Double.MAX_VALUE;
         for (TornadoEntity t : level().getEntitiesOfClass(TornadoEntity.class, box)) {
             double d = t.distanceToSqr(this);
-            if (d < bc) { bc = d; best = t; }
+            if (d < bestDistSq) { bestDistSq = d; best = t; }
         }
         return best;
     }

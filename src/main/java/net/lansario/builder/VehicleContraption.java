@@ -134,7 +134,7 @@ public class VehicleContraption {
 			BlockPos worldPos = newSeatPos.offset(rotateRel(cb.relativePos(), rotation));
 			BlockState state = cb.state().rotate(rotation);
 			// Flag 67 = UPDATE_ALL (3) | UPDATE_MOVE_BY_PISTON (64).
-			level.setBlock(worldPos, state, 67);
+			level.setBlock(worldPos, state, Block.UPDATE_ALL | Block.UPDATE_MOVE_BY_PISTON);
 		}
 		// Block entities only exist once the first pass has set every block, so their data is
 		// loaded in a second loop.
@@ -154,7 +154,7 @@ public class VehicleContraption {
 				patchCopycatConsumedItem(t);
 				be.loadWithComponents(t, level.registryAccess());
 				be.setChanged();
-				level.sendBlockUpdated(worldPos, state, state, 3);
+				level.sendBlockUpdated(worldPos, state, state, Block.UPDATE_ALL);
 				if (t.contains("Material") || t.contains("material_data")) {
 					CompoundTag after = be.saveWithFullMetadata(level.registryAccess());
 					LOGGER.info(

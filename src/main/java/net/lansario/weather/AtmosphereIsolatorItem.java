@@ -71,7 +71,7 @@ public class AtmosphereIsolatorItem extends Item {
             // A null region is reported as the limit message with the fixed arguments 256 and 8.
             if (region == null) {
                 player.displayClientMessage(Component.translatable("lansario.isolator.limit",
-                        256, 8), true);
+                        SimRegionManager.MAX_EDGE, SimRegionManager.MAX_REGIONS), true);
                 return InteractionResultHolder.fail(player.getItemInHand(hand));
             }
             // Clearing happens only after a successful create, so a failed attempt keeps the

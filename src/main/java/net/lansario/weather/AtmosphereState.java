@@ -149,11 +149,11 @@ public final class AtmosphereState {
      */
     public double tornadoPotential() {
         double storm  = stormPotential();
-        double stress = clamp01(windShear / 10.0);
+        double shear  = clamp01(windShear / 10.0);
         // low cloud base: 1 at zero spread, 0 at a spread of 14 or more
         double lowLCL = clamp01(1.0 - spread() / 14.0);
         // Example: storm 0.6, shear 5 and spread 7 give 0.6 × 0.5 × 0.75 = 0.225.
-        return clamp01(storm * stress * (0.5 + 0.5 * lowLCL));
+        return clamp01(storm * shear * (0.5 + 0.5 * lowLCL));
     }
 
     /**

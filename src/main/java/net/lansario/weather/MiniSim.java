@@ -164,9 +164,9 @@ public final class MiniSim {
 
         // deck slab thickness in metres, by regime
         float deckM = 700;
-        if (r.regime == 3) deckM = 450;
-        else if (r.regime == 2) deckM = 900;
-        else if (r.regime == 4) deckM = 4200;
+        if (r.regime == SimRegion.REG_STRATUS) deckM = 450;
+        else if (r.regime == SimRegion.REG_STRATOCUMULUS) deckM = 900;
+        else if (r.regime == SimRegion.REG_NIMBOSTRATUS) deckM = 4200;
         v.deckThick = clamp(deckM / Math.max(50, r.scale), 0.45f, Math.max(0.6f,
             (r.maxY + 1 - v.baseY) * 0.75f));
 

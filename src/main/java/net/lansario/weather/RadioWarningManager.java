@@ -70,7 +70,7 @@ public class RadioWarningManager {
             int risk = SupercellManager.getForecastRisk(
                 level.getSeed(), worldDay);
             if (risk >= 2 && !level.players().isEmpty()) {
-                broadcast(0, random.nextInt(2));
+                broadcast(RadioBroadcastPacket.TYPE_WATCH, random.nextInt(2));
             }
         }
 
@@ -93,19 +93,19 @@ public class RadioWarningManager {
             if (!present.add(id)) continue;
 
             TornadoEntity.TornadoStage stage = t.getTornadoStage();
-            boolean preRotation = stage.ordinal() <
+            boolean preTouchdown = stage.ordinal() <
                 TornadoEntity.TornadoStage.TOUCHDOWN.ordinal();
 
             // --- ROTATION broadcast ---
-            if (preRotation && rotationAnnounced.add(id)) {
-                broadcast(1, random.nextInt(2));
+            if (preTouchdown && rotationAnnounced.add(id)) {
+                broadcast(RadioBroadcastPacket.TYPE_ROTATION, random.nextInt(2));
             }
 
             // --- WARNING broadcast ---
             if (stage == TornadoEntity.TornadoStage.TOUCHDOWN
                     && warningAnnounced.add(id)) {
                 warningActive = true;
-                broadcast(2, random.nextInt(2));
+                broadcast(RadioBroadcastPacket.TYPE_WARNING, random.nextInt(2));
             }
         }
 
@@ -117,7 +117,7 @@ public class RadioWarningManager {
         if (present.isEmpty() && warningActive) {
             warningActive = false;
             if (!level.players().isEmpty()) {
-                broadcast(3, 0);
+                broadcast(RadioBroadcastPacket.TYPE_ALLCLEAR, 0);
             }
         }
     }

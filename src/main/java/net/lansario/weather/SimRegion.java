@@ -46,7 +46,7 @@ public class SimRegion {
     public boolean surfaceHeating = true; // when off, convection charges at 30% of the rate
 
     // --- emergent part (regional mini-model) ---
-    public int regime = 0;             // current REG_* value, changed with hysteresis
+    public int regime = REG_CLEAR;     // current REG_* value, changed with hysteresis
     public double convection = 0.0;    // 0..1 convective charge; sets firing when high
     public boolean firing = false;     // convective cycle is on (on above 0.72, off below 0.22)
     public double deckAmt = 0.0;       // layered cloud deck amount
@@ -69,7 +69,7 @@ public class SimRegion {
 
     // --- regime hysteresis state
     public transient int regimeHold = 0;
-    public transient int regimeCandidate = 0;
+    public transient int regimeCandidate = REG_CLEAR;
 
     public SimRegion() {}
 
@@ -127,9 +127,9 @@ public class SimRegion {
      */
     public double tornadoPotential() {
         // Low-base bonus, 1 at ground level and 0 from 2500 m. Example: a spread of 10 degrees
-        // gives a 1250 m base, so Refl is 0.5 and the factor is 0.675.
-        final double Refl = 1.0 - Math.min(1.0, cloudBaseMetres() / 2500.0);
-        return stormPotential() * Math.min(1.0, curShear / 6.0) * (0.35 + 0.65 * Refl);
+        // gives a 1250 m base, so lowBase is 0.5 and the factor is 0.675.
+        final double lowBase = 1.0 - Math.min(1.0, cloudBaseMetres() / 2500.0);
+        return stormPotential() * Math.min(1.0, curShear / 6.0) * (0.35 + 0.65 * lowBase);
     }
 
     /** depth of convection 900..11900 m */
@@ -148,7 +148,7 @@ public class SimRegion {
         final double rh = relHumidity();
         final double inst = instability();
         final double Moist = moisture();
-        final double W = shearFrac();
+        final double shear = shearFrac();
         final double sp = stormPotential();
         final double tp = tornadoPotential();
 
@@ -163,8 +163,8 @@ public class SimRegion {
         }
         // unstable air: storms only while firing and with enough fuel
         if (firing && sp >= 0.2) {
-            if (W >= 0.52 && tp > 0.26 && sp > 0.38) return SimRegion.REG_SUPERCELL;
-            if (W >= 0.24 || frontStrength > 0.35) return SimRegion.REG_MULTICELL;
+            if (shear >= 0.52 && tp > 0.26 && sp > 0.38) return SimRegion.REG_SUPERCELL;
+            if (shear >= 0.24 || frontStrength > 0.35) return SimRegion.REG_MULTICELL;
             return SimRegion.REG_THUNDERSTORM;
         }
         if (sp < 0.13) return SimRegion.REG_CLEAR;                       // not enough fuel for cumulus

@@ -9,6 +9,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
@@ -261,7 +262,7 @@ public class SimRegionManager extends SavedData {
 
     public static SimRegionManager load(CompoundTag tag, HolderLookup.Provider provider) {
         SimRegionManager m = new SimRegionManager();
-        ListTag list = tag.getList("regions", 10);
+        ListTag list = tag.getList("regions", Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) m.regions.add(SimRegion.load(list.getCompound(i)));
         // A missing or zero nextId reads as 0, so the floor keeps ids starting at 1.
         m.nextId = Math.max(1, tag.getInt("nextId"));

@@ -150,12 +150,12 @@ public class SupercellManager {
         // ---- storm cloud layer (independent of spawn conditions) ----
         // the steering wind: clouds are spawned upwind and drift along it
         boolean byPot = pot >= 0;
-        float screwAngle = fa;
-        if (byPot && Float.isNaN(screwAngle)) {
+        float steerAngle = fa;
+        if (byPot && Float.isNaN(steerAngle)) {
             // Used only when there is potential but no destined angle. The wind comes from the
             // seed, the day and the fraction of the day.
             double[] sw = WeatherEngine.baseWind(seed, day, timeOfDay / 24000.0, true);
-            screwAngle = (float) Math.atan2(sw[1], sw[0]);
+            steerAngle = (float) Math.atan2(sw[1], sw[0]);
         }
         // condition-driven weather caps the density at 3 storm systems
         int activeSystems = StormCloudManager.INSTANCE.countThunderstorms()
@@ -170,7 +170,7 @@ public class SupercellManager {
             // lives until the end of the day, one day longer if stormy weather continues
             int remain = (int) (24000 - timeOfDay);
             if (byPot ? pot > 0.45 : getForecastRisk(seed, day + 1) >= 1) remain += 24000;
-            spawnThunderstorm(level, remain, byPot ? screwAngle : Float.NaN);
+            spawnThunderstorm(level, remain, byPot ? steerAngle : Float.NaN);
             activeSystems++;
         }
         // rain cloud
@@ -181,24 +181,24 @@ public class SupercellManager {
             ServerPlayer near = level.players().get(random.nextInt(level.players().size()));
             double dist = 1700 + random.nextDouble() * 900;
             double x, z;
-            float cleanAngle;
-            if (byPot && !Float.isNaN(screwAngle)) {
+            float driftAngle;
+            if (byPot && !Float.isNaN(steerAngle)) {
                 // thrown along the steering wind: the cloud drifts over, not past
                 double off = (random.nextDouble() - 0.5) * 1600;
                 // The cloud is placed dist blocks upwind of the player and shifted sideways by up
                 // to ±800 blocks. (-sin, cos) is the perpendicular to the wind direction.
-                x = near.getX() - Math.cos(screwAngle) * dist - Math.sin(screwAngle) * off;
-                z = near.getZ() - Math.sin(screwAngle) * dist + Math.cos(screwAngle) * off;
-                cleanAngle = (float) (screwAngle + (random.nextDouble() - 0.5) * 0.20);
+                x = near.getX() - Math.cos(steerAngle) * dist - Math.sin(steerAngle) * off;
+                z = near.getZ() - Math.sin(steerAngle) * dist + Math.cos(steerAngle) * off;
+                driftAngle = (float) (steerAngle + (random.nextDouble() - 0.5) * 0.20);
             } else {
                 double ang = random.nextDouble() * Math.PI * 2;
                 x = near.getX() + Math.cos(ang) * dist;
                 z = near.getZ() + Math.sin(ang) * dist;
                 // Without a wind, the cloud heads back toward the player, with ±0.25 radians of
                 // jitter.
-                cleanAngle = (float) (Math.atan2(near.getZ() - z, near.getX() - x) + (random.nextDouble() - 0.5) * 0.5);
+                driftAngle = (float) (Math.atan2(near.getZ() - z, near.getX() - x) + (random.nextDouble() - 0.5) * 0.5);
             }
-            StormCloudManager.INSTANCE.spawnRainCloud(x, 130, z, cleanAngle,
+            StormCloudManager.INSTANCE.spawnRainCloud(x, 130, z, driftAngle,
                     5000 + random.nextInt(5000));
         }
 
@@ -257,7 +257,7 @@ public class SupercellManager {
         }
         // If there is no destined angle and potential is in use, the steering-wind angle is used
         // instead. Otherwise fa is passed as is, which may be NaN.
-        spawnStormCell(level, anyTornado, efBias, fx, fz, Float.isNaN(fa) && byPot ? screwAngle : fa);
+        spawnStormCell(level, anyTornado, efBias, fx, fz, Float.isNaN(fa) && byPot ? steerAngle : fa);
     }
 
     /**
@@ -268,13 +268,13 @@ public class SupercellManager {
     private void spawnStormCell(ServerLevel level, boolean anyTornado, float efBias,
                                 double fx, double fz, float fa) {
         double x, z;
-        float cleanAngle;
+        float driftAngle;
         if (!Double.isNaN(fx)) {
             // destined storm site from the spatial formation system:
             // the cell forms exactly in this supercell-environment pocket
             x = fx;
             z = fz;
-            cleanAngle = Float.isNaN(fa)
+            driftAngle = Float.isNaN(fa)
                     ? (float) (random.nextDouble() * Math.PI * 2)
                     : (float) (fa + (random.nextDouble() - 0.5) * 0.3);
         } else if (!Float.isNaN(fa)) {
@@ -285,20 +285,20 @@ public class SupercellManager {
             // The cell is placed upwind by dist and shifted sideways by up to ±350 blocks.
             x = near.getX() - Math.cos(fa) * dist - Math.sin(fa) * off;
             z = near.getZ() - Math.sin(fa) * dist + Math.cos(fa) * off;
-            cleanAngle = (float) (fa + (random.nextDouble() - 0.5) * 0.25);
+            driftAngle = (float) (fa + (random.nextDouble() - 0.5) * 0.25);
         } else {
             ServerPlayer near = level.players().get(random.nextInt(level.players().size()));
             double ang = random.nextDouble() * Math.PI * 2;
             double dist = 400 + random.nextDouble() * 300;
             x = near.getX() + Math.cos(ang) * dist;
             z = near.getZ() + Math.sin(ang) * dist;
-            cleanAngle = (float) (Math.atan2(near.getZ() - z, near.getX() - x) + (random.nextDouble() - 0.5) * 0.8);
+            driftAngle = (float) (Math.atan2(near.getZ() - z, near.getX() - x) + (random.nextDouble() - 0.5) * 0.8);
         }
         // over arid biomes the cell forms without a tornado
         if (anyTornado && isArid(level.getBiome(new BlockPos((int) x, 96, (int) z)))) {
             anyTornado = false;
         }
-        StormCloudManager.Cell cell = StormCloudManager.INSTANCE.spawn(x, 130, z, cleanAngle, anyTornado);
+        StormCloudManager.Cell cell = StormCloudManager.INSTANCE.spawn(x, 130, z, driftAngle, anyTornado);
         cell.efBias = efBias;
     }
 
@@ -307,20 +307,20 @@ public class SupercellManager {
         ServerPlayer near = level.players().get(random.nextInt(level.players().size()));
         double dist = 900 + random.nextDouble() * 500;
         double x, z;
-        float cleanAngle;
+        float driftAngle;
         if (!Float.isNaN(fa)) {
             // The sideways offset is up to ±550 blocks.
             double off = (random.nextDouble() - 0.5) * 1100;
             x = near.getX() - Math.cos(fa) * dist - Math.sin(fa) * off;
             z = near.getZ() - Math.sin(fa) * dist + Math.cos(fa) * off;
-            cleanAngle = (float) (fa + (random.nextDouble() - 0.5) * 0.20);
+            driftAngle = (float) (fa + (random.nextDouble() - 0.5) * 0.20);
         } else {
             double ang = random.nextDouble() * Math.PI * 2;
             x = near.getX() + Math.cos(ang) * dist;
             z = near.getZ() + Math.sin(ang) * dist;
-            cleanAngle = (float) (Math.atan2(near.getZ() - z, near.getX() - x) + (random.nextDouble() - 0.5) * 0.5);
+            driftAngle = (float) (Math.atan2(near.getZ() - z, near.getX() - x) + (random.nextDouble() - 0.5) * 0.5);
         }
-        StormCloudManager.INSTANCE.spawnThunderstorm(x, 130, z, cleanAngle, lifeTicks);
+        StormCloudManager.INSTANCE.spawnThunderstorm(x, 130, z, driftAngle, lifeTicks);
     }
 
     /**

@@ -846,7 +846,6 @@ public final class WeatherEngine {
 
     /** In-world 5x5 terrain sample over loaded chunks, used for near cells. */
     private void scanTerrain(ServerLevel level, WeatherCell c) {
-        var MOTION_BLOCKING = Heightmap.Types.MOTION_BLOCKING;
         int got = 0;
         double sumH = 0, minH = 1e9, maxH = -1e9;
         int water = 0, arid = 0, forest = 0, snow = 0, humid = 0;
@@ -858,7 +857,7 @@ public final class WeatherEngine {
                 // Unloaded chunks are skipped rather than loaded, so the scan never forces chunk
                 // generation.
                 if (!level.hasChunk(x >> 4, z >> 4)) continue;
-                int h = level.getHeight(MOTION_BLOCKING, x, z);
+                int h = level.getHeight(Heightmap.Types.MOTION_BLOCKING, x, z);
                 got++;
                 sumH += h; minH = Math.min(minH, h); maxH = Math.max(maxH, h);
                 BlockPos ground = new BlockPos(x, Math.max(level.getMinBuildHeight() + 1, h - 1), z);

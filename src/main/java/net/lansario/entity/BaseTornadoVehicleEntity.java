@@ -206,7 +206,7 @@ public abstract class BaseTornadoVehicleEntity extends Entity {
     @Nullable
     public static BaseTornadoVehicleEntity fromHit(@Nullable Entity hit) {
         if (hit instanceof BaseTornadoVehicleEntity v) return v;
-        if (hit instanceof VehiclePartEntity part) return (BaseTornadoVehicleEntity) part.getParent();
+        if (hit instanceof VehiclePartEntity part) return part.getParent();
         return null;
     }
 
@@ -680,8 +680,8 @@ public abstract class BaseTornadoVehicleEntity extends Entity {
         }
 
         // Gravity is applied by hand, before driving or carry logic can read or cancel it.
-        // tickTornadoCarry adds the 0.048 back before setting its climb rate.
-        if (!this.isNoGravity()) this.setDeltaMovement(this.getDeltaMovement().add(0, -0.048, 0));
+        // tickTornadoCarry adds VehiclePhysics.GRAVITY back before setting its climb rate.
+        if (!this.isNoGravity()) this.setDeltaMovement(this.getDeltaMovement().add(0, -VehiclePhysics.GRAVITY, 0));
         tickDeployAnimation();
 
         // Physics ownership: on the client that's the local controlling player;
@@ -775,13 +775,13 @@ public abstract class BaseTornadoVehicleEntity extends Entity {
         }
 
         // Drag.
-        Vec3 motion2 = this.getDeltaMovement();
+        Vec3 motion = this.getDeltaMovement();
         boolean driven = this.getControllingPassenger() != null;
         if (this.onGround()) {
             // Only undriven vehicles get ground friction. Friction also zeroes vertical motion on
             // the ground, and a driver's speed is left to VehiclePhysics.
             if (!driven) {
-                this.setDeltaMovement(motion2.x * 0.6, 0, motion2.z * 0.6);
+                this.setDeltaMovement(motion.x * 0.6, 0, motion.z * 0.6);
                 currentSpeed *= 0.6f;
                 lateralSpeed *= 0.6f;
             }
@@ -791,7 +791,7 @@ public abstract class BaseTornadoVehicleEntity extends Entity {
             tornadoRotationX = (float) Mth.wrapDegrees((double) tornadoRotationX) * 0.8f;
             tornadoRotationY = (float) Mth.wrapDegrees((double) tornadoRotationY) * 0.8f;
         } else if (!driven) {
-            this.setDeltaMovement(motion2.x * 0.98, motion2.y * 0.98, motion2.z * 0.98);
+            this.setDeltaMovement(motion.x * 0.98, motion.y * 0.98, motion.z * 0.98);
         }
 
         // Client-only effects: tyre dust (not while carried), tyre marks and damage smoke.
@@ -876,7 +876,7 @@ public abstract class BaseTornadoVehicleEntity extends Entity {
         VehicleSpec spec = getSpec();
 
         // Wind speed in m/s from the carrying tornado's mph.
-        double windMs = Math.max(carryWindMph, 1) * 0.44704;
+        double windMs = Math.max(carryWindMph, 1) * VehicleSpec.MPH_TO_MS;
         Vec3 flow = VehicleAero.flowAt(position(), tornadoCarryPos, windMs, 24.0);
         // Grip builds up over 80 ticks of being carried and adds an updraft.
         carryTicks++;
@@ -891,7 +891,7 @@ public abstract class BaseTornadoVehicleEntity extends Entity {
         // Lift/weight of 1 hovers. Each unit above adds 0.85 blocks/tick of target climb, clamped
         // to -0.30..0.75. Velocity closes 40% of the gap per tick.
         double targetVy = Mth.clamp((lw - 1.0) * 0.85, -0.30, 0.75);
-        double vyNoGrav = isNoGravity() ? vel.y : vel.y + 0.048;
+        double vyNoGrav = isNoGravity() ? vel.y : vel.y + VehiclePhysics.GRAVITY;
         double ny = vyNoGrav + (targetVy - vyNoGrav) * 0.4;
 
         // Horizontal: aerodynamic push in the vehicle frame, plus an inward pull

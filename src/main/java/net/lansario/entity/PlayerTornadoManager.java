@@ -11,7 +11,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.Vec3;
@@ -83,7 +82,7 @@ public final class PlayerTornadoManager {
         double sy = level.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 (int) Math.floor(sx), (int) Math.floor(sz));
 
-        TornadoEntity tornado = (TornadoEntity) ((EntityType) ModEntities.TORNADO.get()).create(level);
+        TornadoEntity tornado = ModEntities.TORNADO.get().create(level);
         if (tornado == null) return null;
         tornado.setPos(sx, sy, sz);
         tornado.setEFScale(ef);

@@ -116,9 +116,9 @@ public class TIV1Entity extends BaseTornadoVehicleEntity {
     public boolean showSeatedRiders() { return true; }
 
     @Override
-    public float modelTranslateY() { return 1.9f; }
+    public float modelTranslateY() { return MODEL_TRANSLATE_Y; }
     @Override
-    public float modelScale() { return 1.25f; }
+    public float modelScale() { return MODEL_SCALE; }
 
     // SEAT_PIVOTS: seat pivot coordinates in model pixels (1/16 block), before model scale.
     // 4 seats: Index 2 = IMAX seat.
@@ -158,7 +158,7 @@ public class TIV1Entity extends BaseTornadoVehicleEntity {
             double camZ = this.getZ() - ibx * Math.sin(yawRad) + ibz * Math.cos(yawRad);
             // Subtracting the eye height puts the eye, not the feet, at the doorway point 1.9
             // above the origin minus iby.
-            double camY = this.getY() + 1.9f - iby - passenger.getEyeHeight();
+            double camY = this.getY() + MODEL_TRANSLATE_Y - iby - passenger.getEyeHeight();
             callback.accept(passenger, camX, camY, camZ);
             if (passenger instanceof net.minecraft.world.entity.LivingEntity le) {
                 le.yBodyRot = bodyYaw;
@@ -181,7 +181,7 @@ public class TIV1Entity extends BaseTornadoVehicleEntity {
         double worldX = this.getX() - bx * Math.cos(yawRad) - bz * Math.sin(yawRad);
         double worldZ = this.getZ() - bx * Math.sin(yawRad) + bz * Math.cos(yawRad);
         // Seat pivot below the model's Y translation, lowered by 0.85 so the rider sits in the seat.
-        double worldY = this.getY() + modelTranslateY() - by - 0.85;
+        double worldY = this.getY() + modelTranslateY() - by - SIT_OFFSET;
 
         callback.accept(passenger, worldX, worldY, worldZ);
 

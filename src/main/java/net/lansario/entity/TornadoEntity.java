@@ -439,7 +439,7 @@ public class TornadoEntity extends Entity {
 
         boolean vulnerable = vehicle.handleTornadoForceByWindSpeed(windSpeedAtVehicleMph, horizontalDist);
         // A vehicle within 50 blocks is carried. Further out it is only pushed.
-        boolean insideLiftZone = horizontalDist <= 50.0;
+        boolean insideLiftZone = horizontalDist <= VEHICLE_LIFT_RADIUS;
 
         if (!vulnerable) {
             vehicle.setTornadoCarried(false);

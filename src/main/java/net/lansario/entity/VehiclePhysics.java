@@ -131,9 +131,9 @@ public final class VehiclePhysics {
         // The look-ahead probe is placed on the side the car is moving toward, so reversing climbs
         // steps behind the car.
         double travel = vehicle.currentSpeed >= 0.0d ? 1.0d : -1.0d;
-        double halfLen = spec.halfWidth * 1.45d + 0.5d;
-        double cx = vehicle.getX() + fx * halfLen * travel;
-        double cz = vehicle.getZ() + fz * halfLen * travel;
+        double lookAheadDist = spec.halfWidth * 1.45d + 0.5d;
+        double cx = vehicle.getX() + fx * lookAheadDist * travel;
+        double cz = vehicle.getZ() + fz * lookAheadDist * travel;
         double ahead = probe(level, vehicle, cx, cz, startY, endY, maxAccept);
         if (!Double.isNaN(ahead)) {
             sample.climbY = ahead;
@@ -200,7 +200,7 @@ public final class VehiclePhysics {
 
         // 0.5 * air density (1.225) * CdA * v^2
         double dragN = 0.6125d * spec.dragArea * vLong * vLong;
-        double rollN = onGround ? 0.014d * spec.weightN : 0.0d;
+        double rollN = onGround ? VehicleSpec.CRR * spec.weightN : 0.0d;
         double resistN = (dragN + rollN) * Math.signum(vLong);
 
         double netN = driveN - resistN;
@@ -216,11 +216,11 @@ public final class VehiclePhysics {
             vNewLong = 0.0d;
         }
         // The speed limits are converted from mph to m/s (× 0.44704).
-        vNewLong = Mth.clamp(vNewLong, -spec.reverseSpeedMph * 0.44704d, spec.topSpeedMph * 0.44704d);
+        vNewLong = Mth.clamp(vNewLong, -spec.reverseSpeedMph * VehicleSpec.MPH_TO_MS, spec.topSpeedMph * VehicleSpec.MPH_TO_MS);
         double vNew = vNewLong * 0.05d;     // m/s -> bpt
 
         // --- Lateral: steering (damped toward target), slip-angle bicycle yaw, 5-9 m/s blend ---
-        double vTop = spec.topSpeedMph * 0.44704d;
+        double vTop = spec.topSpeedMph * VehicleSpec.MPH_TO_MS;
         double topRatio = Math.min(1.0d, vAbs / Math.max(1.0d, vTop));
         // Steering lock shrinks with speed, by steerSpeedFalloff at top speed. For example, a 35°
         // lock with a falloff of 0.6 gives 14° at top speed.
@@ -498,7 +498,7 @@ public final class VehiclePhysics {
         if (drop > 0.35d) {
             return;
         }
-        double accelGMs = vehicle.lastAccelG;
+        double accelG = vehicle.lastAccelG;
 
         Level level = vehicle.level();
         double speedBpt = Math.abs(vehicle.currentSpeed);
@@ -526,12 +526,12 @@ public final class VehiclePhysics {
 
         // Launch spin: full power, energy in but the car barely moving.
         double dSpeedBpt = vehicle.currentSpeed - vehicle.prevPhysicsSpeed;   // bpt change this tick
-        double tractionLimitMs = spec.powerWatts / Math.max(speedMs, DYNAMIC_SPEED_LOW);
+        double powerLimitedForceN = spec.powerWatts / Math.max(speedMs, DYNAMIC_SPEED_LOW);
         // fullPower is true when power/speed reaches the traction limit, i.e. the car is
         // traction-limited rather than power-limited.
-        boolean fullPower = tractionLimitMs >= spec.tractionN * 0.95d;
+        boolean fullPower = powerLimitedForceN >= spec.tractionN * 0.95d;
         // Launch dust fades linearly to zero at 13 m/s.
-        double spinK = (fullPower && speedMs < 13.0d && dSpeedBpt > 0.004d && accelGMs > 0.25d)
+        double spinK = (fullPower && speedMs < 13.0d && dSpeedBpt > 0.004d && accelG > 0.25d)
                 ? Mth.clamp(1.0d - speedMs / 13.0d, 0.0d, 1.0d)
                 : 0.0d;
 
@@ -636,11 +636,11 @@ public final class VehiclePhysics {
             if (t < 0.05d) {
                 continue;
             }
-            double zFrac = axle == 0 ? -halfWb : halfWb;
+            double axleOffset = axle == 0 ? -halfWb : halfWb;
             double wyAxle = axle == 0 ? ground.rearY : ground.frontY;
             for (int side = -1; side <= 1; side += 2) {
-                double wx = vehicle.getX() + fx * zFrac + rx * halfTw * side;
-                double wz = vehicle.getZ() + fz * zFrac + rz * halfTw * side;
+                double wx = vehicle.getX() + fx * axleOffset + rx * halfTw * side;
+                double wz = vehicle.getZ() + fz * axleOffset + rz * halfTw * side;
                 BlockPos under = BlockPos.containing(wx, wyAxle - 0.25d, wz);
                 BlockState surface = level.getBlockState(under);
                 if (surface.isAir() || !surface.getFluidState().isEmpty()) {

@@ -53,7 +53,7 @@ public final class ClientStormClouds
         if (deaths[i] < 0) return 0f;
         // Adds client ticks since the sync to the synced death tick, so the fade keeps advancing
         // between packets. Example: death tick 300 plus 150 elapsed gives 0.75.
-        float t = (deaths[i] + elapsed(pt)) / 600f;
+        float t = (deaths[i] + elapsed(pt)) / StormCloudManager.LINGER;
         t = Math.min(1f, Math.max(0f, t));
         return t;
     }
@@ -96,9 +96,8 @@ public final class ClientStormClouds
     {
         int n = count();
         if (n == 0) return 0f;
-        // cb1 is the growth period in ticks, cb1+cb2 is the point where rain is reduced, and
-        // linger is unused here.
-        final int cb1 = 4800, cb2 = 1200, linger = 600;
+        // CB1_DUR is the growth period in ticks, and CB1_DUR+CB2_DUR is the point where rain is
+        // reduced.
         float best = 0f;
         for (int i = 0; i < n; i++)
         {
@@ -109,22 +108,21 @@ public final class ClientStormClouds
             int age = age(i, 0f);
             double dx = px - x(i, 0f), dz = pz - z(i, 0f);
             float inten;
-            if (mId == 5) {
+            if (mId == StormCloudManager.MODEL_RAIN) {
                 // elliptical footprint aligned with the heading, ramping in as it forms.
-                final int form = 900;
                 // No rain before half the forming time; after that it ramps linearly until age
                 // 900.
-                if (age < form / 2) continue;
+                if (age < StormCloudManager.RAIN_FORM / 2) continue;
                 double hdg = Math.atan2(vz(i), vx(i));
                 double ca = Math.cos(hdg), sa = Math.sin(hdg);
                 // The ellipse axes are 950 along the heading and 2200 across it. Strength is full
                 // inside e≈0.58 and falls to zero at the edge.
-                double along = (dx * ca + dz * sa) / 950.0;
-                double lat = (-dx * sa + dz * ca) / 2200.0;
+                double along = (dx * ca + dz * sa) / StormCloudManager.RAIN_HALF_ALONG;
+                double lat = (-dx * sa + dz * ca) / StormCloudManager.RAIN_HALF_ACROSS;
                 double e = Math.sqrt(along * along + lat * lat);
                 if (e >= 1.0) continue;
-                inten = (float) Math.min(1.0, (1.0 - e) / 0.42) * Math.min(1f, (float) age / form);
-            } else if (mId == 3) {
+                inten = (float) Math.min(1.0, (1.0 - e) / 0.42) * Math.min(1f, (float) age / StormCloudManager.RAIN_FORM);
+            } else if (mId == StormCloudManager.MODEL_THUNDER) {
                 // circular footprint once the cell is old enough, with a minimum intensity.
                 if (age < 1440) continue;
                 double d = Math.sqrt(dx * dx + dz * dz);
@@ -133,14 +131,14 @@ public final class ClientStormClouds
                 inten = (float) Math.max(0.2, Math.min(1, (r + 90 - d) / (r * 0.8)));
             } else {
                 // growing cell: rain ramps in with age, footprint widens once mature.
-                float en = (float) Math.max(0, Math.min(1, (age - cb1 * 0.45) / (cb1 * 0.35)));
+                float en = (float) Math.max(0, Math.min(1, (age - StormCloudManager.CB1_DUR * 0.45) / (StormCloudManager.CB1_DUR * 0.35)));
                 if (en <= 0.01f) continue;
-                double reach = age < cb1 ? 1000 : 1400;
+                double reach = age < StormCloudManager.CB1_DUR ? 1000 : 1400;
                 // fp is the core radius: 340 while growing, 476 once mature. Rain stops fp+90 from
                 // the centre.
                 double fp = reach * 0.34, rf = 1;
                 double d;
-                if (age >= cb1) {
+                if (age >= StormCloudManager.CB1_DUR) {
                     // downshear-offset elliptical foot + rear-flank taper.
                     double hdg = Math.atan2(vz(i), vx(i));
                     double ca = Math.cos(hdg), sa = Math.sin(hdg);
@@ -163,7 +161,7 @@ public final class ClientStormClouds
                 inten = (float) Math.max(0, Math.min(1, (rr - d) / (fp * 0.55))) * en;
                 inten *= (float) rf;
                 // Past age 6000, intensity drops to 60 percent.
-                if (age >= cb1 + cb2) inten *= 0.6f;
+                if (age >= StormCloudManager.CB1_DUR + StormCloudManager.CB2_DUR) inten *= 0.6f;
             }
             // Overlapping cells do not add; the strongest faded value wins.
             best = Math.max(best, inten * fade);

@@ -55,7 +55,7 @@ public class ClientWorldEvents {
         boolean ru = false;
         // If the config value cannot be read, or is not an Integer, the tooltip falls back to
         // English.
-        try { ru = ((Integer) net.lansario.config.ClientConfig.LANGUAGE.get()) == 1; } catch (Exception ignored) {}
+        try { ru = net.lansario.config.ClientConfig.LANGUAGE.get() == 1; } catch (Exception ignored) {}
         String[] lines = builderPartTooltip(item, ru);
         if (lines == null) return;
         for (String s : lines) event.getToolTip().add(net.minecraft.network.chat.Component.literal(s));
@@ -274,7 +274,7 @@ public class ClientWorldEvents {
             if (!shaderMode) {
                 List<TornadoEntity> cloudTornadoes = getCachedTornadoes(mc.level, mc.player);
                 Matrix4f origProj = event.getProjectionMatrix();
-                int cloudDist = (int) net.lansario.config.ClientConfig.CLOUD_RENDER_DISTANCE.get();
+                int cloudDist = net.lansario.config.ClientConfig.CLOUD_RENDER_DISTANCE.get();
                 // The factor 1.3 leaves a margin past the configured distance; 1000 blocks gives a
                 // far plane of 1300. buildFarProjection returns null when that still fits inside
                 // the vanilla far plane.
@@ -429,9 +429,9 @@ public class ClientWorldEvents {
         factor *= 0.85F; // максимум 85%
 
         // сдвигаем цвет тумана в серый
-        event.setRed((float)(event.getRed() * (1 - factor) + 0.08F * factor));
-        event.setGreen((float)(event.getGreen() * (1 - factor) + 0.10F * factor));
-        event.setBlue((float)(event.getBlue() * (1 - factor) + 0.07F * factor));
+        event.setRed(event.getRed() * (1 - factor) + 0.08F * factor);
+        event.setGreen(event.getGreen() * (1 - factor) + 0.10F * factor);
+        event.setBlue(event.getBlue() * (1 - factor) + 0.07F * factor);
     }
 
     public static void onFogDensity(net.neoforged.neoforge.client.event.ViewportEvent.RenderFog event) {

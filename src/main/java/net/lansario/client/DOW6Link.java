@@ -214,8 +214,8 @@ public final class DOW6Link {
             line(g, tx, tz, (int) ex, (int) ez, 0x8040FFB0, sw, sh);
         }
         // ось луча
-        double ax = tx + Math.sin(az) * len, az2 = tz - Math.cos(az) * len;
-        line(g, tx, tz, (int) ax, (int) az2, 0x5040FFB0, sw, sh);
+        double axisX = tx + Math.sin(az) * len, axisZ = tz - Math.cos(az) * len;
+        line(g, tx, tz, (int) axisX, (int) axisZ, 0x5040FFB0, sw, sh);
     }
 
     private static void line(GuiGraphics g, int x0, int y0, int x1, int y1, int color, int sw, int sh) {

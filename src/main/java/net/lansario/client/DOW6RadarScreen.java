@@ -6,7 +6,6 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
@@ -58,17 +57,17 @@ public class DOW6RadarScreen extends Screen {
         // AUTO in the centre. The three wide action buttons stack 26 px apart to its right.
         int cx = x + 26, cy = y + 118;   // directional pad anchor
         return new Btn[] {
-                new Btn(cx,        cy + 24, 26, 22, "\u25C0", 0, -5f),
-                new Btn(cx + 56,   cy + 24, 26, 22, "\u25B6", 0,  5f),
-                new Btn(cx + 28,   cy,      26, 22, "\u25B2", 1,  2f),
-                new Btn(cx + 28,   cy + 48, 26, 22, "\u25BC", 1, -2f),
-                new Btn(cx + 28,   cy + 24, 26, 22, "AUTO",   2,  0f),
+                new Btn(cx,        cy + 24, 26, 22, "\u25C0", DOW6ControlPacket.ACTION_AZIMUTH, -5f),
+                new Btn(cx + 56,   cy + 24, 26, 22, "\u25B6", DOW6ControlPacket.ACTION_AZIMUTH,  5f),
+                new Btn(cx + 28,   cy,      26, 22, "\u25B2", DOW6ControlPacket.ACTION_ELEVATION,  2f),
+                new Btn(cx + 28,   cy + 48, 26, 22, "\u25BC", DOW6ControlPacket.ACTION_ELEVATION, -2f),
+                new Btn(cx + 28,   cy + 24, 26, 22, "AUTO",   DOW6ControlPacket.ACTION_AUTO,  0f),
                 new Btn(x + 128, cy,        78, 22,
-                        ru() ? "ПИТАНИЕ" : "POWER", 5, 0f),
+                        ru() ? "ПИТАНИЕ" : "POWER", DOW6ControlPacket.ACTION_SCOPE, 0f),
                 new Btn(x + 128, cy + 26,   78, 22,
-                        ru() ? "НАВЕСТИ" : "SLEW", 3, 0f),
+                        ru() ? "НАВЕСТИ" : "SLEW", DOW6ControlPacket.ACTION_SNAP, 0f),
                 new Btn(x + 128, cy + 52,   78, 22,
-                        ru() ? "ОТЧЁТ" : "REPORT", 4, 0f)
+                        ru() ? "ОТЧЁТ" : "REPORT", DOW6ControlPacket.ACTION_REPORT, 0f)
         };
     }
 
@@ -98,9 +97,9 @@ public class DOW6RadarScreen extends Screen {
                 : dst == 2 ? (ru ? "\u00A7a\u2713 МАЧТА ПОДНЯТА" : "\u00A7a\u2713 MAST UP")
                 : dst == 3 ? (ru ? "\u00A7e\u2B06 СВЁРТЫВАНИЕ" : "\u00A7e\u2B06 STOWING")
                 : (ru ? "\u00A77\u25CB СЛОЖЕН" : "\u00A77\u25CB STOWED");
-        boolean tx = dow.isScanning();
+        boolean transmitting = dow.isScanning();
         g.drawString(font, deploy + "  \u00A78\u00B7 "
-                        + (tx ? (ru ? "\u00A7aИЗЛУЧЕНИЕ " : "\u00A7aTRANSMIT ") + (int) dow.getRadarRange() + " m"
+                        + (transmitting ? (ru ? "\u00A7aИЗЛУЧЕНИЕ " : "\u00A7aTRANSMIT ") + (int) dow.getRadarRange() + " m"
                               : (ru ? "\u00A7cПЕРЕДАТЧИК ВЫКЛ" : "\u00A7cSET OFF")),
                 x + 8, line, 0xFFFFFF, false);
         line += step;
@@ -118,7 +117,7 @@ public class DOW6RadarScreen extends Screen {
         line += step + 4;
 
         // Wind panel.
-        if (!tx) {
+        if (!transmitting) {
             g.drawString(font, ru ? "\u00A78Передатчик выключен — нажмите ПИТАНИЕ"
                                   : "\u00A78Transmitter is off — press POWER", x + 8, line, 0xFFFFFF, false);
         } else if (!dow.hasLock()) {
@@ -172,12 +171,12 @@ public class DOW6RadarScreen extends Screen {
         for (Btn b : buttons()) {
             boolean hover = mouseX >= b.x() && mouseX <= b.x() + b.w()
                     && mouseY >= b.y() && mouseY <= b.y() + b.h();
-            boolean on = (b.action() == 2 && dow.isRadarAuto())
-                    || (b.action() == 5 && tx);
+            boolean on = (b.action() == DOW6ControlPacket.ACTION_AUTO && dow.isRadarAuto())
+                    || (b.action() == DOW6ControlPacket.ACTION_SCOPE && transmitting);
             // The tilt button is greyed at its stop: up at 9.99 or more, down at -44.99 or less.
             // The thresholds sit just inside the 10°/-45° stops so a float resting a hair below
             // the limit still counts as there.
-            boolean atLimit = b.action() == 1
+            boolean atLimit = b.action() == DOW6ControlPacket.ACTION_ELEVATION
                     && (b.value() > 0 ? dow.getRadarElevationRaw() >= 9.99f : dow.getRadarElevationRaw() <= -44.99f);
             // Background precedence is active state first, then the stop state, then hover. So a
             // lit AUTO or POWER button never looks greyed or hovered.
@@ -208,12 +207,12 @@ public class DOW6RadarScreen extends Screen {
                 if (mx >= b.x() && mx <= b.x() + b.w() && my >= b.y() && my <= b.y() + b.h()) {
                     float v = b.value();
                     // Shift turns the 5° turn step into 45°.
-                    if (b.action() == 0 && Math.abs(v) < 40 && hasShiftDown()) v *= 9f;
+                    if (b.action() == DOW6ControlPacket.ACTION_AZIMUTH && Math.abs(v) < 40 && hasShiftDown()) v *= 9f;
                     PacketDistributor.sendToServer(
                             new DOW6ControlPacket(b.action(), v, remote ? dow.getId() : -1),
                             new CustomPacketPayload[0]);
                     Minecraft.getInstance().getSoundManager().play(
-                            SimpleSoundInstance.forUI((SoundEvent) SoundEvents.UI_BUTTON_CLICK.value(), 1.0F, 0.25F));
+                            SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK.value(), 1.0F, 0.25F));
                     return true;
                 }
             }

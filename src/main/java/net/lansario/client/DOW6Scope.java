@@ -151,10 +151,9 @@ public final class DOW6Scope {
         boolean scanning = dow.isScanning();
         wedge(vc, mat, sx, sy, radius, azRad - half, azRad + half, FACE_Z - 0.03F,
                 scanning ? 0x6640FF9E : 0x2A5C6B66);
-        double manRange = dow.getRadarRange();
 
         // tornado contacts within radar range, rotated into the truck frame
-        double range = manRange;
+        double range = dow.getRadarRange();
         List<TornadoEntity> contacts = ClientWorldEvents.getCachedTornadoes(mc.level, mc.player);
         for (TornadoEntity t : contacts) {
             double dx = t.getX() - dow.getX(), dz = t.getZ() - dow.getZ();

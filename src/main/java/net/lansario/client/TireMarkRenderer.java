@@ -90,7 +90,7 @@ public final class TireMarkRenderer {
         TRAILS.clear();
         FADING.clear();
         // -1 makes the next render frame use dt = 0, so time spent away does not age new trails.
-        lastTickTime = -1L;
+        lastFrameNanos = -1L;
     }
 
     @SubscribeEvent
@@ -182,11 +182,11 @@ public final class TireMarkRenderer {
          */
         static Surface of(BlockState state) {
             // The block's map color, used as the base tint for most surfaces.
-            int coreColor = state.getMapColor(null, null).col;
+            int mapColor = state.getMapColor(null, null).col;
             // Unpacks the 0xRRGGBB map color into 0..1 channels.
-            float mr = ((coreColor >> 16) & 0xFF) / 255f;
-            float mg = ((coreColor >> 8) & 0xFF) / 255f;
-            float mb = (coreColor & 0xFF) / 255f;
+            float mr = ((mapColor >> 16) & 0xFF) / 255f;
+            float mg = ((mapColor >> 8) & 0xFF) / 255f;
+            float mb = (mapColor & 0xFF) / 255f;
 
             net.minecraft.world.level.block.SoundType sound = state.getSoundType();
             if (sound == net.minecraft.world.level.block.SoundType.STONE
@@ -248,8 +248,8 @@ public final class TireMarkRenderer {
         float dt = 0f;
         // Passes other than the first leave dt at 0, so trails age once per frame.
         if (VRCompat.isFirstLevelPass()) {
-            dt = lastTickTime < 0 ? 0f : (float) ((now - lastTickTime) / 1_000_000_000.0);
-            lastTickTime = now;
+            dt = lastFrameNanos < 0 ? 0f : (float) ((now - lastFrameNanos) / 1_000_000_000.0);
+            lastFrameNanos = now;
             // A long stall (over 0.25 s) counts as 0.25 s, so trails don't vanish in a single
             // jump.
             dt = Math.min(dt, 0.25f);
@@ -292,7 +292,7 @@ public final class TireMarkRenderer {
     /**
      * Shared frame clock, in nanoseconds. -1 means no previous frame.
      */
-    private static long lastTickTime = -1L;
+    private static long lastFrameNanos = -1L;
 
     private static void drawAged(VertexConsumer vc, Matrix4f mat, Vec3 cam,
                                  Trail trail, float dt) {

@@ -653,14 +653,14 @@ public class TornadoMapScreen extends Screen {
     private double tornadoDbz(TornadoEntity t, double wx, double wz, double rtime) {
         EFScale efm = t.getEFScale();
         float phi = Math.max(t.getFormingProgress(), t.getFunnelProgress());
-        double view2 = efm.getRadius();
-        double h2 = view2 * 9.0;
+        double radius = efm.getRadius();
+        double outerReach = radius * 9.0;
         double dx = wx - t.getX();
         double dz = wz - t.getZ();
         double r = Math.sqrt(dx * dx + dz * dz);
         // Every tornado has a parent envelope at least 620 blocks across, so small tornadoes still
         // show a storm around them.
-        if (r > Math.max(h2, 620)) return -1;
+        if (r > Math.max(outerReach, 620)) return -1;
         double best = -1;
 
         // Parent storm around the tornado, in its motion frame: an envelope longer ahead
@@ -681,7 +681,7 @@ public class TornadoMapScreen extends Screen {
         dbzT *= 0.72 + 0.56 * speckle(wx, wz, rtime);
         best = Math.max(best, Math.min(dbzT, 64));
         // Beyond 9 radii only the envelope contributes, and the detailed structure is skipped.
-        if (r > h2) return best;
+        if (r > outerReach) return best;
 
         // Near-tornado structure in a frame rotated to the motion.
         Vec3 vel = t.getDeltaMovement();
@@ -692,15 +692,15 @@ public class TornadoMapScreen extends Screen {
         double ly = dx * sn + dz * cs;
 
         // Storm body: a writhing, drifting ellipse with a strong core.
-        double bodyX = -view2 * 2.2, bodyY = view2 * 3.2;
+        double bodyX = -radius * 2.2, bodyY = radius * 3.2;
         double bodyAng = Math.atan2(ly - bodyY, lx - bodyX);
         double writhe = 1.0 + 0.16 * Math.sin(bodyAng * 3.0 + rtime * 1.4) + 0.10 * Math.cos(bodyAng * 5.0 - rtime * 0.9);
-        bodyX += Math.cos(rtime * 0.7) * view2 * 0.35;
-        bodyY += Math.sin(rtime * 0.8) * view2 * 0.35;
-        double aw = h2 * 0.4 * writhe, al = h2 * 0.48 * writhe;
+        bodyX += Math.cos(rtime * 0.7) * radius * 0.35;
+        bodyY += Math.sin(rtime * 0.8) * radius * 0.35;
+        double aw = outerReach * 0.4 * writhe, al = outerReach * 0.48 * writhe;
         double anvil = 24 * Math.exp(-(((lx-bodyX)*(lx-bodyX))/(2*aw*aw) + ((ly-bodyY)*(ly-bodyY))/(2*al*al)));
-        double cxc = bodyX - view2 * 0.3, cyc = bodyY + view2 * 0.2;
-        double cr = view2 * 1.6;
+        double cxc = bodyX - radius * 0.3, cyc = bodyY + radius * 0.2;
+        double cr = radius * 1.6;
         double core = 63 * Math.exp(-(((lx-cxc)*(lx-cxc) + (ly-cyc)*(ly-cyc)) / (2*cr*cr)));
         double dbz = Math.max(anvil, core);
 
@@ -710,19 +710,19 @@ public class TornadoMapScreen extends Screen {
         for (int h = 0; h < 18; h++) {
             double hf = h / 18.0;
             double ang = 1.0 + hf * curlTurn + rtime * 0.6;
-            double sr = view2 * (0.3 + hf * 1.1);
+            double sr = radius * (0.3 + hf * 1.1);
             double hx = bodyX * hf * 0.65 + Math.cos(ang) * sr;
             double hy = bodyY * hf * 0.65 + Math.sin(ang) * sr;
             double hd = Math.hypot(lx - hx, ly - hy);
-            double hb = 60 * Math.exp(-(hd * hd) / (2 * (view2 * 0.6) * (view2 * 0.6))) * (1 - hf * 0.15);
+            double hb = 60 * Math.exp(-(hd * hd) / (2 * (radius * 0.6) * (radius * 0.6))) * (1 - hf * 0.15);
             hookDbz = Math.max(hookDbz, hb);
         }
         // The hook is at 35% strength while the tornado is forming and at full strength when phi
         // reaches 1.
         dbz = Math.max(dbz, hookDbz * (0.35 + 0.65 * phi));
         // Notch cut out beside the body.
-        double nd = Math.hypot(lx - (bodyX + view2 * 2.6), ly - (bodyY - view2 * 1.6));
-        double notch = Math.exp(-(nd*nd) / (2 * (view2*2.0)*(view2*2.0)));
+        double nd = Math.hypot(lx - (bodyX + radius * 2.6), ly - (bodyY - radius * 1.6));
+        double notch = Math.exp(-(nd*nd) / (2 * (radius*2.0)*(radius*2.0)));
         dbz *= (1.0 - 0.7 * notch);
 
         // While the funnel forms, a core travels from behind the body toward it.
@@ -731,12 +731,12 @@ public class TornadoMapScreen extends Screen {
             // Maps funnel progress 0.03..0.98 onto 0..1 and clamps it, which moves the core from
             // its start toward the body.
             double dr = Math.max(0, Math.min(1, (t.getFunnelProgress() - 0.03) / 0.95));
-            double sx0 = bodyX - view2 * 4.5, sy0 = bodyY - view2 * 3.5;
+            double sx0 = bodyX - radius * 4.5, sy0 = bodyY - radius * 3.5;
             double ex0 = bodyX * 0.6, ey0 = bodyY * 0.6;
             double drcX = sx0 + (ex0 - sx0) * dr;
             double drcY = sy0 + (ey0 - sy0) * dr;
             double dd = Math.hypot(lx - drcX, ly - drcY);
-            double drcR = view2 * 0.9;
+            double drcR = radius * 0.9;
             double drc = 62 * Math.exp(-(dd*dd) / (2 * drcR*drcR)) * (0.45 + 0.55 * dr);
             dbz = Math.max(dbz, drc);
         }
@@ -747,16 +747,16 @@ public class TornadoMapScreen extends Screen {
                 for (int s = 0; s < 9; s++) {
                     double sf = s / 9.0;
                     double angp = arm * Math.PI + rtime * 1.2 + sf * 2.8;
-                    double srr = view2 * (0.6 + sf * 3.2);
+                    double srr = radius * (0.6 + sf * 3.2);
                     double bxs = Math.cos(angp) * srr, bys = Math.sin(angp) * srr;
                     double dsp = Math.hypot(lx - bxs, ly - bys);
-                    double band = 46 * Math.exp(-(dsp*dsp) / (2 * (view2*0.5)*(view2*0.5))) * (1 - sf * 0.55);
+                    double band = 46 * Math.exp(-(dsp*dsp) / (2 * (radius*0.5)*(radius*0.5))) * (1 - sf * 0.55);
                     dbz = Math.max(dbz, band);
                 }
             }
         }
         // Debris ball at the centre of EF3+ tornadoes.
-        if (r < view2 * 0.5 && efm.ordinal() >= 3)
+        if (r < radius * 0.5 && efm.ordinal() >= 3)
             dbz = Math.max(dbz, 70 * (0.30 + 0.70 * t.getMaturity()));
 
         return Math.max(best, dbz);
@@ -1417,7 +1417,7 @@ public class TornadoMapScreen extends Screen {
         if (key == org.lwjgl.glfw.GLFW.GLFW_KEY_4) { enterDowMode(Product.DOW); return true; }
         if (key == org.lwjgl.glfw.GLFW.GLFW_KEY_5) { enterDowMode(Product.DOW_VEL); return true; }
         if (key == org.lwjgl.glfw.GLFW.GLFW_KEY_C) { // tune to a DOW6
-            PacketDistributor.sendToServer(new DOW6ControlPacket(6, 0f, -1));
+            PacketDistributor.sendToServer(new DOW6ControlPacket(DOW6ControlPacket.ACTION_LINK, 0f, -1));
             return true;
         }
         if (key == org.lwjgl.glfw.GLFW.GLFW_KEY_D) { // open the linked truck's radar screen

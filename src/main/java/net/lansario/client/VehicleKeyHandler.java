@@ -32,7 +32,7 @@ import org.lwjgl.glfw.GLFW;
  *   Z       — brake
  *   Q       — vehicle action 0
  *   R       — vehicle-specific secondary action (IMAX toggle on TIV-1/Titus/TIV-2)
- *   L/H     — fire action on armed vehicles
+ *   L/H     — headlights action on armed vehicles
  *   Shift   — action 2 with the vehicle's current state
  */
 @EventBusSubscriber(modid = "lansario", value = Dist.CLIENT)
@@ -67,7 +67,7 @@ public class VehicleKeyHandler {
         if (event.getKey() == KeyBindings.VEHICLE_INTERACT.getKey().getValue() && event.getAction() == InputConstants.PRESS) {
             BaseTornadoVehicleEntity v = BaseTornadoVehicleEntity.fromHit(mc.crosshairPickEntity);
             if (v != null && v.distanceTo(mc.player) < 8.0f) {
-                net.neoforged.neoforge.network.PacketDistributor.sendToServer(new VehicleControlPacket(4, v.getId()));
+                net.neoforged.neoforge.network.PacketDistributor.sendToServer(new VehicleControlPacket(VehicleControlPacket.ACTION_BOARD, v.getId()));
             }
         }
 
@@ -83,7 +83,7 @@ public class VehicleKeyHandler {
 
         // Q = vehicle action 0
         if (event.getKey() == GLFW.GLFW_KEY_Q && event.getAction() == InputConstants.PRESS) {
-            net.neoforged.neoforge.network.PacketDistributor.sendToServer(new VehicleControlPacket(0));
+            net.neoforged.neoforge.network.PacketDistributor.sendToServer(new VehicleControlPacket(VehicleControlPacket.ACTION_DEPLOY));
         }
 
         // R in vehicle: TIV-1/Titus/TIV-2 driver toggles IMAX while its seat is free; DOW-6 sends action 9.
@@ -93,29 +93,29 @@ public class VehicleKeyHandler {
             // than falling back to action 3.
             if (vehicle instanceof net.lansario.entity.TIV1Entity tiv1) {
                 if (tiv1.isDriver(mc.player) && !tiv1.isImaxSeatOccupied()) {
-                    net.neoforged.neoforge.network.PacketDistributor.sendToServer(new VehicleControlPacket(6));
+                    net.neoforged.neoforge.network.PacketDistributor.sendToServer(new VehicleControlPacket(VehicleControlPacket.ACTION_IMAX_VIEW));
                     mc.options.setCameraType(CameraType.FIRST_PERSON);
                 }
             } else if (vehicle instanceof net.lansario.entity.TitusEntity titus) {
                 if (titus.isDriver(mc.player) && !titus.isImaxSeatOccupied()) {
-                    net.neoforged.neoforge.network.PacketDistributor.sendToServer(new VehicleControlPacket(6));
+                    net.neoforged.neoforge.network.PacketDistributor.sendToServer(new VehicleControlPacket(VehicleControlPacket.ACTION_IMAX_VIEW));
                     mc.options.setCameraType(CameraType.FIRST_PERSON);
                 }
             } else if (vehicle instanceof net.lansario.entity.TIV2Entity tiv2) {
                 if (tiv2.isDriver(mc.player) && !tiv2.isImaxSeatOccupied()) {
-                    net.neoforged.neoforge.network.PacketDistributor.sendToServer(new VehicleControlPacket(6));
+                    net.neoforged.neoforge.network.PacketDistributor.sendToServer(new VehicleControlPacket(VehicleControlPacket.ACTION_IMAX_VIEW));
                     mc.options.setCameraType(CameraType.FIRST_PERSON);
                 }
             } else if (vehicle instanceof net.lansario.entity.DOW6Entity) {
-                net.neoforged.neoforge.network.PacketDistributor.sendToServer(new VehicleControlPacket(9));
+                net.neoforged.neoforge.network.PacketDistributor.sendToServer(new VehicleControlPacket(VehicleControlPacket.ACTION_DOW6_SEAT));
                 mc.options.setCameraType(CameraType.FIRST_PERSON);
             } else {
                 // Every other vehicle type sends action 3 on R.
-                net.neoforged.neoforge.network.PacketDistributor.sendToServer(new VehicleControlPacket(3));
+                net.neoforged.neoforge.network.PacketDistributor.sendToServer(new VehicleControlPacket(VehicleControlPacket.ACTION_ROCKET_SCAN));
             }
         }
 
-        // H/L: fire action for the listed vehicles.
+        // H/L: headlights action for the listed vehicles.
         if ((event.getKey() == GLFW.GLFW_KEY_L || event.getKey() == GLFW.GLFW_KEY_H) && event.getAction() == InputConstants.PRESS &&
             (vehicle instanceof net.lansario.entity.DOM1Entity ||
              vehicle instanceof net.lansario.entity.TornadoAttackEntity ||
@@ -125,16 +125,16 @@ public class VehicleKeyHandler {
              vehicle instanceof net.lansario.entity.TitusEntity ||
              vehicle instanceof net.lansario.entity.DOM3Entity ||
              vehicle instanceof net.lansario.entity.DOW6Entity)) {
-            net.neoforged.neoforge.network.PacketDistributor.sendToServer(new VehicleControlPacket(5));
+            net.neoforged.neoforge.network.PacketDistributor.sendToServer(new VehicleControlPacket(VehicleControlPacket.ACTION_HEADLIGHTS));
         }
 
         // Sneak: send action 2 together with the vehicle's current position, motion and speed.
-        int sneakKey2 = mc.options.keyShift.getKey().getValue();
-        if (event.getKey() == sneakKey2 && event.getAction() == InputConstants.PRESS) {
+        int sneakKey = mc.options.keyShift.getKey().getValue();
+        if (event.getKey() == sneakKey && event.getAction() == InputConstants.PRESS) {
             // Padding values 0, 0, false, -1 keep the same field layout as the tick packet, with
             // steering, throttle, braking and a slot of -1.
             net.neoforged.neoforge.network.PacketDistributor.sendToServer(
-                new VehicleControlPacket(2,
+                new VehicleControlPacket(VehicleControlPacket.ACTION_DISMOUNT,
                     0, 0, false, -1,
                     vehicle.getX(), vehicle.getY(), vehicle.getZ(),
                     vehicle.getDeltaMovement().x(), vehicle.getDeltaMovement().y(), vehicle.getDeltaMovement().z(),
@@ -176,7 +176,7 @@ public class VehicleKeyHandler {
                 // outside.
                 int door = pickTitusDoor(nearestTitus, mc.player, 0.95);
                 if (door >= 0) {
-                    PacketDistributor.sendToServer(new VehicleControlPacket(8, door, 0.0f, false, nearestTitus.getId()));
+                    PacketDistributor.sendToServer(new VehicleControlPacket(VehicleControlPacket.ACTION_TITUS_DOOR_BOARD, door, 0.0f, false, nearestTitus.getId()));
                     event.setCanceled(true);
                     return;
                 }
@@ -187,7 +187,7 @@ public class VehicleKeyHandler {
         if (mc.player.getVehicle() == null && !mc.player.isShiftKeyDown()) {
             BaseTornadoVehicleEntity board = BaseTornadoVehicleEntity.fromHit(mc.crosshairPickEntity);
             if (board != null && board.distanceTo(mc.player) < 8.0F) {
-                PacketDistributor.sendToServer(new VehicleControlPacket(4, board.getId()));
+                PacketDistributor.sendToServer(new VehicleControlPacket(VehicleControlPacket.ACTION_BOARD, board.getId()));
                 event.setCanceled(true);
                 return;
             }
@@ -202,7 +202,7 @@ public class VehicleKeyHandler {
         if (vehicle instanceof DOW6Entity dow && !mc.player.isShiftKeyDown()) {
             int panel = aimedDowPanel(dow, mc.player);
             if (panel == 1) {
-                PacketDistributor.sendToServer(new DOW6ControlPacket(5, 0.0F, -1));
+                PacketDistributor.sendToServer(new DOW6ControlPacket(DOW6ControlPacket.ACTION_SCOPE, 0.0F, -1));
                 event.setCanceled(true);
                 return;
             }
@@ -217,7 +217,7 @@ public class VehicleKeyHandler {
         if (vehicle instanceof TitusEntity titus) {
             int door = pickTitusDoor(titus, mc.player);
             if (door >= 0) {
-                PacketDistributor.sendToServer(new VehicleControlPacket(7, door));
+                PacketDistributor.sendToServer(new VehicleControlPacket(VehicleControlPacket.ACTION_TITUS_DOOR, door));
                 event.setCanceled(true);
                 return;
             }
@@ -420,7 +420,7 @@ public class VehicleKeyHandler {
         // This is sent every tick while driving, even when nothing changed; the packet also
         // carries the client's position, motion and animation state.
         net.neoforged.neoforge.network.PacketDistributor.sendToServer(
-            new VehicleControlPacket(1,
+            new VehicleControlPacket(VehicleControlPacket.ACTION_INPUT,
                 steering, throttle, braking,
                 -1,
                 vehicle.getX(), vehicle.getY(), vehicle.getZ(),

@@ -206,11 +206,11 @@ public class WindFlowRenderer {
         if (aBase <= 0.01f) return;
 
         // Cor conforme a temperatura onde a corrente está: frio → azulado, quente → amarelado.
-        float tmp = ClientWindField.tempAt(t.x, t.z);
-        // Temperature is mapped into 0..1 blend factors. For tmp=6, cold=(14-6)/16=0.5, which
+        float temp = ClientWindField.tempAt(t.x, t.z);
+        // Temperature is mapped into 0..1 blend factors. For temp=6, cold=(14-6)/16=0.5, which
         // gives r=0.725 and g=0.86.
-        float cold = clamp01((14f - tmp) / 16f);     // <14°C começa a azular, satura por -2°C
-        float hot  = clamp01((tmp - 22f) / 14f);     // >22°C começa a amarelar, satura por 36°C
+        float cold = clamp01((14f - temp) / 16f);    // <14°C começa a azular, satura por -2°C
+        float hot  = clamp01((temp - 22f) / 14f);    // >22°C começa a amarelar, satura por 36°C
         float r = 0.85f - 0.25f * cold + 0.15f * hot; // frio: R cai; quente: R sobe (tom quente)
         float g = 0.90f - 0.08f * cold + 0.02f * hot;
         float b = 1.00f - 0.18f * hot;               // quente: B cai → amarelado (NÃO cinza)

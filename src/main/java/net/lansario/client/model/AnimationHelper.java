@@ -51,7 +51,7 @@ public class AnimationHelper {
         part.zScale = 1.0f;
     }
 
-    public static void setPosition(ModelPart part, float x, float y, float z) {
+    public static void addPosition(ModelPart part, float x, float y, float z) {
         // Position and rotation helpers add to the current pose, so resetPart must run first each
         // frame or offsets build up.
         part.x += x;
@@ -59,7 +59,7 @@ public class AnimationHelper {
         part.z += z;
     }
 
-    public static void setRotation(ModelPart part, float x, float y, float z) {
+    public static void addRotation(ModelPart part, float x, float y, float z) {
         // Degrees to Radians using java.lang.Math
         part.xRot += (float) Math.toRadians(x);
         // Angles come in degrees and are stored in radians.

@@ -17,7 +17,6 @@ import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
 import net.minecraft.resources.ResourceLocation;
 import net.lansario.client.ClientWorldEvents;
-import net.lansario.entity.BaseTornadoVehicleEntity;
 import net.lansario.entity.DOM1Entity;
 import net.lansario.entity.TornadoEntity;
 
@@ -413,10 +412,9 @@ public class DOM1Model<T extends DOM1Entity> extends EntityModel<T> {
         AnimationHelper.resetPart(this.light);
         AnimationHelper.resetPart(this.anemometer);
         AnimationHelper.resetPart(this.blades);
-        // Both values are read through the BaseTornadoVehicleEntity type. Any state other than 1,
-        // 2 or 3 leaves the parts in their reset position.
-        int state = ((BaseTornadoVehicleEntity) entity).getDeployState();
-        int tick = ((BaseTornadoVehicleEntity) entity).getAnimationTick();
+        // Any state other than 1, 2 or 3 leaves the parts in their reset position.
+        int state = entity.getDeployState();
+        int tick = entity.getAnimationTick();
         // This is the fractional part of ageInTicks, used as the interpolation factor between
         // ticks. For example, ageInTicks 103.4 gives 0.4.
         float partialTick = ageInTicks - (int) ageInTicks;
@@ -429,26 +427,26 @@ public class DOM1Model<T extends DOM1Entity> extends EntityModel<T> {
             float yDrop = -3.0F * p;
             // The same offset goes to all four parts so the steering wheel, light and anemometer
             // stay attached to the chassis. The road wheels are left out and keep their place.
-            AnimationHelper.setPosition(this.bone, 0, yDrop, 0);
-            AnimationHelper.setPosition(this.light, 0, yDrop, 0);
-            AnimationHelper.setPosition(this.wheel, 0, yDrop, 0);
-            AnimationHelper.setPosition(this.anemometer, 0, yDrop, 0);
+            AnimationHelper.addPosition(this.bone, 0, yDrop, 0);
+            AnimationHelper.addPosition(this.light, 0, yDrop, 0);
+            AnimationHelper.addPosition(this.wheel, 0, yDrop, 0);
+            AnimationHelper.addPosition(this.anemometer, 0, yDrop, 0);
         } else if (state == 2) {
             // The fixed -3 must equal the end value of the deploy and retract ramps. Otherwise the
             // parts jump when the state changes.
-            AnimationHelper.setPosition(this.bone, 0, -3.0F, 0);
-            AnimationHelper.setPosition(this.light, 0, -3.0F, 0);
-            AnimationHelper.setPosition(this.wheel, 0, -3.0F, 0);
-            AnimationHelper.setPosition(this.anemometer, 0, -3.0F, 0);
+            AnimationHelper.addPosition(this.bone, 0, -3.0F, 0);
+            AnimationHelper.addPosition(this.light, 0, -3.0F, 0);
+            AnimationHelper.addPosition(this.wheel, 0, -3.0F, 0);
+            AnimationHelper.addPosition(this.anemometer, 0, -3.0F, 0);
         } else if (state == 3) {
             // Retracting takes 40 ticks instead of 30, and runs from -3 back to 0. For example,
             // tick 10 with partialTick 0 gives p = 0.25 and yDrop = -2.25.
             float p = Math.min(1.0F, (tick + partialTick) / 40.0F);
             float yDrop = -3.0F * (1.0F - p);
-            AnimationHelper.setPosition(this.bone, 0, yDrop, 0);
-            AnimationHelper.setPosition(this.light, 0, yDrop, 0);
-            AnimationHelper.setPosition(this.wheel, 0, yDrop, 0);
-            AnimationHelper.setPosition(this.anemometer, 0, yDrop, 0);
+            AnimationHelper.addPosition(this.bone, 0, yDrop, 0);
+            AnimationHelper.addPosition(this.light, 0, yDrop, 0);
+            AnimationHelper.addPosition(this.wheel, 0, yDrop, 0);
+            AnimationHelper.addPosition(this.anemometer, 0, yDrop, 0);
         }
 
         // Wheel spin is interpolated between the previous and current tick values so it stays

@@ -1225,7 +1225,7 @@ public class DOM3Model<T extends DOM3Entity> extends HierarchicalModel<T> implem
         this.root.translateAndRotate(poseStack);
         this.group.translateAndRotate(poseStack);
         this.asfd.translateAndRotate(poseStack);
-        return 4.5f;
+        return RIM_RADIUS;
     }
 
     @Override

@@ -64,7 +64,7 @@ public class DOW6Model<T extends DOW6Entity> extends HierarchicalModel<T> implem
         this.root.translateAndRotate(poseStack);
         this.body.translateAndRotate(poseStack);
         this.wheel.translateAndRotate(poseStack);
-        return 4.5f;
+        return RIM_RADIUS;
     }
 
     @Override

@@ -947,7 +947,7 @@ private static void buildLayer4(PartDefinition partdefinition) {
         wheel.translateAndRotate(poseStack);
         // The same constant is always returned for a TIV1 vehicle. Only the non-TIV1 path above
         // returns 0.
-        return 4.5f;
+        return RIM_RADIUS;
     }
 
 /**
@@ -966,7 +966,7 @@ public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ag
     int tick  = entity.getAnimationTick();
     // Takes the fractional part of ageInTicks. For example, 123.4 gives 0.4. The cast truncates
     // toward zero, so a negative ageInTicks would give a negative fraction.
-    float partialTick = (float) (ageInTicks - (int) ageInTicks);
+    float partialTick = ageInTicks - (int) ageInTicks;
     // This is the forward length that the reverse branch counts down from. If the DEPLOY length
     // changes, this value must change with it, or reverse playback will start partway through the
     // animation.
@@ -1004,11 +1004,9 @@ public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ag
     // TIV-1 固有: 運転席ステアリングホイール回転 + IMAXドア開閉アニメ
     this.wheel.xRot += AnimationHelper.steeringWheelRadians(entity,
         ageInTicks - (int) ageInTicks);
-    // Gives the same value as partialTick above.
-    float partialTick2 = ageInTicks - (int) ageInTicks;
     // Linear interpolation between the previous and current door progress. For example, prev 0.2,
     // current 0.6 and a partial tick of 0.5 give 0.4.
-    float doorProg = entity.prevDoorImaxProgress + (entity.doorImaxProgress - entity.prevDoorImaxProgress) * partialTick2;
+    float doorProg = entity.prevDoorImaxProgress + (entity.doorImaxProgress - entity.prevDoorImaxProgress) * partialTick;
     // A progress of 1 opens the door by -95 degrees, which is about -1.658 rad. A progress of 0.4
     // gives -38 degrees. The minus sign sets the direction the door swings about X.
     this.door_imax.xRot += (float) Math.toRadians(-95.0 * doorProg);

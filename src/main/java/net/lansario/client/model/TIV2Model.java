@@ -916,7 +916,7 @@ public class TIV2Model<T extends TIV2Entity> extends HierarchicalModel<T> implem
       this.root.translateAndRotate(poseStack);
       this.group.translateAndRotate(poseStack);
       this.wheel.translateAndRotate(poseStack);
-      return 4.5F;
+      return RIM_RADIUS;
    }
 
    @Override

@@ -714,13 +714,13 @@ public class TitusModel<T extends TitusEntity> extends HierarchicalModel<T> {
         // В прочих состояниях анимация не применяется — части остаются в сброшенной позе.
 
         // === Колёса: вращение от entity.wheelRotation + поворот руля =========================
-        float interFrict = -(entity.prevWheelRotation + (entity.wheelRotation - entity.prevWheelRotation) * partialTick);
+        float wheelXRot = -(entity.prevWheelRotation + (entity.wheelRotation - entity.prevWheelRotation) * partialTick);
 
         // Все колёса вращаются от wheelRotation
-        wheel2.xRot += interFrict;
-        wheel3.xRot += interFrict;
-        wheel5.xRot += interFrict;
-        wheel6.xRot += interFrict;
+        wheel2.xRot += wheelXRot;
+        wheel3.xRot += wheelXRot;
+        wheel5.xRot += wheelXRot;
+        wheel6.xRot += wheelXRot;
 
         // Управляемые колёса — дополнительно поворот руля
         float steer = AnimationHelper.steerRadians(entity, partialTick);
@@ -730,19 +730,19 @@ public class TitusModel<T extends TitusEntity> extends HierarchicalModel<T> {
         // === IMAX: поворачивается вслед за камерой зрителя ================================================
         Minecraft mc = Minecraft.getInstance();
         if (entity.level().isClientSide() && mc.player != null && entity.isImaxViewer(mc.player)) {
-            float body = mc.gameRenderer.getMainCamera().getYRot();
-            imax.yRot += (float) Math.toRadians(body - entity.getYRot() + 180.0);
+            float camYaw = mc.gameRenderer.getMainCamera().getYRot();
+            imax.yRot += (float) Math.toRadians(camYaw - entity.getYRot() + 180.0);
         }
 
         // === Двери — интерполированный прогресс открытия ===========================================
-        float bodyProg0 = entity.prevDoorProgress[0] + (entity.doorProgress[0] - entity.prevDoorProgress[0]) * partialTick;
-        float bodyProg1 = entity.prevDoorProgress[1] + (entity.doorProgress[1] - entity.prevDoorProgress[1]) * partialTick;
-        float bodyProg2 = entity.prevDoorProgress[2] + (entity.doorProgress[2] - entity.prevDoorProgress[2]) * partialTick;
-        float bodyProg3 = entity.prevDoorProgress[3] + (entity.doorProgress[3] - entity.prevDoorProgress[3]) * partialTick;
-        door.zRot += (float) Math.toRadians(150.0 * bodyProg0);
-        door2.yRot += (float) Math.toRadians(-45.0 * bodyProg1);
-        door3.zRot += (float) Math.toRadians(-150.0 * bodyProg2);
-        door4.yRot += (float) Math.toRadians(45.0 * bodyProg3);
+        float doorProg0 = entity.prevDoorProgress[0] + (entity.doorProgress[0] - entity.prevDoorProgress[0]) * partialTick;
+        float doorProg1 = entity.prevDoorProgress[1] + (entity.doorProgress[1] - entity.prevDoorProgress[1]) * partialTick;
+        float doorProg2 = entity.prevDoorProgress[2] + (entity.doorProgress[2] - entity.prevDoorProgress[2]) * partialTick;
+        float doorProg3 = entity.prevDoorProgress[3] + (entity.doorProgress[3] - entity.prevDoorProgress[3]) * partialTick;
+        door.zRot += (float) Math.toRadians(150.0 * doorProg0);
+        door2.yRot += (float) Math.toRadians(-45.0 * doorProg1);
+        door3.zRot += (float) Math.toRadians(-150.0 * doorProg2);
+        door4.yRot += (float) Math.toRadians(45.0 * doorProg3);
     }
 
     /**

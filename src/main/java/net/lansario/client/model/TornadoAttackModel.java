@@ -74,13 +74,13 @@ public class TornadoAttackModel<T extends Entity> extends EntityModel<T> {
 
 	@Override
 	public void setupAnim(Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
-		if (entity instanceof TornadoAttackEntity tornado) {
+		if (entity instanceof TornadoAttackEntity vehicle) {
 			// This is the fractional part of ageInTicks, used as the partial tick. For example,
 			// 105.25 gives 0.25. It stays in [0, 1) only while ageInTicks is non-negative.
 			float tickDelta = ageInTicks - (int)ageInTicks;
 			// Interpolates between the last two server ticks so the spin is smooth between ticks.
 			// With prev = 10, current = 14 and tickDelta = 0.25, the result is 11.
-			float wheelRot = tornado.prevWheelRotation + (tornado.wheelRotation - tornado.prevWheelRotation) * tickDelta;
+			float wheelRot = vehicle.prevWheelRotation + (vehicle.wheelRotation - vehicle.prevWheelRotation) * tickDelta;
 			// Converts degrees to radians and scales by 20; the minus sign sets the roll
 			// direction. For example, wheelRot = 3 gives -3 × 0.017453 × 20 ≈ -1.047 rad.
 			float wheelX = -wheelRot * (float)(Math.PI / 180.0f) * 20.0f;
@@ -93,11 +93,11 @@ public class TornadoAttackModel<T extends Entity> extends EntityModel<T> {
 			
 			// Only the pair at z = -29.512 (wheel5 and wheel6) is steered. wheel3 and wheel4 keep
 			// the yRot set in the layer.
-			float steer = AnimationHelper.steerRadians(tornado, tickDelta);
+			float steer = AnimationHelper.steerRadians(vehicle, tickDelta);
 			this.wheel5.yRot = steer;
 			this.wheel6.yRot = steer;
 			// The steering wheel rotates about its own x axis on top of the captured base tilt.
-			this.wheel.xRot = this.rimBaseXRot + AnimationHelper.steeringWheelRadians(tornado, tickDelta);
+			this.wheel.xRot = this.rimBaseXRot + AnimationHelper.steeringWheelRadians(vehicle, tickDelta);
 			
 			// Blade spin is tied to age rather than to wind. At 20 ticks per second, 0.5 rad per
 			// tick is about 10 rad/s.
@@ -107,8 +107,8 @@ public class TornadoAttackModel<T extends Entity> extends EntityModel<T> {
 			updateAnemometerTracking(entity, ageInTicks);
 			
 			// Deployment animation
-			int state = tornado.getDeployState();
-			int tick = tornado.getAnimationTick();
+			int state = vehicle.getDeployState();
+			int tick = vehicle.getAnimationTick();
 			
 			switch (state) {
 				case 1: // deploying — body dips down by 3 pixels

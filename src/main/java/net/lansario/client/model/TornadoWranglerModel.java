@@ -787,13 +787,13 @@ public class TornadoWranglerModel<T extends Entity> extends EntityModel<T> {
 			new float[]{0.0F, 0.0F, -2.0F, -2.0F});
 		// bone8 and bone17 use the same drop of -2 between ticks 5 and 15. They are separate root
 		// parts, and keeping the pair in step stops them from splitting apart.
-		AnimationHelper.setPosition(this.bone8, 0.0F, b8Y, 0.0F);
+		AnimationHelper.addPosition(this.bone8, 0.0F, b8Y, 0.0F);
 
 		// --- bone17: posY ---
 		float b17Y = AnimationHelper.lerp(p,
 			new float[]{0.0F, 0.098F, 0.295F},
 			new float[]{0.0F, 0.0F, -2.0F});
-		AnimationHelper.setPosition(this.bone17, 0.0F, b17Y, 0.0F);
+		AnimationHelper.addPosition(this.bone17, 0.0F, b17Y, 0.0F);
 
 		// --- bone18: rotY + posY ---
 		float b18RotY = AnimationHelper.lerp(p,
@@ -803,8 +803,8 @@ public class TornadoWranglerModel<T extends Entity> extends EntityModel<T> {
 		float b18PosY = AnimationHelper.lerp(p,
 			new float[]{0.0F, 0.295F, 0.59F, 0.689F, 0.787F, 0.886F, 0.984F},
 			new float[]{0.0F, 0.0F, -2.0F, -4.0F, -4.0F, -4.0F, -4.0F});
-		AnimationHelper.setRotation(this.bone18, 0.0F, b18RotY, 0.0F);
-		AnimationHelper.setPosition(this.bone18, 0.0F, b18PosY, 0.0F);
+		AnimationHelper.addRotation(this.bone18, 0.0F, b18RotY, 0.0F);
+		AnimationHelper.addPosition(this.bone18, 0.0F, b18PosY, 0.0F);
 
 		// --- bone19: rotY + posY ---
 		float b19RotY = AnimationHelper.lerp(p,
@@ -815,8 +815,8 @@ public class TornadoWranglerModel<T extends Entity> extends EntityModel<T> {
 		float b19PosY = AnimationHelper.lerp(p,
 			new float[]{0.0F, 0.295F, 0.59F, 0.689F, 0.787F, 0.886F},
 			new float[]{0.0F, 0.0F, 0.0F, -2.0F, -4.0F, -4.0F});
-		AnimationHelper.setRotation(this.bone19, 0.0F, b19RotY, 0.0F);
-		AnimationHelper.setPosition(this.bone19, 0.0F, b19PosY, 0.0F);
+		AnimationHelper.addRotation(this.bone19, 0.0F, b19RotY, 0.0F);
+		AnimationHelper.addPosition(this.bone19, 0.0F, b19PosY, 0.0F);
 	}
 
 	/**
@@ -827,13 +827,13 @@ public class TornadoWranglerModel<T extends Entity> extends EntityModel<T> {
 		float b8Y = AnimationHelper.lerp(p,
 			new float[]{0.0F, 0.7F, 0.9F, 1.0F},
 			new float[]{-2.0F, -2.0F, 0.0F, 0.0F});
-		AnimationHelper.setPosition(this.bone8, 0.0F, b8Y, 0.0F);
+		AnimationHelper.addPosition(this.bone8, 0.0F, b8Y, 0.0F);
 
 		// --- bone17: posY ---
 		float b17Y = AnimationHelper.lerp(p,
 			new float[]{0.0F, 0.7F, 0.9F, 1.0F},
 			new float[]{-2.0F, -2.0F, 0.0F, 0.0F});
-		AnimationHelper.setPosition(this.bone17, 0.0F, b17Y, 0.0F);
+		AnimationHelper.addPosition(this.bone17, 0.0F, b17Y, 0.0F);
 
 		// --- bone18: rotY + posY ---
 		float b18RotY = AnimationHelper.lerp(p,
@@ -842,8 +842,8 @@ public class TornadoWranglerModel<T extends Entity> extends EntityModel<T> {
 		float b18PosY = AnimationHelper.lerp(p,
 			new float[]{0.0F, 0.1F, 0.2F, 0.3F, 0.4F, 0.7F, 0.9F},
 			new float[]{-4.0F, -4.0F, -4.0F, -4.0F, -2.0F, 0.0F, 0.0F});
-		AnimationHelper.setRotation(this.bone18, 0.0F, b18RotY, 0.0F);
-		AnimationHelper.setPosition(this.bone18, 0.0F, b18PosY, 0.0F);
+		AnimationHelper.addRotation(this.bone18, 0.0F, b18RotY, 0.0F);
+		AnimationHelper.addPosition(this.bone18, 0.0F, b18PosY, 0.0F);
 
 		// --- bone19: rotY + posY ---
 		float b19RotY = AnimationHelper.lerp(p,
@@ -854,8 +854,8 @@ public class TornadoWranglerModel<T extends Entity> extends EntityModel<T> {
 		float b19PosY = AnimationHelper.lerp(p,
 			new float[]{0.0F, 0.1F, 0.2F, 0.3F, 0.4F, 0.7F, 0.9F},
 			new float[]{-4.0F, -4.0F, -2.0F, 0.0F, 0.0F, 0.0F, 0.0F});
-		AnimationHelper.setRotation(this.bone19, 0.0F, b19RotY, 0.0F);
-		AnimationHelper.setPosition(this.bone19, 0.0F, b19PosY, 0.0F);
+		AnimationHelper.addRotation(this.bone19, 0.0F, b19RotY, 0.0F);
+		AnimationHelper.addPosition(this.bone19, 0.0F, b19PosY, 0.0F);
 	}
 
 	/**

@@ -440,13 +440,13 @@ public class UTAVModel<T extends Entity> extends EntityModel<T> {
                 new float[]{0.0f, -3.0f, -3.0f, -3.0f, -2.0f, -2.0f, -2.0f});
         // Progress keys are fractions of 90 ticks: 0.333 is about tick 30, 0.5 is tick 45, and
         // 0.667 is tick 60. bone drops to -3 by tick 30 and settles at -2 from tick 50 onward.
-        AnimationHelper.setPosition(bone, 0f, y, 0f);
+        AnimationHelper.addPosition(bone, 0f, y, 0f);
 
         // == bone2 — Y + Y scale ==
         y = AnimationHelper.lerp(p, new float[]{0.0f, 0.333f, 0.389f, 0.556f, 1.0f}, new float[]{0.0f, -3.0f, -3.0f, -7.0f, -7.0f});
         // Shrinks linearly over the whole 90 ticks, so at p = 0.5 the Y scale is 0.95.
         float ys = AnimationHelper.lerp(p, new float[]{0.0f, 1.0f}, new float[]{1.0f, 0.9f});
-        AnimationHelper.setPosition(bone2, 0f, y, 0f);
+        AnimationHelper.addPosition(bone2, 0f, y, 0f);
         AnimationHelper.setScale(bone2, 1f, ys, 1f);
 
         // == bone3 — Y ==
@@ -454,7 +454,7 @@ public class UTAVModel<T extends Entity> extends EntityModel<T> {
                 new float[]{0.0f, -3.0f, -3.0f, -2.0f, -2.0f, -2.0f});
         // bone3 also carries bone4 to bone7, so this offset adds to theirs. Its keys match bone's
         // from p = 0.5 on, keeping the two aligned.
-        AnimationHelper.setPosition(bone3, 0f, y, 0f);
+        AnimationHelper.addPosition(bone3, 0f, y, 0f);
 
         // == bone4 ==
         float rx = AnimationHelper.lerp(p, new float[]{0.0f, 0.667f, 0.944f, 1.0f}, new float[]{0.0f, 0.0f, 7.493f, 7.493f});
@@ -467,8 +467,8 @@ public class UTAVModel<T extends Entity> extends EntityModel<T> {
         float pz = AnimationHelper.lerp(p, new float[]{0.0f, 0.667f, 0.778f, 0.944f, 1.0f}, new float[]{0.0f, 0.0f, 4.4f, 11.0f, 11.0f});
         float sx = AnimationHelper.lerp(p, new float[]{0.0f, 0.667f, 0.944f, 1.0f}, new float[]{1.0f, 1.0f, 0.8f, 0.8f});
         float sy = AnimationHelper.lerp(p, new float[]{0.0f, 0.667f, 0.944f, 1.0f}, new float[]{1.0f, 1.0f, 2.0f, 2.0f});
-        AnimationHelper.setRotation(bone4, rx, ry, rz);
-        AnimationHelper.setPosition(bone4, px, py, pz);
+        AnimationHelper.addRotation(bone4, rx, ry, rz);
+        AnimationHelper.addPosition(bone4, px, py, pz);
         AnimationHelper.setScale(bone4, sx, sy, 1f);
 
         // == bone5 ==
@@ -479,8 +479,8 @@ public class UTAVModel<T extends Entity> extends EntityModel<T> {
         float b5py = AnimationHelper.lerp(p, new float[]{0.0f, 0.667f, 0.806f, 0.944f, 1.0f}, new float[]{0.0f, 0.0f, -18.5f, -37.0f, -37.0f});
         float b5pz = AnimationHelper.lerp(p, new float[]{0.0f, 0.667f, 0.806f, 0.944f, 1.0f}, new float[]{0.0f, 0.0f, -5.0f, -12.0f, -12.0f});
         float b5sy = AnimationHelper.lerp(p, new float[]{0.0f, 0.667f, 0.944f, 1.0f}, new float[]{1.0f, 1.0f, 2.0f, 2.0f});
-        AnimationHelper.setRotation(bone5, b5rx, b5ry, b5rz);
-        AnimationHelper.setPosition(bone5, b5px, b5py, b5pz);
+        AnimationHelper.addRotation(bone5, b5rx, b5ry, b5rz);
+        AnimationHelper.addPosition(bone5, b5px, b5py, b5pz);
         AnimationHelper.setScale(bone5, 1f, b5sy, 1f);
 
         // == bone6 ==
@@ -495,8 +495,8 @@ public class UTAVModel<T extends Entity> extends EntityModel<T> {
         float b6sx = AnimationHelper.lerp(p, new float[]{0.0f, 0.667f, 0.944f, 1.0f}, new float[]{1.0f, 1.0f, 0.8f, 0.8f});
         float b6sy = AnimationHelper.lerp(p, new float[]{0.0f, 0.667f, 0.944f, 1.0f}, new float[]{1.0f, 1.0f, 2.0f, 2.0f});
         float b6sz = AnimationHelper.lerp(p, new float[]{0.0f, 0.667f, 0.944f, 1.0f}, new float[]{1.0f, 1.0f, 0.8f, 0.8f});
-        AnimationHelper.setRotation(bone6, b6rx, b6ry, b6rz);
-        AnimationHelper.setPosition(bone6, b6px, b6py, b6pz);
+        AnimationHelper.addRotation(bone6, b6rx, b6ry, b6rz);
+        AnimationHelper.addPosition(bone6, b6px, b6py, b6pz);
         AnimationHelper.setScale(bone6, b6sx, b6sy, b6sz);
 
         // == bone7 — Y scale ==
@@ -507,8 +507,8 @@ public class UTAVModel<T extends Entity> extends EntityModel<T> {
         float b7py = AnimationHelper.lerp(p, new float[]{0.0f, 0.667f, 0.824f, 0.944f, 1.0f}, new float[]{0.0f, 0.0f, -14.73f, -26.0f, -26.0f});
         float b7pz = AnimationHelper.lerp(p, new float[]{0.0f, 0.667f, 0.824f, 0.944f, 1.0f}, new float[]{0.0f, 0.0f, -3.4f, -6.0f, -6.0f});
         float b7sy = AnimationHelper.lerp(p, new float[]{0.0f, 0.667f, 0.944f, 1.0f}, new float[]{1.0f, 1.0f, 2.0f, 2.0f});
-        AnimationHelper.setRotation(bone7, b7rx, b7ry, b7rz);
-        AnimationHelper.setPosition(bone7, b7px, b7py, b7pz);
+        AnimationHelper.addRotation(bone7, b7rx, b7ry, b7rz);
+        AnimationHelper.addPosition(bone7, b7px, b7py, b7pz);
         AnimationHelper.setScale(bone7, 1f, b7sy, 1f);
     }
 
@@ -521,18 +521,18 @@ public class UTAVModel<T extends Entity> extends EntityModel<T> {
         float y = AnimationHelper.lerp(p, 
             new float[]{0.000f, 0.333f, 0.444f, 0.500f, 0.556f, 0.611f, 0.667f, 0.722f, 1.000f},
             new float[]{-2.0f, -2.0f, -2.0f, -3.0f, -3.0f, -3.0f, -3.0f, -3.0f, 0.0f});
-        AnimationHelper.setPosition(bone, 0f, y, 0f);
+        AnimationHelper.addPosition(bone, 0f, y, 0f);
 
         // == bone2 == 
         y = AnimationHelper.lerp(p, new float[]{0.000f, 0.444f, 0.611f, 0.667f, 0.722f, 1.000f}, new float[]{-7.0f, -7.0f, -3.0f, -3.0f, -3.0f, 0.0f});
         // Goes from 0.9 back to 1.0 linearly, mirroring the deploy scale.
         float ys = AnimationHelper.lerp(p, new float[]{0.000f, 1.000f}, new float[]{0.9f, 1.0f});
-        AnimationHelper.setPosition(bone2, 0f, y, 0f);
+        AnimationHelper.addPosition(bone2, 0f, y, 0f);
         AnimationHelper.setScale(bone2, 1f, ys, 1f);
 
         // == bone3 ==
         y = AnimationHelper.lerp(p, new float[]{0.000f, 0.333f, 0.444f, 0.500f, 0.556f, 0.722f, 1.000f}, new float[]{-2.0f, -2.0f, -2.0f, -3.0f, -3.0f, -3.0f, 0.0f});
-        AnimationHelper.setPosition(bone3, 0f, y, 0f);
+        AnimationHelper.addPosition(bone3, 0f, y, 0f);
 
         // == bone4 ==
         float rx = AnimationHelper.lerp(p, new float[]{0.000f, 0.056f, 0.333f}, new float[]{7.493f, 7.493f, 0.0f});
@@ -545,8 +545,8 @@ public class UTAVModel<T extends Entity> extends EntityModel<T> {
         float pz = AnimationHelper.lerp(p, new float[]{0.000f, 0.056f, 0.222f, 0.333f}, new float[]{11.0f, 11.0f, 4.4f, 0.0f});
         float sx = AnimationHelper.lerp(p, new float[]{0.000f, 0.056f, 0.333f}, new float[]{0.8f, 0.8f, 1.0f});
         float sy = AnimationHelper.lerp(p, new float[]{0.000f, 0.056f, 0.333f}, new float[]{2.0f, 2.0f, 1.0f});
-        AnimationHelper.setRotation(bone4, rx, ry, rz);
-        AnimationHelper.setPosition(bone4, px, py, pz);
+        AnimationHelper.addRotation(bone4, rx, ry, rz);
+        AnimationHelper.addPosition(bone4, px, py, pz);
         AnimationHelper.setScale(bone4, sx, sy, 1f);
 
         // == bone5 ==
@@ -557,8 +557,8 @@ public class UTAVModel<T extends Entity> extends EntityModel<T> {
         float b5py = AnimationHelper.lerp(p, new float[]{0.000f, 0.056f, 0.185f, 0.333f}, new float[]{-37.0f, -37.0f, -18.5f, 0.0f});
         float b5pz = AnimationHelper.lerp(p, new float[]{0.000f, 0.056f, 0.185f, 0.333f}, new float[]{-12.0f, -12.0f, -5.0f, 0.0f});
         float b5sy = AnimationHelper.lerp(p, new float[]{0.000f, 0.056f, 0.333f}, new float[]{2.0f, 2.0f, 1.0f});
-        AnimationHelper.setRotation(bone5, b5rx, b5ry, b5rz);
-        AnimationHelper.setPosition(bone5, b5px, b5py, b5pz);
+        AnimationHelper.addRotation(bone5, b5rx, b5ry, b5rz);
+        AnimationHelper.addPosition(bone5, b5px, b5py, b5pz);
         AnimationHelper.setScale(bone5, 1f, b5sy, 1f);
 
         // == bone6 ==
@@ -571,8 +571,8 @@ public class UTAVModel<T extends Entity> extends EntityModel<T> {
         float b6sx = AnimationHelper.lerp(p, new float[]{0.000f, 0.056f, 0.333f}, new float[]{0.8f, 0.8f, 1.0f});
         float b6sy = AnimationHelper.lerp(p, new float[]{0.000f, 0.056f, 0.333f}, new float[]{2.0f, 2.0f, 1.0f});
         float b6sz = AnimationHelper.lerp(p, new float[]{0.000f, 0.056f, 0.333f}, new float[]{0.8f, 0.8f, 1.0f});
-        AnimationHelper.setRotation(bone6, b6rx, b6ry, b6rz);
-        AnimationHelper.setPosition(bone6, b6px, b6py, b6pz);
+        AnimationHelper.addRotation(bone6, b6rx, b6ry, b6rz);
+        AnimationHelper.addPosition(bone6, b6px, b6py, b6pz);
         AnimationHelper.setScale(bone6, b6sx, b6sy, b6sz);
 
         // == bone7 ==
@@ -583,8 +583,8 @@ public class UTAVModel<T extends Entity> extends EntityModel<T> {
         float b7py = AnimationHelper.lerp(p, new float[]{0.000f, 0.056f, 0.157f, 0.333f}, new float[]{-26.0f, -26.0f, -14.73f, 0.0f});
         float b7pz = AnimationHelper.lerp(p, new float[]{0.000f, 0.056f, 0.157f, 0.333f}, new float[]{-6.0f, -6.0f, -3.4f, 0.0f});
         float b7sy = AnimationHelper.lerp(p, new float[]{0.000f, 0.056f, 0.333f}, new float[]{2.0f, 2.0f, 1.0f});
-        AnimationHelper.setRotation(bone7, b7rx, b7ry, b7rz);
-        AnimationHelper.setPosition(bone7, b7px, b7py, b7pz);
+        AnimationHelper.addRotation(bone7, b7rx, b7ry, b7rz);
+        AnimationHelper.addPosition(bone7, b7px, b7py, b7pz);
         AnimationHelper.setScale(bone7, 1f, b7sy, 1f);
     }
 

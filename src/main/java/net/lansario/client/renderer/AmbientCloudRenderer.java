@@ -1165,7 +1165,7 @@ public class AmbientCloudRenderer {
         float stormDark = 1.0f - stormFactor * 0.50f;
 
         // All tower puffs share one alpha, reaching full opacity from distFade 0.8.
-        float anchor = Math.min(1.0f, distFade * 1.25f);
+        float towerAlpha = Math.min(1.0f, distFade * 1.25f);
 
         // Направление сноса наковальни — из сида
         float pushA = hash(seed, 0, 99) * (float)(Math.PI * 2);
@@ -1193,7 +1193,7 @@ public class AmbientCloudRenderer {
 
             BillboardCloudRenderer.renderPuff(ps, vc, cr, cu,
                     px, py, pz, size, hash(seed, i, 6) * (float)(Math.PI*2), quad,
-                    bright * 0.98f, bright * 0.99f, bright, anchor, SKY_LIGHT);
+                    bright * 0.98f, bright * 0.99f, bright, towerAlpha, SKY_LIGHT);
         }
         // Тёмное основание
         int basePuffs = Math.max(2, Math.round((4 + cloud.lobeCount) * lod));
@@ -1208,7 +1208,7 @@ public class AmbientCloudRenderer {
             BillboardCloudRenderer.renderPuff(ps, vc, cr, cu,
                     px, py, pz, size, hash(seed, i, 14) * (float)(Math.PI*2),
                     8 + ((seed + i) & 3),
-                    bright, bright, bright * 1.03f, anchor, SKY_LIGHT);
+                    bright, bright, bright * 1.03f, towerAlpha, SKY_LIGHT);
         }
 
         // --- Наковальня на вершине башни ---
@@ -1231,7 +1231,7 @@ public class AmbientCloudRenderer {
             BillboardCloudRenderer.renderPuff(ps, vc, cr, cu,
                     px, py, pz, size, hash(seed, i, 25) * (float)(Math.PI*2),
                     8 + (i & 3),
-                    bright * 0.99f, bright * 0.99f, bright, anchor, SKY_LIGHT);
+                    bright * 0.99f, bright * 0.99f, bright, towerAlpha, SKY_LIGHT);
         }
         // Вершины над наковальней
         int otPuffs = Math.max(1, Math.round(5f * lod));
@@ -1246,7 +1246,7 @@ public class AmbientCloudRenderer {
             BillboardCloudRenderer.renderPuff(ps, vc, cr, cu,
                     ox, oy, oz, size, hash(seed, i, 34) * (float)(Math.PI*2),
                     seed + i & 7,
-                    bright * 0.98f, bright * 0.99f, bright, anchor, SKY_LIGHT);
+                    bright * 0.98f, bright * 0.99f, bright, towerAlpha, SKY_LIGHT);
         }
     }
 }

@@ -318,7 +318,7 @@ public class BillboardCloudRenderer {
             float cg = bright * (0.94F + warm * 0.05F);
             float cb = bright * (1.05F - warm * 0.04F);
             // Random roll and tile per puff, so no uniform rows.
-            int quad = i & 7; // tiles 0..7
+            int quad = i & CUMULUS_MASK; // tiles 0..7
             float roll = hash(i, 6) * (float) (Math.PI * 2.0);
             puff(topPass, splitY, axisClipSq, poseStack, vc, camRight, camUp, px, py, pz, size, roll,
                     quad, cr, cg, cb, a, packedLight);
@@ -359,7 +359,7 @@ public class BillboardCloudRenderer {
                     float bright = Math.min(0.7F, 0.36F + hv * 0.16F + flash * 0.4F);
                     float ca = Math.min(1.0F, 0.55F + flProg * 0.5F);
                     puff(topPass, splitY, axisClipSq, poseStack, vc, camRight, camUp, px, py, pz,
-                            size, hash(h, 66) * (float) (Math.PI * 2.0), h & 7,
+                            size, hash(h, 66) * (float) (Math.PI * 2.0), h & CUMULUS_MASK,
                             bright * 0.95F, bright, bright * 1.06F, ca, packedLight);
                 }
             }
@@ -393,7 +393,7 @@ public class BillboardCloudRenderer {
                     float a = 0.8F * deckProg;
                     puff(topPass, splitY, axisClipSq, poseStack, vc, camRight, camUp, bx, by, bz, size,
                             hash(i, 55 + bnd) * (float) (Math.PI * 2.0),
-                            8 + (i & 3),
+                            STRATUS_BASE + (i & 3),
                             bright * (1.0F - sev * 0.45F), bright * (1.0F + sev * 0.3F),
                             bright * (1.06F - sev * 0.12F), a, packedLight);
                 }
@@ -425,7 +425,7 @@ public class BillboardCloudRenderer {
                 float a = Math.min(1.0F, 0.85F * anvilProgress + 0.30F);
                 puff(topPass, splitY, axisClipSq, poseStack, vc, camRight, camUp, ax, ay, az, size,
                         hash(i, 15) * (float) (Math.PI * 2.0),
-                        8 + (i & 3),
+                        STRATUS_BASE + (i & 3),
                         bright, bright, bright, a,
                         packedLight);
             }
@@ -450,7 +450,7 @@ public class BillboardCloudRenderer {
                 float a = 0.6F * otProgress;
                 puff(topPass, splitY, axisClipSq, poseStack, vc, camRight, camUp, ox, oy, oz, size,
                         hash(i, 34) * (float) (Math.PI * 2.0),
-                        i & 7,
+                        i & CUMULUS_MASK,
                         bright, bright, bright, a, packedLight);
             }
         }
@@ -480,16 +480,16 @@ public class BillboardCloudRenderer {
                 float a = 0.62F * baseProg;
                 puff(topPass, splitY, axisClipSq, poseStack, vc, camRight, camUp, bx, by, bz, size,
                         hash(i, 25) * (float) (Math.PI * 2.0),
-                        i & 7,
+                        i & CUMULUS_MASK,
                         bright, bright, bright * 1.05F, a, packedLight);
             }
         }
 
         // ── 5. SCUD CHAIN — fragments spiralling in toward the funnel ────
         if (formation > 0.55F) {
-            float svcProg = Math.min(1.0F, (formation - 0.55F) * 2.5F);
+            float scudProg = Math.min(1.0F, (formation - 0.55F) * 2.5F);
             float angBase = tornado.getHeading();
-            int chain = (int) ((14 + quality * 6) * svcProg * density);
+            int chain = (int) ((14 + quality * 6) * scudProg * density);
             float startDist = towerRadius * 2.6F;
             for (int i = 0; i < chain; i++) {
                 // f runs 0 -> 1 over time: far out to close in, curling as it goes.
@@ -500,12 +500,12 @@ public class BillboardCloudRenderer {
                 float pz = swayZ * 0.3F + (float) Math.sin(ang) * dist;
                 float py = baseY - 22.0F + f * 8.0F + (hash(i, 72) - 0.5F) * 4.0F;
                 // Fades in and out over its path.
-                float a = (float) Math.sin(Math.PI * f) * 0.55F * svcProg;
+                float a = (float) Math.sin(Math.PI * f) * 0.55F * scudProg;
                 float size = 12.0F + hash(i, 73) * 10.0F + f * 8.0F;
                 float bright = 0.44F + hash(i, 74) * 0.06F + flash * 0.3F;
                 puff(topPass, splitY, axisClipSq, poseStack, vc, camRight, camUp, px, py, pz, size,
                         hash(i, 75) * (float) (Math.PI * 2.0),
-                        12 + (i & 3),
+                        SCUD_BASE + (i & 3),
                         bright * 0.96F, bright, bright * 1.04F, a, packedLight);
             }
         }
@@ -551,7 +551,7 @@ public class BillboardCloudRenderer {
                     float bright = 0.52F + hash(i, 95) * 0.08F + flash * 0.3F;
                     puff(topPass, splitY, axisClipSq, poseStack, vc, camRight, camUp, px, py, pz, size,
                             hash(i, 96) * (float) (Math.PI * 2.0),
-                            12 + (i & 3),
+                            SCUD_BASE + (i & 3),
                             bright * 0.97F, bright, bright * 1.03F, a, packedLight);
                 }
                 // Two coils winding around the tube.
@@ -573,7 +573,7 @@ public class BillboardCloudRenderer {
                         puff(topPass, splitY, axisClipSq, poseStack, vc, camRight, camUp, px, py, pz,
                                 (6.0F + hash(i + c * 31, 97) * 4.0F) * sizeComp,
                                 hash(i + c * 31, 98) * (float) (Math.PI * 2.0),
-                                12 + (i & 3), 0.58F, 0.58F, 0.6F, a, packedLight);
+                                SCUD_BASE + (i & 3), 0.58F, 0.58F, 0.6F, a, packedLight);
                     }
                 }
             }
@@ -602,7 +602,7 @@ public class BillboardCloudRenderer {
                     float py = ledgeY + (hash(i + L * 53, 81) - 0.5F) * 3.5F;
                     float size = (26.0F + hash(i + L * 53, 82) * 14.0F) * shelfProg * sizeComp;
                     // Shelf uses tiles 8-11, the ragged layer tiles 12-15.
-                    int tile = ragged ? 12 + (i & 3) : 8 + (i & 3);
+                    int tile = ragged ? SCUD_BASE + (i & 3) : STRATUS_BASE + (i & 3);
                     // The ragged layer does not get the per-layer brightening; the other layers
                     // brighten by 0.03 per step.
                     float bright = (ragged ? 0.34F : 0.44F + L * 0.03F) + flash * 0.4F;
@@ -620,7 +620,7 @@ public class BillboardCloudRenderer {
         // Gated by forming progress, not formation, so the hook can appear regardless of stage.
         if (forming > 0.50F) {
             float hookProg = Math.min(1.0F, (forming - 0.50F) / 0.35F);
-            float anvilProg = Math.max(0.0F, (forming - 0.75F) / 0.25F); // rise late
+            float riseProg = Math.max(0.0F, (forming - 0.75F) / 0.25F); // rise late
             float heading = tornado.getHeading();
             float ax = (float) Math.cos(heading), az = (float) Math.sin(heading);
             // Start direction: behind and to the side of the heading.
@@ -631,33 +631,33 @@ public class BillboardCloudRenderer {
             // zero.
             rrX /= rrLen; rrZ /= rrLen;
             float baseAng = (float) Math.atan2(rrZ, rrX);
-            float wallR = towerRadius * 0.5F * (1.0F + 0.6F * anvilProg);
-            float hookRot = -time * 3.0F * (1.0F - 0.7F * anvilProg);
+            float wallR = towerRadius * 0.5F * (1.0F + 0.6F * riseProg);
+            float hookRot = -time * 3.0F * (1.0F - 0.7F * riseProg);
             int hookPuffs = (int) ((10 + quality * 6) * hookProg * density);
             // Curl sweep: 4.2 rad, relaxing to 30% of that as it develops.
-            float curlDeg = 4.2F * (1.0F - 0.7F * anvilProg);
+            float curlRad = 4.2F * (1.0F - 0.7F * riseProg);
             for (int i = 0; i < hookPuffs; i++) {
                 float t = (float) i / Math.max(1, hookPuffs - 1);   // 0 root -> 1 tip
                 float s = (float) Math.sin(t * Math.PI);            // bellies out at mid-coil
-                float sweep = baseAng + hookRot + t * curlDeg;
+                float sweep = baseAng + hookRot + t * curlRad;
                 // sin(t*pi) makes the radius grow from 0.45 * wallR at the root to 1.5 * wallR at
                 // mid-coil.
-                float rad = wallR * (0.45F + 1.05F * s) + anvilProg * 22.0F * (0.3F + t * 0.8F);
+                float rad = wallR * (0.45F + 1.05F * s) + riseProg * 22.0F * (0.3F + t * 0.8F);
                 float hx = swayX * 0.1F + (float) Math.cos(sweep) * rad;
                 float hz = swayZ * 0.1F + (float) Math.sin(sweep) * rad;
-                // Starts low (baseY-6) and rises as anvilProg grows.
-                float hy = baseY - 6.0F - t * 8.0F * (1.0F - anvilProg)
-                        + anvilProg * (4.0F + t * 10.0F) + (hash(i, 41) - 0.5F) * 8.0F;
-                float size = 24.0F + hash(i, 42) * 20.0F + anvilProg * 12.0F;
+                // Starts low (baseY-6) and rises as riseProg grows.
+                float hy = baseY - 6.0F - t * 8.0F * (1.0F - riseProg)
+                        + riseProg * (4.0F + t * 10.0F) + (hash(i, 41) - 0.5F) * 8.0F;
+                float size = 24.0F + hash(i, 42) * 20.0F + riseProg * 12.0F;
                 // Dark at first, lightening as it develops.
                 float darkBright = 0.42F + flash * 0.4F;
                 float lightBright = 0.78F + flash * 0.30F;
-                // Interpolates from the dark to the light brightness by anvilProg, capped at 1.
-                float bright = Math.min(1.0F, darkBright + (lightBright - darkBright) * anvilProg);
+                // Interpolates from the dark to the light brightness by riseProg, capped at 1.
+                float bright = Math.min(1.0F, darkBright + (lightBright - darkBright) * riseProg);
                 float a = (0.42F + 0.20F * funnelProgress) * hookProg;
                 puff(topPass, splitY, axisClipSq, poseStack, vc, camRight, camUp, hx, hy, hz, size,
                         hash(i, 43) * (float) (Math.PI * 2.0),
-                        12 + (i & 3),
+                        SCUD_BASE + (i & 3),
                         bright, bright, bright * 1.05F, a, packedLight);
             }
         }

@@ -90,7 +90,7 @@ public class BillboardFunnelRenderer {
         double dzIn = camPos.z - entity.getZ();
         // The camera counts as inside when its horizontal distance to the axis is below twice the
         // base radius. The check uses squared distances, so no square root is needed.
-        boolean cameraInside = (dxIn * dxIn + dzIn * dzIn) < (double)(baseRadius * 2.0) * (baseRadius * 2.0);
+        boolean cameraInside = (dxIn * dxIn + dzIn * dzIn) < (baseRadius * 2.0) * (baseRadius * 2.0);
 
         // All geometry is built relative to the camera, so vertex positions stay
         // small floats even far from the world origin.
@@ -793,9 +793,9 @@ public class BillboardFunnelRenderer {
 
         private FunnelRenderType(String name, VertexFormat format, VertexFormat.Mode mode,
                                  int bufferSize, boolean affectsCrumbling,
-                                 boolean sortOnUpload, Runnable clearState, Runnable restoreState) {
+                                 boolean sortOnUpload, Runnable setupState, Runnable clearState) {
             super(name, format, mode, bufferSize, affectsCrumbling, sortOnUpload,
-                  clearState, restoreState);
+                  setupState, clearState);
         }
 
         static RenderType build(ResourceLocation tex, String name) {

@@ -254,7 +254,7 @@ public class ContraptionVehicleRenderer extends EntityRenderer<ContraptionVehicl
                 if (state.getBlock() instanceof SpikeBlock) {
                     // Spike blocks render as the animated spike model.
                     poseStack.pushPose();
-                    SpikeModel.applyBlockTransform(poseStack, (Direction) state.getValue(SpikeBlock.FACING));
+                    SpikeModel.applyBlockTransform(poseStack, state.getValue(SpikeBlock.FACING));
                     // One model instance serves every spike, so the deploy amount is set before
                     // each draw.
                     spikeModel.setDeploy(spikeDeploy);

@@ -57,7 +57,7 @@ public class DustDevilRenderer extends EntityRenderer<DustDevilEntity> {
     }
 
     @Override
-    public void render(DustDevilEntity entity, float yaw, float tick,
+    public void render(DustDevilEntity entity, float yaw, float partialTick,
                        PoseStack ps, MultiBufferSource buf, int packedLight) {
         // Если этот смерч уже рисует шейдерный путь, здесь ничего не делаем
         if (net.lansario.client.renderer.ShaderCloudRenderer.tookOver(entity.getId())) return;
@@ -75,12 +75,12 @@ public class DustDevilRenderer extends EntityRenderer<DustDevilEntity> {
         // Heights are relative to the entity origin because the pose stack is already translated
         // to the entity.
         float y0 = entity.getGroundY() - (float) entity.getY();   // локальный низ
-        float t = (entity.tickCount + tick) * 0.05f;
+        float t = (entity.tickCount + partialTick) * 0.05f;
         float swirl = -(entity.getRotationAngle()
-                + tick * (entity.isBig() ? 9f : 13f));             // градусы/тик, большой вихрь медленнее
+                + partialTick * (entity.isBig() ? 9f : 13f));      // градусы/тик, большой вихрь медленнее
 
         // Цвета по времени суток: днём тёплый (песок/грязь), ночью тусклее и холоднее
-        float tod = entity.level().getTimeOfDay(tick);
+        float tod = entity.level().getTimeOfDay(partialTick);
         // A time of day of 0 gives cos(0) = 1 for noon, and 0.5 gives -1 for midnight; horizon
         // reaches 1 only where sun is near zero.
         float sun = (float) Math.cos(tod * 2.0 * Math.PI);       // 1 полдень…−1 полночь
@@ -196,11 +196,11 @@ public class DustDevilRenderer extends EntityRenderer<DustDevilEntity> {
             float py = y0 + 1f + hash(i, 3) * (2.5f + R * 0.45f);
             float pSize = (R * 0.55f + 2.2f) * (0.7f + hash(i, 4) * 0.7f);
             float breathe = 1f + 0.10f * (float) Math.sin(t * 0.9f + hash(i, 5) * 6.2831855f);
-            float pa2 = (0.50f - 0.20f * hash(i, 3)) * nearFade;
-            if (pa2 < 0.02f) continue;
+            float puffAlpha = (0.50f - 0.20f * hash(i, 3)) * nearFade;
+            if (puffAlpha < 0.02f) continue;
             float shade = 0.85f + hash(i, 6) * 0.25f;
             drawQuad(vc, mat, px, py, pz, right, up, pSize * breathe, pSize * 0.7f * breathe,
-                    puR * shade, puG * shade, puB * shade, pa2, full, i & 3);
+                    puR * shade, puG * shade, puB * shade, puffAlpha, full, i & 3);
         }
 
         ps.popPose();

@@ -257,10 +257,10 @@ public class GlobalStormRenderer {
 
             // Brightness: bottom slightly darker, towards top slightly brighter
             float shade = 0.09f + ct * 0.09f;
-            float aA = ct > 0.82f ? 0.34f : 0.44f;
+            float cloudAlpha = ct > 0.82f ? 0.34f : 0.44f;
             renderFilledDisc(poseStack, vc, ox, cy, oz, cRad,
                 rotation * 0.04f + c * 37.0f, segments,
-                shade, shade * 1.06f, shade, aA, 0xF00000);
+                shade, shade * 1.06f, shade, cloudAlpha, 0xF00000);
         }
     }
 

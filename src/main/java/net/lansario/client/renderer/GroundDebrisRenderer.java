@@ -124,10 +124,10 @@ public class GroundDebrisRenderer {
 
             // Skip sheets far from the camera; fade in after spawning, fade out near the center
             double pdx = wx - camX, pdz = wz - camZ;
-            double playerDist = pdx * pdx + pdz * pdz;
+            double camDistSq = pdx * pdx + pdz * pdz;
             // 1600 is 40 squared: sheets more than 40 blocks horizontally from the camera are
             // skipped but still advanced.
-            if (playerDist > 1600) continue;
+            if (camDistSq > 1600) continue;
             float distFrac = p.dist / p.startDist;
             // Fades in over the first third of the inward travel; with startDist 60, full opacity
             // is reached at dist 40.
@@ -142,8 +142,8 @@ public class GroundDebrisRenderer {
             float angleToTornado = (float) Math.toDegrees(p.angle) + 180f;
             float wobble = (float) Math.sin(time * 2f + p.phase) * 5f;
 
-            float deskW = 1.5f * p.scale;
-            float deskH = 1.0f * p.scale;
+            float halfW = 1.5f * p.scale;
+            float halfH = 1.0f * p.scale;
 
             poseStack.pushPose();
             poseStack.translate(wx, wy, wz);
@@ -154,12 +154,12 @@ public class GroundDebrisRenderer {
             float r = 0.55f + (float) Math.sin(p.phase) * 0.10f;
             float g = 0.42f + (float) Math.sin(p.phase * 1.3f) * 0.08f;
             float b = 0.28f + (float) Math.sin(p.phase * 0.7f) * 0.05f;
-            // The two corners at -deskH get half alpha, so each sheet is softer along one edge.
+            // The two corners at -halfH get half alpha, so each sheet is softer along one edge.
             // Light 240 keeps the planes bright regardless of block light.
-            vc.addVertex(pose.pose(), -deskW, 0, -deskH).setColor(r, g, b, alpha * 0.5f).setUv(0, 0).setOverlay(OverlayTexture.NO_OVERLAY).setLight(240).setNormal(pose, 0, 1, 0);
-            vc.addVertex(pose.pose(), -deskW, 0,  deskH).setColor(r, g, b, alpha).setUv(0, 1).setOverlay(OverlayTexture.NO_OVERLAY).setLight(240).setNormal(pose, 0, 1, 0);
-            vc.addVertex(pose.pose(),  deskW, 0,  deskH).setColor(r, g, b, alpha).setUv(1, 1).setOverlay(OverlayTexture.NO_OVERLAY).setLight(240).setNormal(pose, 0, 1, 0);
-            vc.addVertex(pose.pose(),  deskW, 0, -deskH).setColor(r, g, b, alpha * 0.5f).setUv(1, 0).setOverlay(OverlayTexture.NO_OVERLAY).setLight(240).setNormal(pose, 0, 1, 0);
+            vc.addVertex(pose.pose(), -halfW, 0, -halfH).setColor(r, g, b, alpha * 0.5f).setUv(0, 0).setOverlay(OverlayTexture.NO_OVERLAY).setLight(240).setNormal(pose, 0, 1, 0);
+            vc.addVertex(pose.pose(), -halfW, 0,  halfH).setColor(r, g, b, alpha).setUv(0, 1).setOverlay(OverlayTexture.NO_OVERLAY).setLight(240).setNormal(pose, 0, 1, 0);
+            vc.addVertex(pose.pose(),  halfW, 0,  halfH).setColor(r, g, b, alpha).setUv(1, 1).setOverlay(OverlayTexture.NO_OVERLAY).setLight(240).setNormal(pose, 0, 1, 0);
+            vc.addVertex(pose.pose(),  halfW, 0, -halfH).setColor(r, g, b, alpha * 0.5f).setUv(1, 0).setOverlay(OverlayTexture.NO_OVERLAY).setLight(240).setNormal(pose, 0, 1, 0);
             poseStack.popPose();
         }
 

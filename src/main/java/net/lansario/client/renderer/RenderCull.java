@@ -64,7 +64,7 @@ public final class RenderCull {
         double half = Math.atan(Math.sqrt(u * u + v * v));
         // The cap at 89 degrees keeps the cosine positive, so the cone never widens past a
         // half-space.
-        double capped = Math.min(Math.toRadians(89.0), half + Math.toRadians(22.0));
+        double capped = Math.min(Math.toRadians(89.0), half + Math.toRadians(FALLBACK_OVERHANG_DEG));
         coneCos = (float) Math.cos(capped);
     }
 

@@ -60,7 +60,7 @@ import org.joml.Vector3f;
         public float height() { return h; }
     }
 
-    public static final CloudModel NIMBOSTRAUTS = new CloudModel(new float[][] {
+    public static final CloudModel NIMBOSTRATUS = new CloudModel(new float[][] {
         {-539.4679f, -385.9457f, -806.4f, 609.0f, 72.0f, 1613.0f, 13.6434f, 2.634f, 0.5f, 0.0f},
         {-36.16f, -36.16f, -35.84f, 72.0f, 72.0f, 1613.0f, -572.6965f, -558.6077f, -770.06f, 0.2618f},
         {-36.16f, -36.16f, -35.84f, 72.0f, 72.0f, 1613.0f, -572.6965f, -508.4317f, -770.06f, -0.2618f},
@@ -184,7 +184,7 @@ import org.joml.Vector3f;
         {-11.0f, -9.0f, -1f, 25.0f, 9.0f, 2f, -25.0f, 19.0f, 0f, -0.1745f}
     });
     
-    public static CloudModel byId(final int id) { switch (id) { case 1: return CB1; case 2: return CB2; default: return NIMBOSTRAUTS; } }
+    public static CloudModel byId(final int id) { switch (id) { case 1: return CB1; case 2: return CB2; default: return NIMBOSTRATUS; } }
 
     private static float hash(final int i, final int c)
     {

@@ -44,20 +44,20 @@ public class SupercellCloudRenderer {
         EFScale ef = tornado.getEFScale();
 
         // === LOD: квадрат дистанции до камеры для отсечения ===
-        double camDist = tornado.distanceToSqr(Minecraft.getInstance().gameRenderer.getMainCamera().getPosition());
+        double camDistSq = tornado.distanceToSqr(Minecraft.getInstance().gameRenderer.getMainCamera().getPosition());
 
         // === Cloud culling — не рисуем дальше рендер-дистанции ===
         int renderDistBlocks = Minecraft.getInstance().options.renderDistance().get() * 16;
         // The cast to double comes before the multiply. At 32 chunks, 512 * 512 = 262144 squared
         // blocks.
         double maxRenderDistSq = (double) renderDistBlocks * renderDistBlocks;
-        if (camDist > maxRenderDistSq) return;
+        if (camDistSq > maxRenderDistSq) return;
 
         // При дальней дистанции уменьшаем качество для производительности
-        if (camDist > maxRenderDistSq * 0.6) {
+        if (camDistSq > maxRenderDistSq * 0.6) {
             segments = Math.max(4, segments / 3);
             quality = Math.max(0, quality - 2);
-        } else if (camDist > maxRenderDistSq * 0.3) {
+        } else if (camDistSq > maxRenderDistSq * 0.3) {
             segments = Math.max(6, segments / 2);
             quality = Math.max(0, quality - 1);
         }
@@ -142,19 +142,19 @@ public class SupercellCloudRenderer {
 
         // === 1b. SUPERCELL INTERNAL TURBULENCE — rotating mesocyclone lobes ===
         // Появляются на средних стадиях формирования
-        if (formationProgress > 0.5f && quality >= 1 && camDist < 160000) {
+        if (formationProgress > 0.5f && quality >= 1 && camDistSq < 160000) {
             // One to three extra lobes come from the EF level by integer division. For example,
             // quality 2 at EF4 gives 2 + 2 + 2 = 6 lobes.
             int lobeCount = 2 + quality + ef.ordinal() / 2;
             float turbProgress = Math.min(1.0f, (formationProgress - 0.5f) * 2.0f);
-            for (int tors = 0; tors < lobeCount; tors++) {
-                float lobeAngle = tors * (float)(2.0 * Math.PI / lobeCount) + time * 0.2f;
+            for (int lobe = 0; lobe < lobeCount; lobe++) {
+                float lobeAngle = lobe * (float)(2.0 * Math.PI / lobeCount) + time * 0.2f;
                 // Lobes cycle through three heights, 30%, 50% and 70% of the tower, so
                 // neighbouring lobes don't overlap in height.
-                float lobeHeight = 0.3f + (tors % 3) * 0.2f;
+                float lobeHeight = 0.3f + (lobe % 3) * 0.2f;
                 float lobeY = towerBaseY + lobeHeight * (towerTopY - towerBaseY);
                 float lobeDist = towerRadius * 0.6f;
-                float lobeRadius = towerRadius * (0.35f + 0.15f * (float) Math.sin(tors * 3.7f));
+                float lobeRadius = towerRadius * (0.35f + 0.15f * (float) Math.sin(lobe * 3.7f));
                 float lx = (float) Math.cos(lobeAngle) * lobeDist;
                 float lz = (float) Math.sin(lobeAngle) * lobeDist;
                 // Dome-shaped layers for each lobe
@@ -170,7 +170,7 @@ public class SupercellCloudRenderer {
                     float layerRadius = lobeRadius * (float) Math.sqrt(dome) * turbProgress;
                     float lr = 0.16f + lt * 0.12f;
                     if (flashIntensity > 0) lr += flashIntensity * 0.25f;
-                    float lrot = rotation * 0.1f + tors * 53f + li * 31f;
+                    float lrot = rotation * 0.1f + lobe * 53f + li * 31f;
                     renderFilledDisc(poseStack, vc, lx, ly, lz, layerRadius, lrot,
                             Math.max(6, segments / 2),
                             lr, lr * 1.02f, lr * 0.93f, 0.45f * turbProgress, packedLight);
@@ -215,7 +215,7 @@ public class SupercellCloudRenderer {
             }
 
             // === 2b. ANVIL SPILLOVER — spreading cirrus wisps around edges ===
-            if (camDist < 120000 && quality >= 1) {
+            if (camDistSq < 120000 && quality >= 1) {
                 int spillCount = 2 + quality;
                 for (int sp = 0; sp < spillCount; sp++) {
                     float st = (float) sp / spillCount;
@@ -234,7 +234,7 @@ public class SupercellCloudRenderer {
         }
 
         // === 3. OVERSHOOTING TOP — dome above anvil ===
-        if (formationProgress > 0.6f && camDist < 200000) {
+        if (formationProgress > 0.6f && camDistSq < 200000) {
             float otBaseY = anvilTopY;
             float otTopY = anvilTopY + 15f + ef.ordinal() * 3f;
             int otLayers = 4 + quality * 2;
@@ -279,14 +279,14 @@ public class SupercellCloudRenderer {
             for (int i = 0; i < wallLayers; i++) {
                 float t = (float) i / wallLayers;
                 float y = wallBottomY + t * (wallTopY - wallBottomY);
-                float r = wallRadius * (0.4f + t * 0.6f) * wallProgress;
+                float layerRadius = wallRadius * (0.4f + t * 0.6f) * wallProgress;
 
                 float layerRot = rotation * 0.4f + i * 57f + time * 20f;
 
                 // Wall cloud brightness: darker below, brighter above
                 float brightness = 0.05f + t * 0.08f;
                 if (flashIntensity > 0) brightness += flashIntensity * 0.15f;
-                float r2 = brightness;
+                float r = brightness;
                 float g = brightness * 1.03f;
                 float b = brightness * 0.88f;
                 float alpha = (0.35f + quality * 0.05f) * wallProgress;
@@ -295,8 +295,8 @@ public class SupercellCloudRenderer {
                 float wx = swayX * 0.5f;
                 float wz = swayZ * 0.5f;
                 renderFilledDisc(poseStack, vc, wx, y, wz,
-                    r, layerRot, segments,
-                    r2, g, b, alpha, packedLight);
+                    layerRadius, layerRot, segments,
+                    r, g, b, alpha, packedLight);
             }
         }
 
@@ -320,20 +320,20 @@ public class SupercellCloudRenderer {
                 float layerRot = rotation * 0.04f + i * 23f;
                 // Dark rain shaft — brightens with flash
                 float darkC = 0.1f;
-                float r2 = darkC;
+                float r = darkC;
                 float g = 0.12f;
                 float b = 0.16f;
-                if (flashIntensity > 0) { r2 += flashIntensity * 0.15f; g += flashIntensity * 0.15f; b += flashIntensity * 0.2f; }
+                if (flashIntensity > 0) { r += flashIntensity * 0.15f; g += flashIntensity * 0.15f; b += flashIntensity * 0.2f; }
                 float alpha = 0.12f * shaftProgress * (1.0f - t * 0.25f);
 
                 renderFilledDisc(poseStack, vc, shaftOffX, y, shaftOffZ,
                     layerRadius, layerRot, segments,
-                    r2, g, b, alpha, packedLight);
+                    r, g, b, alpha, packedLight);
             }
         }
 
         // === 6. RAIN CURTAIN — rear-flank downdraft (dark descending curtain) ===
-        if (formationProgress > 0.7f && camDist < 160000) {
+        if (formationProgress > 0.7f && camDistSq < 160000) {
             float rfdAngle = moveAngle + (float) Math.PI; // opposite side = rear
             float rfdOffX = (float) Math.cos(rfdAngle) * towerRadius * 0.7f;
             float rfdOffZ = (float) Math.sin(rfdAngle) * towerRadius * 0.7f;

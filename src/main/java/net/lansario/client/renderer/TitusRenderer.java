@@ -168,9 +168,9 @@ public class TitusRenderer extends EntityRenderer<TitusEntity> {
         org.joml.Vector3f dir = new org.joml.Vector3f(end).sub(start);
         net.minecraft.client.Camera cam = net.minecraft.client.Minecraft.getInstance().gameRenderer.getMainCamera();
         org.joml.Vector3f look = new org.joml.Vector3f(
-            (float) cam.getLookVector().x(),
-            (float) cam.getLookVector().y(),
-            (float) cam.getLookVector().z());
+            cam.getLookVector().x(),
+            cam.getLookVector().y(),
+            cam.getLookVector().z());
         // When the rope runs parallel to the view, the cross product goes to zero; the guard falls
         // back to a vertical side vector so normalize never divides by zero.
         org.joml.Vector3f side = new org.joml.Vector3f(dir).cross(look);

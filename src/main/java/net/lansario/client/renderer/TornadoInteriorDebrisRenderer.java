@@ -155,7 +155,7 @@ public class TornadoInteriorDebrisRenderer {
         poseStack.translate(-camX, -camY, -camZ);
 
         // ==== Render orbiting debris ====
-        int activeDebris = Math.min(MAX_ORBIT_DEBRIS, (int)(8 + efOrdinal * 5));
+        int activeDebris = Math.min(MAX_ORBIT_DEBRIS, 8 + efOrdinal * 5);
         // Count is cut by intensity and truncated toward zero, so low intensity can leave zero
         // items; the lowest-index items are always the ones kept.
         activeDebris = (int)(activeDebris * intensity);

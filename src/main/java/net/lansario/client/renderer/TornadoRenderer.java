@@ -116,10 +116,10 @@ public class TornadoRenderer extends EntityRenderer<TornadoEntity> {
 
         // Spin speed grows with the EF rating: 3 units per partial tick at ordinal 0, 5 at ordinal
         // 1, and so on, added on top of the entity's stored rotation angle.
-        float time = (entity.getRotationAngle() + partialTick * (3f + ef.ordinal() * 2f));
+        float rotation = (entity.getRotationAngle() + partialTick * (3f + ef.ordinal() * 2f));
         float sway = entity.getSwayX();
         float swayZ = entity.getSwayZ();
-        float growth = entity.getVisualBaseRadius();
+        float baseRadius = entity.getVisualBaseRadius();
         int age = entity.tickCount;
 
         // === Distance-based LOD ===
@@ -132,7 +132,7 @@ public class TornadoRenderer extends EntityRenderer<TornadoEntity> {
         double dz = camPos.z - entity.getZ();
         // Horizontal test only: the camera counts as inside when it is within twice the visual
         // base radius of the funnel axis, whatever its height.
-        boolean cameraInside = (dx * dx + dz * dz) < (double)(growth * 2f) * (growth * 2f);
+        boolean cameraInside = (dx * dx + dz * dz) < (double)(baseRadius * 2f) * (baseRadius * 2f);
 
         // Distance-based segment reduction (once per frame)
         // At close range: full quality. Further away: fewer segments.
@@ -197,12 +197,12 @@ public class TornadoRenderer extends EntityRenderer<TornadoEntity> {
                 // to the funnel top. For example, groundY = -10 gives a range of -10 to 120.
                 float branchY = flashMinY + branchHeight * (FUNNEL_HEIGHT - flashMinY);
 
-                float branchSway = (float)Math.sin(branchPhase * 1.3f) * growth * 0.3f * branchHeight;
-                float branchSwayZ = (float)Math.cos(branchPhase * 0.9f) * growth * 0.3f * branchHeight;
+                float branchSway = (float)Math.sin(branchPhase * 1.3f) * baseRadius * 0.3f * branchHeight;
+                float branchSwayZ = (float)Math.cos(branchPhase * 0.9f) * baseRadius * 0.3f * branchHeight;
 
                 // Branches are wider near the bottom: 100% of the base radius at height 0 and 30%
                 // at the top, scaled by intensity.
-                float branchR = growth * (0.3f + 0.7f * (1f - branchHeight)) * branchIntensity;
+                float branchR = baseRadius * (0.3f + 0.7f * (1f - branchHeight)) * branchIntensity;
 
                 float branchAlpha = branchIntensity * 0.7f * life * lightningFlash;
                 float cr = 0.85f + branchIntensity * 0.15f;
@@ -210,7 +210,7 @@ public class TornadoRenderer extends EntityRenderer<TornadoEntity> {
                 float cb = 0.95f + branchIntensity * 0.05f;
 
                 renderFilledDisc(poseStack, vc, branchSway, branchY, branchSwayZ,
-                        branchR, time * 2f + b * 45,
+                        branchR, rotation * 2f + b * 45,
                         segments, cr, cg, cb, branchAlpha, packedLight);
             }
         }
@@ -222,8 +222,8 @@ public class TornadoRenderer extends EntityRenderer<TornadoEntity> {
         // Both flags are fixed at false, so this dust and debris block never runs.
         if (showDust) {
             float groundY = entity.getGroundY() - (float) entity.getY();
-            float dustRadius = growth * 4.0f;
-            float dustHeight = growth * 0.7f;
+            float dustRadius = baseRadius * 4.0f;
+            float dustHeight = baseRadius * 0.7f;
             int dustLayers = 20 + quality * 6;
 
             // Larger dust cloud for wide shapes
@@ -254,13 +254,13 @@ public class TornadoRenderer extends EntityRenderer<TornadoEntity> {
                 );
 
                 float r = dustRadius * (bulge + crossMod) * (1.0f - inwardPull);
-                float rot = time * (0.3f + t * 0.25f) + d * 37;
+                float rot = rotation * (0.3f + t * 0.25f) + d * 37;
                 float dustAlpha = 0.6f * (1.0f - t * t * t);
 
                 float sx = sway * 0.6f * (1.0f - inwardPull) +
-                           (float)(Math.sin(t * 3.0 + dustTime * 1.1) * (growth * 0.4f * t));
+                           (float)(Math.sin(t * 3.0 + dustTime * 1.1) * (baseRadius * 0.4f * t));
                 float sz = swayZ * 0.6f * (1.0f - inwardPull) +
-                           (float)(Math.cos(t * 2.5 + dustTime * 0.8) * (growth * 0.4f * t));
+                           (float)(Math.cos(t * 2.5 + dustTime * 0.8) * (baseRadius * 0.4f * t));
 
                 float dr = 0.50f + t * 0.05f;
                 float dg = 0.42f + t * 0.04f;
@@ -277,7 +277,7 @@ public class TornadoRenderer extends EntityRenderer<TornadoEntity> {
 
             for (int i = 0; i < numDebris; i++) {
                 float phase = i * 1.618f;
-                float angle = time * 0.5f + i * (360f / numDebris) +
+                float angle = rotation * 0.5f + i * (360f / numDebris) +
                               (float) Math.sin((double) dustTime + phase) * 20f;
                 float rad = (float) Math.toRadians(angle);
 
@@ -288,8 +288,8 @@ public class TornadoRenderer extends EntityRenderer<TornadoEntity> {
                 float dz_pos = swayZ * 0.5f + (float) Math.sin(rad) * dr;
                 float dy_pos = groundY + dh * dustHeight;
 
-                float panelW = growth * (0.12f + 0.15f * (float) Math.sin(phase * 3.1));
-                float panelH = growth * (0.15f + 0.2f * (float) Math.cos(phase * 2.7));
+                float panelW = baseRadius * (0.12f + 0.15f * (float) Math.sin(phase * 3.1));
+                float panelH = baseRadius * (0.15f + 0.2f * (float) Math.cos(phase * 2.7));
 
                 float tiltBase = 30f + dh * 25f;
                 float tilt = tiltBase + (float) Math.sin(phase * 1.9) * 15f;
@@ -393,7 +393,7 @@ public class TornadoRenderer extends EntityRenderer<TornadoEntity> {
 
         // Each segment is one quad with its last vertex repeated,
         // forming the triangle center → outer[i] → outer[i+1]
-        float tableStep = 64.0f / segments;
+        float tableStep = (float) TABLE_SIZE / segments;
 
         for (int i = 0; i < segments; i++) {
             int idx0 = (int)(i * tableStep) % TABLE_SIZE;

@@ -23,6 +23,7 @@ public class CompoundTag implements Tag {
     public void putByte(String k, byte v) { tags.put(k, ByteTag.valueOf(v)); }
     public void putShort(String k, short v) { tags.put(k, ShortTag.valueOf(v)); }
     public void putInt(String k, int v) { tags.put(k, IntTag.valueOf(v)); }
+    public void putLong(String k, long v) { tags.put(k, new LongTag(v)); }
     public void putFloat(String k, float v) { tags.put(k, FloatTag.valueOf(v)); }
     public void putDouble(String k, double v) { tags.put(k, DoubleTag.valueOf(v)); }
     public void putString(String k, String v) { tags.put(k, StringTag.valueOf(v)); }
@@ -46,6 +47,7 @@ public class CompoundTag implements Tag {
     public byte getByte(String k) { NumericTag t = num(k); return t == null ? 0 : t.getAsByte(); }
     public short getShort(String k) { NumericTag t = num(k); return t == null ? 0 : t.getAsShort(); }
     public int getInt(String k) { NumericTag t = num(k); return t == null ? 0 : t.getAsInt(); }
+    public long getLong(String k) { NumericTag t = num(k); return t == null ? 0L : t.getAsNumber().longValue(); }
     public float getFloat(String k) { NumericTag t = num(k); return t == null ? 0.0F : t.getAsFloat(); }
     public double getDouble(String k) { NumericTag t = num(k); return t == null ? 0.0 : t.getAsDouble(); }
     public String getString(String k) { return contains(k, TAG_STRING) ? tags.get(k).getAsString() : ""; }

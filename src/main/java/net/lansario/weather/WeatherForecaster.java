@@ -2,8 +2,11 @@ package net.lansario.weather;
 
 import com.mojang.logging.LogUtils;
 
+import net.minecraft.core.HolderLookup;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.saveddata.SavedData;
 
 import org.slf4j.Logger;
 
@@ -17,24 +20,50 @@ public final class WeatherForecaster {
     private static final Logger LOGGER = LogUtils.getLogger();
 
     /**
-     * These fields are static and never saved, so they are shared across levels. Long.MIN_VALUE
-     * makes every day count as not yet handled.
+     * The handled days and the suppression end, saved with the level, so each world keeps its own
+     * across restarts. Long.MIN_VALUE makes every day count as not yet handled.
      */
-    private static long lastFrontDay = Long.MIN_VALUE;
-    private static long lastThunderDay = Long.MIN_VALUE;
-    private static long suppressUntil = 0;
+    private static final class State extends SavedData {
+        private static final SavedData.Factory<State> FACTORY = new SavedData.Factory<>(State::new, State::load);
+        long lastFrontDay = Long.MIN_VALUE;
+        long lastThunderDay = Long.MIN_VALUE;
+        long suppressUntil = 0;
+
+        static State get(ServerLevel level) {
+            return level.getDataStorage().computeIfAbsent(FACTORY, "tornado7_forecast");
+        }
+
+        static State load(CompoundTag tag, HolderLookup.Provider registries) {
+            State state = new State();
+            state.lastFrontDay = tag.getLong("LastFrontDay");
+            state.lastThunderDay = tag.getLong("LastThunderDay");
+            state.suppressUntil = tag.getLong("SuppressUntil");
+            return state;
+        }
+
+        @Override
+        public CompoundTag save(CompoundTag tag, HolderLookup.Provider registries) {
+            tag.putLong("LastFrontDay", lastFrontDay);
+            tag.putLong("LastThunderDay", lastThunderDay);
+            tag.putLong("SuppressUntil", suppressUntil);
+            return tag;
+        }
+    }
 
     /** Pauses automatic spawns for the given number of ticks. */
     public static void suppress(ServerLevel level, long ticks) {
-        suppressUntil = level.getGameTime() + ticks;
+        State state = State.get(level);
+        state.suppressUntil = level.getGameTime() + ticks;
+        state.setDirty();
     }
 
     private static final boolean GUST_PUSH_ENABLED = false;
 
     public static void tick(ServerLevel level) {
         long gt = level.getGameTime();
+        State state = State.get(level);
         // Suppression also pauses gustFront.
-        if (gt < suppressUntil) return;
+        if (gt < state.suppressUntil) return;
 
         if (gt % 10 == 0) gustFront(level);
 
@@ -47,11 +76,12 @@ public final class WeatherForecaster {
             // Spawn the warm front's visible rain cloud once its rain arrival time is reached
             // (aimed toward players)
             for (long d = day - 1; d <= day; d++) {
-                if (!SkySchedule.isWarmFrontDay(d) || lastFrontDay >= d) continue;
+                if (!SkySchedule.isWarmFrontDay(d) || state.lastFrontDay >= d) continue;
                 if (clock >= SkySchedule.rainArrivalAbs(d)) {
                     // The day counts as handled even when a rain cloud already exists, so that
                     // front is skipped rather than retried.
-                    lastFrontDay = d;
+                    state.lastFrontDay = d;
+                    state.setDirty();
                     if (StormCloudManager.INSTANCE.countRainClouds() <= 0) {
                         ServerPlayer p = level.players().get(level.random.nextInt(level.players().size()));
                         double ang = level.random.nextDouble() * Math.PI * 2;
@@ -70,11 +100,12 @@ public final class WeatherForecaster {
             }
 
             // Convective day → afternoon thunderstorm squall (skip if two or more storms already exist)
-            if (SkySchedule.isConvectiveDay(day) && lastThunderDay < day
+            if (SkySchedule.isConvectiveDay(day) && state.lastThunderDay < day
                     && clock >= SkySchedule.thunderTimeAbs(day)) {
                 // The day is used up even when the storm cap blocks the spawn, so there is at most
                 // one attempt per convective day.
-                lastThunderDay = day;
+                state.lastThunderDay = day;
+                state.setDirty();
                 if (StormCloudManager.INSTANCE.countThunderstorms() < 2) {
                     ServerPlayer p = level.players().get(level.random.nextInt(level.players().size()));
                     double ang = level.random.nextDouble() * Math.PI * 2;

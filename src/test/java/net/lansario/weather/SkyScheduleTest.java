@@ -1,5 +1,7 @@
 package net.lansario.weather;
 
+import net.lansario.config.ServerConfig;
+import net.minecraft.client.main.Main;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -48,5 +50,25 @@ class SkyScheduleTest {
         assertEquals(0.5f, SkySchedule.frontVeil(passageEnd + 3000), 1e-6f);
         assertTrue(SkySchedule.frontVeil(arrive + 3000) > 0.5f);
         assertEquals(0f, SkySchedule.frontVeil(arrive + 3001));
+    }
+
+    @Test
+    void aSecondWorldInTheSameProcessStillGetsItsWarmFrontRainCloud() {
+        // Day 1 is the first warm-front day; its rain arrives before tick 37600.
+        assertTrue(SkySchedule.isWarmFrontDay(1) && SkySchedule.rainArrivalAbs(1) < 37600);
+        Main.start(); // loads the mod and its config
+        boolean auto = ServerConfig.AUTO_STORM_CLOUDS.get();
+        ServerConfig.AUTO_STORM_CLOUDS.set(false); // so only the forecaster spawns clouds
+        try {
+            for (int world = 0; world < 2; world++) {
+                Main m = Main.start();
+                StormCloudManager.INSTANCE.clear();
+                m.ticks(37600);
+                assertEquals(1, StormCloudManager.INSTANCE.countRainClouds(), "world " + world);
+            }
+        } finally {
+            ServerConfig.AUTO_STORM_CLOUDS.set(auto);
+            StormCloudManager.INSTANCE.clear();
+        }
     }
 }

@@ -767,9 +767,7 @@ public class TornadoWranglerModel<T extends Entity> extends EntityModel<T> {
 		this.wheel4.xRot += wheelXRot;
 		this.wheel5.xRot += wheelXRot;
 		this.wheel8.xRot += wheelXRot;
-		// wheel3 also gets its own spin, added on top of what it already inherits from its parent
-		// wheel8.
-		this.wheel3.xRot += wheelXRot;
+		// wheel3 takes no spin of its own: it turns with its parent wheel8.
 
 		// Steering
 		float steer = AnimationHelper.steerRadians(wrangler, partialTick);

@@ -41,14 +41,13 @@ public class FlyingBlockRenderer extends EntityRenderer<FlyingBlockEntity> {
 
         // Tumble around the block's center
         float spin = (entity.tickCount + partialTick) * 15.0f;
-        // Translate to the block centre, rotate, and translate back, so it tumbles about its own
-        // middle rather than a corner.
+        // Translate to the block centre, rotate, scale, and translate back, so it tumbles about its
+        // own middle rather than a corner.
         poseStack.translate(0.5, 0.5, 0.5);
         poseStack.mulPose(Axis.YP.rotationDegrees(spin));
         poseStack.mulPose(Axis.XP.rotationDegrees(spin * 0.7f));
-        poseStack.translate(-0.5, -0.5, -0.5);
-
         poseStack.scale(0.75f, 0.75f, 0.75f);
+        poseStack.translate(-0.5, -0.5, -0.5);
 
         Minecraft.getInstance().getBlockRenderer().renderSingleBlock(
                 state, poseStack, buffer, packedLight, OverlayTexture.NO_OVERLAY);

@@ -2,9 +2,12 @@ package net.lansario.client.renderer;
 
 import java.util.List;
 
+import net.lansario.client.model.TornadoWranglerModel;
+import net.lansario.entity.TornadoWranglerEntity;
 import net.lansario.entity.WeatherProbeEntity;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
+import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 
@@ -42,5 +45,21 @@ class VehicleFrameTest {
         // The DOW6 and Vortex2 geometry is missing art (blank parts): drawn, but no vertices.
         drawn(entities, "DOW6Renderer");
         drawn(entities, "WeatherProbeRenderer");
+    }
+
+    @Test
+    void everyWranglerWheelTurnsByTheSameAngle() {
+        Main m = Main.start();
+        m.command("summon lansario:tornado_wrangler 0.5 -60 5");
+        TornadoWranglerEntity wrangler = m.level.getEntitiesOfClass(TornadoWranglerEntity.class,
+                new AABB(-20, -64, -20, 20, 0, 20)).get(0);
+        wrangler.prevWheelRotation = wrangler.wheelRotation = 1.0f;
+        ModelPart root = TornadoWranglerModel.createBodyLayer().bakeRoot();
+        new TornadoWranglerModel<TornadoWranglerEntity>(root).setupAnim(wrangler, 0, 0, 0, 0, 0);
+
+        // wheel3 hangs on wheel8, so it turns by wheel8's angle plus its own.
+        ModelPart wheel8 = root.getChild("wheel8");
+        assertEquals(1.0f, root.getChild("wheel2").xRot, 1e-6f);
+        assertEquals(1.0f, wheel8.xRot + wheel8.getChild("wheel3").xRot, 1e-6f);
     }
 }
